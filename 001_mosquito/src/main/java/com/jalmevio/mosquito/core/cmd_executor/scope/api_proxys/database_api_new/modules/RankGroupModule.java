@@ -1,0 +1,88 @@
+package com.jalmevio.mosquito.core.cmd_executor.scope.api_proxys.database_api_new.modules;
+
+import com.jalmevio.mosquito.core.cmd_executor.scope.api_proxys.database_api_new.modules.base.BaseModule;
+import com.jalmevio.mosquito.core.cmd_executor.scope.api_proxys.database_api_new.struct.VerifiedArguments;
+import com.jalmevio.mosquito.core.exceptions.cmd_executor.CommandRuntimeException;
+import com.jalmevio.mosquito.core.module_manager.cmd_executor.commands.base.TransactionalCommand;
+import com.jalmevio.mosquito.core.pojos.orm.entity.RankGroup;
+import com.jalmevio.mosquito.core.pojos.orm.entity.base.ErasableEntity;
+import com.jalmevio.mosquito.core.pojos.orm.entity.base.Resource;
+import com.jalmevio.mosquito.core.utils.CastOrNull;
+import com.jalmevio.mosquito.core.utils.Kit;
+import com.jalmevio.mosquito.core.utils.dynamic_structure.DynStr;
+
+import org.joda.time.DateTime;
+
+/**
+ * Creates and edits RankGroup records, which can point to another RankGroup as parent.
+ */
+public final class RankGroupModule extends BaseModule<RankGroup> {
+
+    public RankGroupModule(TransactionalCommand command) {
+        super(command, RankGroup.class);
+    }
+
+    @Override
+    protected Resource verifyEntry(DynStr<String, Object> p_arguments) throws CommandRuntimeException {
+        VerifiedArguments args = new VerifiedArguments();
+        // name is the only entry put with false as the third argument; description and parent pass
+        // true.
+        args.put("name", Kit.toStringOrNull(p_arguments.get("name")), false);
+        args.put("description", Kit.toStringOrNull(p_arguments.get("description")), true);
+        args.put("parent", p_arguments.get("parent"), true);
+
+        return flushEntry(args);
+    }
+
+    /**
+     * 自定义实现
+     */
+    @Override
+    protected Resource flushEntry(VerifiedArguments v_arguments) throws Error {
+        RankGroup newRankGroup = new RankGroup();
+
+        // parent is read through CastOrNull as a RankGroup, while name and description use plain
+        // String casts. createdAt always comes from the system clock.
+        newRankGroup
+                .transactionalModify(this.getSessShort())
+                .setName((String) v_arguments.get("name"))
+                .setDescription((String) v_arguments.get("description"))
+                .setParent(CastOrNull.get(v_arguments.get("parent"), RankGroup.class))
+                .setCreatedAt(new DateTime(System.currentTimeMillis()))
+                .operativeCommit();
+
+        return newRankGroup;
+    }
+
+    @Override
+    protected void modifyErasableEntityByNativeObject(ErasableEntity ee, DynStr<String, Object> p_arguments) throws CommandRuntimeException {
+        // Assumes ee is a RankGroup; any other ErasableEntity throws ClassCastException here.
+        RankGroup _rankGroup = (RankGroup) ee;
+
+        // Absent keys leave a field unchanged. Each present key gets its own modify and commit
+        // round. There is no Kit.toStringOrNull step as on creation, so string values must already
+        // be Strings.
+        if (p_arguments.contains("name")) {
+            _rankGroup
+                    .transactionalModify(this.getSessShort())
+                    .setName((String) tryForNull(p_arguments.get("name")))
+                    .operativeCommit();
+        }
+
+        if (p_arguments.contains("description")) {
+            _rankGroup
+                    .transactionalModify(this.getSessShort())
+                    .setDescription((String) tryForNull(p_arguments.get("description")))
+                    .operativeCommit();
+        }
+
+        // The new parent is read as a RankGroup, the same type as the record itself.
+        if (p_arguments.contains("parent")) {
+            _rankGroup
+                    .transactionalModify(this.getSessShort())
+                    .setParent(CastOrNull.get(tryForNullOrReturnResource(p_arguments.get("parent")), RankGroup.class))
+                    .operativeCommit();
+        }
+
+    }
+}

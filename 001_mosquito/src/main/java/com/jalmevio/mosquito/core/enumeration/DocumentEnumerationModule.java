@@ -1,0 +1,112 @@
+package com.jalmevio.mosquito.core.enumeration;
+
+import com.jalmevio.mosquito.core.module_manager.IModule;
+import com.jalmevio.mosquito.core.module_manager.enumeration.IDocumentEnumerationModule;
+import com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession;
+import com.jalmevio.mosquito.core.pojos.orm.entity.Enumeration;
+import com.jalmevio.mosquito.core.pojos.orm.entity.Unit;
+
+import org.joda.time.DateTime;
+
+public class DocumentEnumerationModule implements IDocumentEnumerationModule, IModule {
+	/**
+	 * Synchronized on the module, so resets and formatting for all enumerations run one at a time.
+	 */
+	public synchronized String next(Enumeration enum_, Unit unit,
+									ISeamlessSession session) {
+		// One timestamp serves as lastDrop and every date field of the mask, so they always agree.
+		DateTime currentDateTime = new DateTime(System.currentTimeMillis());
+		// After nextDrop, the index goes back to startIndex and nextDrop moves one period forward
+		// from its old value, not from now. Example: Jan 31 plus 1 month becomes Feb 28 or 29. If
+		// several periods were missed, nextDrop can still be in the past. Unknown period types
+		// leave the enumeration unchanged.
+		if (enum_.getEnumerationType().getIsPeriodic() &&
+				System.currentTimeMillis() > enum_.getNextDrop().getMillis()) {
+
+			boolean sorryNoDrop = false;
+
+			DateTime nextDrop = new DateTime(enum_.getNextDrop().getMillis());
+			switch (enum_.getEnumerationType().getPeriodType()) {
+				case 1:
+					nextDrop = nextDrop.plusDays(enum_.getEnumerationType().getPeriodLength());
+					break;
+				case 2:
+					nextDrop = nextDrop.plusMonths(enum_.getEnumerationType().getPeriodLength());
+					break;
+				case 3:
+					nextDrop = nextDrop.plusYears(enum_.getEnumerationType().getPeriodLength());
+					break;
+				default:
+					sorryNoDrop = true;
+					break;
+			}
+			if (!sorryNoDrop)
+				enum_.transactionalModify(session)
+						.setCurrentIndex(enum_.getEnumerationType().getStartIndex())
+						.setLastDrop(currentDateTime)
+						.setNextDrop(nextDrop)
+						.operativeCommit();
+		}
+
+		// Маска: %Y/%y - год, %M - месяц, %D - день, %P - номер подразделения, %N - текущий индекс
+		StringBuilder out = new StringBuilder();
+		String mask = enum_.getEnumerationType().getMask();
+		// True when the previous character was '%'.
+		boolean l = false;
+		for (char _c : mask.toCharArray()) {
+			if (l) {
+				String d;
+				String m;
+				switch (_c) {
+					case 'Y':
+						out.append(String.valueOf(currentDateTime.getYear()));
+						l = false;
+						break;
+					case 'y':
+						// The year from its third digit on: 2024 gives "24".
+						out.append(String.valueOf(currentDateTime.getYear()).substring(2));
+						l = false;
+						break;
+					case 'M':
+					case 'm':
+						m = String.valueOf(currentDateTime.getMonthOfYear());
+						// Pads to two digits: 7 gives "07".
+						if (m.length() == 1)
+							m = "0" + m;
+						out.append(m);
+						l = false;
+						break;
+					case 'D':
+					case 'd':
+						d = String.valueOf(currentDateTime.getDayOfMonth());
+						if (d.length() == 1)
+							d = "0" + d;
+						out.append(d);
+						l = false;
+						break;
+
+					case 'P':
+					case 'p':
+						out.append(unit.getIdentNumber());
+						l = false;
+						break;
+
+					case 'N':
+					case 'n':
+						out.append(enum_.getCurrentIndex());
+						l = false;
+						break;
+				}
+			} else if (_c == '%')
+				l = true;
+			else
+				out.append(_c);
+		}
+
+		return out.toString();
+	}
+
+	public void stopModule() {
+
+	}
+}

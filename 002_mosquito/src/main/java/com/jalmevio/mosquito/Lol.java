@@ -1,0 +1,7 @@
+package com.jalmevio.mosquito;
+
+public class Lol {
+
+    public Lol self = new Lol();
+
+}

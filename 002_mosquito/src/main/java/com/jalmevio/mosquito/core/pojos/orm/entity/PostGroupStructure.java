@@ -1,0 +1,119 @@
+package com.jalmevio.mosquito.core.pojos.orm.entity;
+
+import com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession;
+import com.jalmevio.mosquito.core.pojos.orm.entity.base.ErasableEntity;
+import com.jalmevio.mosquito.core.pojos.orm.transactional.TPostGroupStructure;
+import com.jalmevio.mosquito.core.pojos.orm.transactional.base.TErasableEntity;
+import com.jalmevio.mosquito.core.pojos.orm.transactional.base.TResource;
+import com.jalmevio.mosquito.core.utils.Kit;
+
+/**
+ * Places a Post in a PostGroup, with a priority. id, createdAt and deletedAt come from
+ * ErasableEntity.
+ */
+public class PostGroupStructure extends ErasableEntity {
+
+    private PostGroup group;
+    private Post post;
+    /**
+     * Primitive int, so it reads 0 until set or applied from a transactional.
+     */
+    private int priority;
+
+    // *** Kit Methods***
+    @Override public TErasableEntity _getTransactional() {
+        // Builds a fresh transactional copy seeded from this entity. Its edits are written back
+        // through _modifyFromTransactional.
+        TPostGroupStructure out = new TPostGroupStructure();
+        out.setAppropriateResource(this);
+        return out;
+    }
+
+    @Override public TPostGroupStructure transactionalModify(final ISeamlessSession session) {
+        // The cast expects the session to return a TPostGroupStructure; any other type throws
+        // ClassCastException.
+        return (TPostGroupStructure) session.beginNewTransactionalModify(this);
+    }
+
+    @Override public void _modifyFromTransactional(TResource t) {
+        // Throws ClassCastException for any other transactional type.
+        TPostGroupStructure _tt = (TPostGroupStructure) t;
+
+        // Only fields flagged as modified are copied; the others stay as they were, and id is
+        // never taken from t.
+        if (_tt.getGroupModified()) this.group = _tt.getGroup();
+        if (_tt.getPostModified()) this.post = _tt.getPost();
+        if (_tt.getPriorityModified()) this.priority = _tt.getPriority();
+        if (_tt.getCreatedAtModified()) this.createdAt = _tt.getCreatedAt();
+        if (_tt.getDeletedAtModified()) this.deletedAt = _tt.getDeletedAt();
+    }
+
+    // *** Getters ***
+    public PostGroup getGroup() {
+        return group;
+    }
+
+    public Post getPost() {
+        return post;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    // *** Setters ***
+    public void setGroup(PostGroup group) {
+        this.group = group;
+    }
+
+    public void setPost(Post post) {
+        this.post = post;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    // *** Print ***
+    @Override public String toString() {
+        return "{" +
+                "id:" + id +
+                ", group:" + Kit.stringifyResourceOrNull(group, false, true, false) +
+                ", post:" + Kit.stringifyResourceOrNull(post, false, true, false) +
+                ", priority:" + priority +
+                ", createdAt:" + Kit.timestampOrNull(createdAt) +
+                ", deletedAt:" + Kit.timestampOrNull(deletedAt) +
+                '}';
+    }
+
+    @Override public String toMachineString(boolean recursive, boolean json) {
+        if (json) {
+            // The group reference is keyed groupe/groupe_id, not after the field name, in both
+            // branches. RankGroupStructure uses the same key, and readers of this output match
+            // that spelling.
+            return "{\"id\":" + id +  // if int
+                    ", " +
+                    (recursive ? "\"groupe\":" : "\"groupe_id\":") +
+                    Kit.stringifyResourceOrNull(group, true, recursive, true) +
+                    ", " +
+                    (recursive ? "\"post\":" : "\"post_id\":") +
+                    Kit.stringifyResourceOrNull(post, true, recursive, true) +
+                    ", \"priority\":" + priority +  // if int
+                    ", \"created_at\":" + Kit.timestampOrNull(createdAt) +
+                    ", \"deleted_at\":" + Kit.timestampOrNull(deletedAt) +
+                    '}';
+        } else {
+            return "{id:" + id +  // if int
+                    ", " +
+                    (recursive ? "groupe:" : "groupe_id:") +
+                    Kit.stringifyResourceOrNull(group, true, recursive, false) +
+                    ", " +
+                    (recursive ? "post:" : "post_id:") +
+                    Kit.stringifyResourceOrNull(post, true, recursive, false) +
+                    ", priority:" + priority +  // if int
+                    ", created_at:" + Kit.timestampOrNull(createdAt) +
+                    ", deleted_at:" + Kit.timestampOrNull(deletedAt) +
+                    '}';
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.jalmevio.mosquito.core.pojos.web_tier.catalogs;
+
+import com.jalmevio.mosquito.core.pojos.web_tier.catalogs.base.JsonPojoBase;
+
+/**
+ * Records a document's state at a change date. Both ids are boxed Longs and start null.
+ */
+public class JsonDocumentHistory extends JsonPojoBase{
+
+    private Long document_state_id = null;
+
+    private Long document_id = null;
+
+    /**
+     * change_date is a String with no parsing or format check in this class.
+     */
+    private String change_date = null;
+
+    public Long getDocument_state_id(){
+        return document_state_id;
+    }
+
+    public Long getDocument_id(){
+        return document_id;
+    }
+
+    public String getChange_date(){
+        return change_date;
+    }
+
+    public void setDocument_state_id(Long document_state_id){
+        this.document_state_id = document_state_id;
+    }
+
+    public void setDocument_id(Long document_id){
+        this.document_id = document_id;
+    }
+
+    public void setChange_date(String change_date){
+        this.change_date = change_date;
+    }
+}
