@@ -12,10 +12,10 @@ import com.jalmevio.mosquito.web.rest.api.HelloWorldResource;
 import com.jalmevio.mosquito.web.rest.api.SpecifiedCatalogPropertyResource;
 import com.jalmevio.mosquito.web.rest.api.SpecifiedCatalogResource;
 import com.jalmevio.mosquito.web.rest.api.SpecifiedCatalogsListResource;
-import com.jalmevio.mosquito.web.rest.api.entity_wrappers.AttributeTypeCompositeStructureWrapper;
+// import com.jalmevio.mosquito.web.rest.api.entity_wrappers.AttributeTypeCompositeStructureWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.AttributeTypeConstantWrapper;
-import com.jalmevio.mosquito.web.rest.api.entity_wrappers.BMethodArgumentWrapper;
-import com.jalmevio.mosquito.web.rest.api.entity_wrappers.BMethodWrapper;
+// import com.jalmevio.mosquito.web.rest.api.entity_wrappers.BMethodArgumentWrapper;
+// import com.jalmevio.mosquito.web.rest.api.entity_wrappers.BMethodWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.DocumentAttributeHistoryWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.DocumentAttributeTypeWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.DocumentAttributeWrapper;
@@ -25,13 +25,13 @@ import com.jalmevio.mosquito.web.rest.api.entity_wrappers.DocumentTypeWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.DocumentWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.EnumerationTypeWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.EnumerationWrapper;
-import com.jalmevio.mosquito.web.rest.api.entity_wrappers.LegalsWrapper;
+// import com.jalmevio.mosquito.web.rest.api.entity_wrappers.LegalsWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.NotificationAttachmentWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.NotificationTypeWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.NotificationWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.PersonWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.PrimitiveAttributeDataWrapper;
-import com.jalmevio.mosquito.web.rest.api.entity_wrappers.RankGroupStructureWrapper;
+// import com.jalmevio.mosquito.web.rest.api.entity_wrappers.RankGroupStructureWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.RankGroupWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.RankWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.ScheduleTaskArgumentWrapper;
@@ -41,8 +41,8 @@ import com.jalmevio.mosquito.web.rest.api.entity_wrappers.ScheduleTaskIntervalWr
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.ScheduleTaskSingleWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.SecrecyTypeWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.SexTypeWrapper;
-import com.jalmevio.mosquito.web.rest.api.entity_wrappers.SimpleMethodWrapper;
-import com.jalmevio.mosquito.web.rest.api.entity_wrappers.UnitDocumentTypeWrapper;
+// import com.jalmevio.mosquito.web.rest.api.entity_wrappers.SimpleMethodWrapper;
+// import com.jalmevio.mosquito.web.rest.api.entity_wrappers.UnitDocumentTypeWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.UnitWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.UrgencyTypeWrapper;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase;
@@ -82,8 +82,9 @@ public class MosquitoApp extends Application {
      * one, so the map never holds more than one entry per catalog.
      */
     private void    fillEntityWrappers() {
-        EntityWrapperBase    _wrapper = new AttributeTypeCompositeStructureWrapper();
-        entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
+        // The commented-out wrappers use the older entity API and stay out of the build (see README).
+        EntityWrapperBase    _wrapper; // = new AttributeTypeCompositeStructureWrapper();
+//        entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
 
         _wrapper = new AttributeTypeConstantWrapper();
         entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
@@ -91,11 +92,11 @@ public class MosquitoApp extends Application {
         _wrapper = new AttributeTypeConstantWrapper();
         entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
 
-        _wrapper = new BMethodArgumentWrapper();
-        entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
+//        _wrapper = new BMethodArgumentWrapper();
+//        entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
 
-        _wrapper = new BMethodWrapper();
-        entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
+//        _wrapper = new BMethodWrapper();
+//        entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
 
         _wrapper = new DocumentAttributeHistoryWrapper();
         entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
@@ -124,8 +125,8 @@ public class MosquitoApp extends Application {
         _wrapper = new EnumerationWrapper();
         entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
 
-        _wrapper = new LegalsWrapper();
-        entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
+//        _wrapper = new LegalsWrapper();
+//        entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
 
         _wrapper = new NotificationAttachmentWrapper();
         entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
@@ -142,8 +143,8 @@ public class MosquitoApp extends Application {
         _wrapper = new PrimitiveAttributeDataWrapper();
         entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
 
-        _wrapper = new RankGroupStructureWrapper();
-        entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
+//        _wrapper = new RankGroupStructureWrapper();
+//        entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
 
         _wrapper = new RankGroupWrapper();
         entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
@@ -172,11 +173,11 @@ public class MosquitoApp extends Application {
         _wrapper = new SexTypeWrapper();
         entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
 
-        _wrapper = new SimpleMethodWrapper();
-        entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
+//        _wrapper = new SimpleMethodWrapper();
+//        entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
 
-        _wrapper = new UnitDocumentTypeWrapper();
-        entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
+//        _wrapper = new UnitDocumentTypeWrapper();
+//        entityWrappers.put(  _wrapper.getCatalog(), _wrapper );
 
         _wrapper = new UnitWrapper();
         entityWrappers.put(  _wrapper.getCatalog(), _wrapper );

@@ -23,9 +23,9 @@ public interface ICriteriaTool {
 
     ICriteriaTool order(boolean asc, String property);
 
-    Resource get();
+    <T extends Resource> T get();
 
-    List<? extends Resource> list();
+    List list();
 
     long count();
 }

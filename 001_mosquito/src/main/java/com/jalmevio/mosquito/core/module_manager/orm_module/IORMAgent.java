@@ -9,4 +9,6 @@ public interface IORMAgent extends IModule {
      * Reports whether a current session exists; it does not return the session.
      */
     boolean getCurrentSession();
+
+    boolean isWorking();
 }

@@ -1,6 +1,6 @@
 package com.jalmevio.mosquito.web.rest.api;
 
-import com.jalmevio.mosquito.web.apps.MosquitoApp;
+import com.jalmevio.mosquito.web.rest.MosquitoApp;
 import com.jalmevio.mosquito.web.rest.pojos.CatalogPojo;
 import com.jalmevio.mosquito.web.rest.pojos.answer.AnswerWithCatalog;
 

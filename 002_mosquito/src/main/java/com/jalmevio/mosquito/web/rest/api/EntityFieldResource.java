@@ -2,7 +2,7 @@ package com.jalmevio.mosquito.web.rest.api;
 
 import com.jalmevio.mosquito.core.utils.CastOrNull;
 import com.jalmevio.mosquito.core.utils.Kit;
-import com.jalmevio.mosquito.web.apps.MosquitoApp;
+import com.jalmevio.mosquito.web.rest.MosquitoApp;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase;
 
 import java.util.Map;

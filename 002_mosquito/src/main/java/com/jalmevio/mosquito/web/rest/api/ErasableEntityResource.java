@@ -3,7 +3,7 @@ package com.jalmevio.mosquito.web.rest.api;
 import com.google.gson.JsonObject;
 import com.jalmevio.mosquito.core.utils.CastOrNull;
 import com.jalmevio.mosquito.core.utils.Kit;
-import com.jalmevio.mosquito.web.apps.MosquitoApp;
+import com.jalmevio.mosquito.web.rest.MosquitoApp;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase;
 import com.jalmevio.mosquito.web.rest.api.validation.WebArgsValidationWall;
 import com.jalmevio.mosquito.web.rest.pojos.answer.AnswerWithID;

@@ -90,7 +90,7 @@ public class NamedCommandCallResource extends ServerResource {
 		PlannedCommand plannedTask = new PlannedCommand();
 
 		plannedTask.setName(_command.getName());
-		plannedTask.setAuthor(1337L);
+		plannedTask.setAuthor(null);
 		plannedTask.setClassName(_command.getClassName());
 		plannedTask.setArguments(arguments);
 

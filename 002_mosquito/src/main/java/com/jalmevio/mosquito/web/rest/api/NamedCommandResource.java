@@ -4,7 +4,7 @@ import com.jalmevio.mosquito.core.module_manager.ModuleManager;
 import com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession;
 import com.jalmevio.mosquito.core.pojos.orm.entity.Command;
 import com.jalmevio.mosquito.core.utils.CastOrNull;
-import com.jalmevio.mosquito.web.apps.MosquitoApp;
+import com.jalmevio.mosquito.web.rest.MosquitoApp;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase;
 import com.jalmevio.mosquito.web.rest.pojos.answer.AnswerWithData;
 import com.jalmevio.mosquito.web.rest.pojos.answer.AnswerWithID;

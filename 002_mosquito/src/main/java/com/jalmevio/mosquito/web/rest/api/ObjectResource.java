@@ -6,7 +6,7 @@ import com.jalmevio.mosquito.core.pojos.planner.PlannedCommand;
 import com.jalmevio.mosquito.core.pojos.planner.PlannerAnswerToken;
 import com.jalmevio.mosquito.core.utils.CastOrNull;
 import com.jalmevio.mosquito.core.utils.Kit;
-import com.jalmevio.mosquito.web.apps.MosquitoApp;
+import com.jalmevio.mosquito.web.rest.MosquitoApp;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase;
 import com.jalmevio.mosquito.web.rest.api.validation.WebArgsValidationWall;
 import com.jalmevio.mosquito.web.rest.pojos.answer.AnswerWithID;

@@ -1,7 +1,7 @@
 package com.jalmevio.mosquito.web.rest.api;
 
 import com.jalmevio.mosquito.core.utils.CastOrNull;
-import com.jalmevio.mosquito.web.apps.MosquitoApp;
+import com.jalmevio.mosquito.web.rest.MosquitoApp;
 import com.jalmevio.mosquito.web.rest.pojos.CatalogPojo;
 import com.jalmevio.mosquito.web.rest.pojos.answer.AnswerWithID;
 import com.jalmevio.mosquito.web.rest.pojos.answer.ErrorAnswer;

@@ -6,7 +6,7 @@ import com.jalmevio.mosquito.core.pojos.planner.PlannedCommand;
 import com.jalmevio.mosquito.core.pojos.planner.PlannerAnswerToken;
 import com.jalmevio.mosquito.core.utils.CastOrNull;
 import com.jalmevio.mosquito.core.utils.Kit;
-import com.jalmevio.mosquito.web.apps.MosquitoApp;
+import com.jalmevio.mosquito.web.rest.MosquitoApp;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase;
 import com.jalmevio.mosquito.web.rest.api.validation.WebArgsValidationWall;
 import com.jalmevio.mosquito.web.rest.pojos.answer.AnswerWithID;
@@ -205,7 +205,7 @@ public class ErasableEntityObjectResource extends ServerResource
         {
             // Only generic catalogs get this check. A recursive value other than "1" (for example
             // "true") is treated as off and passes through.
-            if (this.recursive.equals("1") && !CanBeRecursive.m(this.catalog))
+            if (this.recursive.equals("1") && !CanBeRecursive.canBeRecursive(this.catalog))
             {
                 this.getResponse().setStatus(Status.CLIENT_ERROR_BAD_REQUEST);
                 return null;

@@ -13,7 +13,6 @@ import java.util.jar.JarFile;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-import sun.misc.JarFilter;
 
 /**
  * Автоматическое кэширование всех команд для фреймворка
@@ -56,7 +55,7 @@ public class CommandCache {
         log.info("Jars directory = " + jarsDir.getAbsolutePath());
 
         //Получаем все jars в дирректории
-        for (String path : jarsDir.list(new JarFilter())) {
+        for (String path : jarsDir.list((dir, name) -> name.endsWith(".jar"))) {
             // Each jar gets its own try block, so a failure in one jar is logged and the scan goes
             // on with the next.
             log.info("found jar - " + path);

@@ -224,7 +224,7 @@ public class CriteriaTool implements ICriteriaTool {
         return this;
     }
 
-    public Resource get() throws ORMSessionException {
+    public <T extends Resource> T get() throws ORMSessionException {
         Resource out = null;
         if (this.byID != null) {
             try {
@@ -244,11 +244,11 @@ public class CriteriaTool implements ICriteriaTool {
                 log.error("Criteria Tool : get(): ", e);
             }
         }
-        return out;
+        return CastOrNull.get(out);
     }
 
     @SuppressWarnings("unchecked")
-    public List<? extends Resource> list() {
+    public List list() {
         List out = null;
         try {
             // Returns null, not an empty list, when the query throws; the error is only logged.

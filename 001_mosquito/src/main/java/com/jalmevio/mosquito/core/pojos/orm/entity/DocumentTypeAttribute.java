@@ -2,7 +2,7 @@ package com.jalmevio.mosquito.core.pojos.orm.entity;
 
 import com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession;
 import com.jalmevio.mosquito.core.pojos.orm.entity.base.ErasableEntity;
-import com.jalmevio.mosquito.core.pojos.orm.transactional.TDocumentTypeAttribute;
+import com.jalmevio.mosquito.core.pojos.orm.transactional.TDocumentAttributeType;
 import com.jalmevio.mosquito.core.pojos.orm.transactional.base.TErasableEntity;
 import com.jalmevio.mosquito.core.pojos.orm.transactional.base.TResource;
 import com.jalmevio.mosquito.core.utils.Kit;
@@ -28,22 +28,22 @@ public class DocumentTypeAttribute extends ErasableEntity
     @Override
     public TErasableEntity _getTransactional() {
         // The new transactional starts bound to this entity through setAppropriateResource.
-        TDocumentTypeAttribute out = new TDocumentTypeAttribute();
+        TDocumentAttributeType out = new TDocumentAttributeType();
         out.setAppropriateResource(this);
         return out;
     }
 
     @Override
-    public TDocumentTypeAttribute transactionalModify(ISeamlessSession session) {
+    public TDocumentAttributeType transactionalModify(ISeamlessSession session) {
         // The cast assumes the session hands back the transactional type of this entity. Any other
         // type fails with ClassCastException.
-        return (TDocumentTypeAttribute)session.beginNewTransactionalModify(this);
+        return (TDocumentAttributeType)session.beginNewTransactionalModify(this);
     }
 
     @Override
     public void _modifyFromTransactional(TResource t) {
         // Passing the transactional of another entity type throws ClassCastException here.
-        TDocumentTypeAttribute transactional = (TDocumentTypeAttribute)t;
+        TDocumentAttributeType transactional = (TDocumentAttributeType)t;
 
         // Only fields whose modified flag is set are copied. Unflagged fields keep their current
         // value, even when the transactional holds null or 0 for them. The id is never copied

@@ -2,7 +2,7 @@ package com.jalmevio.mosquito.core.pojos.orm.entity;
 
 import com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession;
 import com.jalmevio.mosquito.core.pojos.orm.entity.base.ErasableEntity;
-import com.jalmevio.mosquito.core.pojos.orm.transactional.TDocumentTypeAttributeType;
+import com.jalmevio.mosquito.core.pojos.orm.transactional.TDocumentAttributeType;
 import com.jalmevio.mosquito.core.pojos.orm.transactional.base.TErasableEntity;
 import com.jalmevio.mosquito.core.pojos.orm.transactional.base.TResource;
 import com.jalmevio.mosquito.core.utils.Kit;
@@ -28,22 +28,22 @@ public class DocumentTypeAttributeType extends ErasableEntity
     @Override
     public TErasableEntity _getTransactional() {
         // The new transactional starts bound to this entity through setAppropriateResource.
-        TDocumentTypeAttributeType out = new TDocumentTypeAttributeType();
+        TDocumentAttributeType out = new TDocumentAttributeType();
         out.setAppropriateResource(this);
         return out;
     }
 
     @Override
-    public TDocumentTypeAttributeType transactionalModify(ISeamlessSession session) {
-        // The session's result is cast to TDocumentTypeAttributeType. Any other returned type
+    public TDocumentAttributeType transactionalModify(ISeamlessSession session) {
+        // The session's result is cast to TDocumentAttributeType. Any other returned type
         // throws ClassCastException.
-        return (TDocumentTypeAttributeType)session.beginNewTransactionalModify(this);
+        return (TDocumentAttributeType)session.beginNewTransactionalModify(this);
     }
 
     @Override
     public void _modifyFromTransactional(TResource t) {
         // A transactional of a different entity type throws ClassCastException here.
-        TDocumentTypeAttributeType transactional = (TDocumentTypeAttributeType)t;
+        TDocumentAttributeType transactional = (TDocumentAttributeType)t;
 
         // Each field is copied only when its modified flag is set, so unset fields survive
         // untouched even if the transactional holds null or 0. The id is not part of this copy.

@@ -19,6 +19,7 @@ public class JsonPerson extends JsonClient {
     private String inn = null;
     private String citizenship = null;
     private Long deputy_id = null;
+    private Boolean is_external = null;
 
     public JsonPerson() {
 
@@ -33,6 +34,7 @@ public class JsonPerson extends JsonClient {
     public String getInn() { return this.inn; }
     public String getCitizenship() { return this.citizenship; }
     public Long getDeputy_id() { return this.deputy_id; }
+    public Boolean getIs_external() { return this.is_external; }
 
     public void setName(String name) { this.name = name; }
     public void setPatronymic(String patronymic) { this.patronymic = patronymic; }
@@ -43,4 +45,5 @@ public class JsonPerson extends JsonClient {
     public void setInn(String inn) { this.inn = inn; }
     public void setCitizenship(String citizenship) { this.citizenship = citizenship; }
     public void setDeputy_id(Long deputy_id) { this.deputy_id = deputy_id; }
+    public void setIs_external(Boolean is_external) { this.is_external = is_external; }
 }

@@ -9,6 +9,7 @@ public class JsonUnit extends JsonClient
     private Boolean own_numeration = null;
     private Boolean is_legal = null;
     private Long parent_id = null;
+    private Boolean is_external = null;
 
     public Boolean getOwn_numeration()
     {
@@ -25,6 +26,11 @@ public class JsonUnit extends JsonClient
         return this.parent_id;
     }
 
+    public Boolean getIs_external()
+    {
+        return this.is_external;
+    }
+
     public void setOwn_numeration(Boolean own_numeration)
     {
         this.own_numeration = own_numeration;
@@ -38,5 +44,10 @@ public class JsonUnit extends JsonClient
     public void setParent_id(Long parent_id)
     {
         this.parent_id = parent_id;
+    }
+
+    public void setIs_external(Boolean is_external)
+    {
+        this.is_external = is_external;
     }
 }

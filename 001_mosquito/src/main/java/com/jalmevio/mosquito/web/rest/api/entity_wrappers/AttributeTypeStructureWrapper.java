@@ -6,7 +6,7 @@ import com.jalmevio.mosquito.core.module_manager.ModuleManager;
 import com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession;
 import com.jalmevio.mosquito.core.pojos.orm.entity.AttributeType;
 import com.jalmevio.mosquito.core.pojos.orm.entity.AttributeTypeStructure;
-import com.jalmevio.mosquito.core.pojos.web_tier.catalogs.JsonAttributeTypeStructure;
+import com.jalmevio.mosquito.core.pojos.web_tier.catalogs.JsonAttributeTypeCompositeStructure;
 import com.jalmevio.mosquito.core.utils.CastOrNull;
 import com.jalmevio.mosquito.core.utils.Kit;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase;
@@ -143,9 +143,9 @@ public final   class        AttributeTypeStructureWrapper   extends  EntityWrapp
     @Override
     public Long putEntity(final String json, final Long id) {
 
-        final JsonAttributeTypeStructure jsonEntity;
+        final JsonAttributeTypeCompositeStructure jsonEntity;
         try {
-            jsonEntity =    Kit.gson.fromJson(json, JsonAttributeTypeStructure.class);
+            jsonEntity =    Kit.gson.fromJson(json, JsonAttributeTypeCompositeStructure.class);
 
             // A non-null id argument overrides any id in the JSON body.
             if(id != null){

@@ -7,7 +7,7 @@ import com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession;
 import com.jalmevio.mosquito.core.pojos.orm.entity.AttributeType;
 import com.jalmevio.mosquito.core.pojos.orm.entity.DocumentType;
 import com.jalmevio.mosquito.core.pojos.orm.entity.DocumentTypeAttribute;
-import com.jalmevio.mosquito.core.pojos.web_tier.catalogs.JsonDocumentTypeAttribute;
+import com.jalmevio.mosquito.core.pojos.web_tier.catalogs.JsonDocumentAttributeType;
 import com.jalmevio.mosquito.core.utils.CastOrNull;
 import com.jalmevio.mosquito.core.utils.Kit;
 import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase;
@@ -128,11 +128,11 @@ final public class DocumentTypeAttributeWrapper
 
   @Override
   public Long putEntity(String json, Long id){
-    JsonDocumentTypeAttribute jsonEntity = null;
+    JsonDocumentAttributeType jsonEntity = null;
   
     try{
       jsonEntity =
-        Kit.gson.fromJson(json, JsonDocumentTypeAttribute.class);
+        Kit.gson.fromJson(json, JsonDocumentAttributeType.class);
       // An explicit id argument replaces whatever id the body carried.
       if(id != null) jsonEntity.setId(id);
     } catch(JsonSyntaxException e) {

@@ -25,9 +25,10 @@ public class TDocumentType extends TErasableEntity{
 	private SecrecyType secrecyType;
 	private UrgencyType urgencyType;
 	private String presentation;
+	private String description;
 	
 	/**
-	 * Calls super first, then clears all seven local flags. Each new field needs its own reset
+	 * Calls super first, then clears all eight local flags. Each new field needs its own reset
 	 * line here.
 	 */
 	@Override
@@ -40,6 +41,7 @@ public class TDocumentType extends TErasableEntity{
 		this.secrecyTypeModified = false;
 		this.urgencyTypeModified = false;
 		this.presentationModified = false;
+		this.descriptionModified = false;
 	}
 	
 	public String getName() {
@@ -63,6 +65,9 @@ public class TDocumentType extends TErasableEntity{
 	public String getPresentation(){
 		return presentation;
 	}
+	public String getDescription(){
+		return description;
+	}
 
 	public boolean getNameModified() {
 		return nameModified;
@@ -84,6 +89,9 @@ public class TDocumentType extends TErasableEntity{
 	}
 	public boolean getPresentationModified(){
 		return presentationModified;
+	}
+	public boolean getDescriptionModified(){
+		return descriptionModified;
 	}
 	
 	public TDocumentType setName(String name) {
@@ -124,6 +132,11 @@ public class TDocumentType extends TErasableEntity{
 		this.presentationModified = true;
 		return this;
 	}
+	public TDocumentType setDescription(String description){
+		this.description = description;
+		this.descriptionModified = true;
+		return this;
+	}
 	
 	private boolean nameModified = false;
 	private boolean shortNameModified = false;
@@ -132,5 +145,6 @@ public class TDocumentType extends TErasableEntity{
 	private boolean secrecyTypeModified = false;
 	private boolean urgencyTypeModified = false;
 	private boolean presentationModified = false;
+	private boolean descriptionModified = false;
 	
 }

@@ -16,6 +16,7 @@ public class TEnumerationType extends TErasableEntity {
     private boolean isPeriodic;
     private int periodLength;
     private LocalDate startDate;
+    private int periodType;
 
     private boolean nameModified = false;
     private boolean maskModified = false;
@@ -24,6 +25,7 @@ public class TEnumerationType extends TErasableEntity {
     private boolean isPeriodicModified = false;
     private boolean periodLengthModified = false;
     private boolean startDateModified = false;
+    private boolean periodTypeModified = false;
 
     /**
      * Resets the flags but keeps the values. super runs first so inherited flags are cleared as
@@ -39,6 +41,7 @@ public class TEnumerationType extends TErasableEntity {
         isPeriodicModified = false;
         periodLengthModified = false;
         startDateModified = false;
+        periodTypeModified = false;
 	}
 
 	public String getName() {
@@ -66,6 +69,9 @@ public class TEnumerationType extends TErasableEntity {
     public LocalDate getStartDate() {
         return startDate;
     }
+    public int getPeriodType() {
+        return periodType;
+    }
 
     public boolean getNameModified() {
         return nameModified;
@@ -87,6 +93,9 @@ public class TEnumerationType extends TErasableEntity {
     }
     public boolean getStartDateModified() {
         return startDateModified;
+    }
+    public boolean getPeriodTypeModified() {
+        return periodTypeModified;
     }
 
     /**
@@ -126,6 +135,11 @@ public class TEnumerationType extends TErasableEntity {
     public TEnumerationType setStartDate(LocalDate startDate) {
         this.startDate = startDate;
         this.startDateModified = true;
+	    return this;
+    }
+    public TEnumerationType setPeriodType(int periodType) {
+        this.periodType = periodType;
+        this.periodTypeModified = true;
 	    return this;
     }
 }

@@ -47,6 +47,8 @@ public class JsonDocument extends JsonPojoBase{
 
     private Long urgency_type_id = null;
 
+    private Long current_node_level_id = null;
+
     public Long getDocument_type_id(){
         return document_type_id;
     }
@@ -95,6 +97,10 @@ public class JsonDocument extends JsonPojoBase{
         return urgency_type_id;
     }
 
+    public Long getCurrent_node_level_id(){
+        return current_node_level_id;
+    }
+
     public void setDocument_type_id(Long document_type_id){
         this.document_type_id = document_type_id;
     }
@@ -141,5 +147,9 @@ public class JsonDocument extends JsonPojoBase{
 
     public void setUrgency_type_id(Long urgency_type_id){
         this.urgency_type_id = urgency_type_id;
+    }
+
+    public void setCurrent_node_level_id(Long current_node_level_id){
+        this.current_node_level_id = current_node_level_id;
     }
 }

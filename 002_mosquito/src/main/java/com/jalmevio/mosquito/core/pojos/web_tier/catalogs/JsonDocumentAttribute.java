@@ -20,6 +20,8 @@ public class JsonDocumentAttribute extends JsonPojoBase{
      */
     private Integer array_index = null;
 
+    private Long author_id = null;
+
     public Long getDocument_id(){
         return document_id;
     }
@@ -36,6 +38,10 @@ public class JsonDocumentAttribute extends JsonPojoBase{
         return array_index;
     }
 
+    public Long getAuthor_id(){
+        return author_id;
+    }
+
     public void setDocument_id(Long document_id){
         this.document_id = document_id;
     }
@@ -50,5 +56,9 @@ public class JsonDocumentAttribute extends JsonPojoBase{
 
     public void setArray_index(Integer array_index){
         this.array_index = array_index;
+    }
+
+    public void setAuthor_id(Long author_id){
+        this.author_id = author_id;
     }
 }

@@ -17,6 +17,7 @@ public class JsonDocumentType extends JsonPojoBase {
     private Long secrecy_type_id = null;
     private Long urgency_type_id = null;
     private String presentation = null;
+    private String description = null;
 
     public String getName(){
         return name;
@@ -49,6 +50,10 @@ public class JsonDocumentType extends JsonPojoBase {
         return presentation;
     }
 
+    public String getDescription(){
+        return description;
+    }
+
     public void setName(String name){
         this.name = name;
     }
@@ -75,5 +80,9 @@ public class JsonDocumentType extends JsonPojoBase {
 
     public void setPresentation(String presentation){
         this.presentation = presentation;
+    }
+
+    public void setDescription(String description){
+        this.description = description;
     }
 }

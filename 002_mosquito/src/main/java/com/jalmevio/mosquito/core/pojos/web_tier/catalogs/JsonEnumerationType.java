@@ -32,6 +32,8 @@ public class JsonEnumerationType extends JsonPojoBase {
      */
     private String start_date = null;
 
+    private Integer period_type = null;
+
     public String getName(){
         return name;
     }
@@ -60,6 +62,10 @@ public class JsonEnumerationType extends JsonPojoBase {
         return start_date;
     }
 
+    public Integer getPeriod_type(){
+        return period_type;
+    }
+
     public void setName(String name){
         this.name = name;
     }
@@ -86,5 +92,9 @@ public class JsonEnumerationType extends JsonPojoBase {
 
     public void setStart_date(String start_date){
         this.start_date = start_date;
+    }
+
+    public void setPeriod_type(Integer period_type){
+        this.period_type = period_type;
     }
 }

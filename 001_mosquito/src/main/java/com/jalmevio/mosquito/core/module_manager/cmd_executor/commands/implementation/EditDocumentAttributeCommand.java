@@ -106,7 +106,7 @@ public class EditDocumentAttributeCommand extends TransactionalCommand {
 		// run and init data verification command
 		VerificationCommand verCmd;
 		try {
-			Class<? extends VerificationCommand> cmdClass = 
+			Class<? extends VerificationCommand> cmdClass = (Class<? extends VerificationCommand>)
 					ModuleManager.lookupForCacheModule().getCommandMapping(documentAttribute.getAttributeType().getVerificationCommand().getName());
 			verCmd = cmdClass.newInstance();
 		} catch(Exception e) {
@@ -129,7 +129,7 @@ public class EditDocumentAttributeCommand extends TransactionalCommand {
 			// doc is stable, driver behavior is add new
 			// adding to document_history new entry
 			DocumentHistory documentHistory = getDatabase().document_history.add(
-					new DynStr<DocumentHistory>().kv("document",  documentAttributeData.getDocumentHistory().getDocument())
+					new DynStr<String, Object>().kv("document",  documentAttributeData.getDocumentHistory().getDocument())
 					.kv("change_date", new DateTime(System.currentTimeMillis()))
 					.kv("is_stable", false)
 					.kv("header", documentAttributeData.getDocumentHistory().getHeader())
@@ -138,7 +138,7 @@ public class EditDocumentAttributeCommand extends TransactionalCommand {
 					);
 			// add to document_attribute_data
 			DocumentAttributeData newDocumentAttributeData = getDatabase().document_attribute_data.add(
-					new DynStr<DocumentAttributeData>().kv("document_attribute", documentAttribute)
+					new DynStr<String, Object>().kv("document_attribute", documentAttribute)
 					.kv("data", data)
 					.kv("document_history", documentHistory)
 					);

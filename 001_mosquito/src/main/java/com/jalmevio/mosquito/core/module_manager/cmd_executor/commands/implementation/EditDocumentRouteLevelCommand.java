@@ -151,7 +151,7 @@ public class EditDocumentRouteLevelCommand extends TransactionalCommand {
 			}
 			
 			// finally add new node level
-			NodeLevel newNodeLevel = getDatabase().node_levels.add(new DynStr<NodeLevel>().kv("route", route)
+			NodeLevel newNodeLevel = getDatabase().node_levels.add(new DynStr<String, Object>().kv("route", route)
 					.kv("level", newNodeLevelInChain)
 					.kv("node_level_type", nodeLevelType)
 					.kv("name", newNodeName));

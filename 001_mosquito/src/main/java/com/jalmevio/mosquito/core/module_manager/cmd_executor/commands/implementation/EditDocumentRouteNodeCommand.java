@@ -96,7 +96,7 @@ public class EditDocumentRouteNodeCommand extends TransactionalCommand {
 			}
 			
 			// add new node
-			Node newNode = getDatabase().nodes.add(new DynStr<Node>().kv("node_level", nodeLevel)
+			Node newNode = getDatabase().nodes.add(new DynStr<String, Object>().kv("node_level", nodeLevel)
 					.kv("sort_order", /*default*/1)
 					.kv("recipient_type", /*default*/1)
 					.kv("client", client)

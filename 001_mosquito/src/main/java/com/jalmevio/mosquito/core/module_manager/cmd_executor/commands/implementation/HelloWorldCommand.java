@@ -21,7 +21,7 @@ public class HelloWorldCommand extends TransactionalCommand {
 
 	@Override
 	public void run() {
-		JsonObject response = JsonObjectChain.newj("0.69").gimme();
+		JsonObject response = JsonObjectChain.newj("v", "0.69").gimme();
 		getRequest().setResponseData(response);
 		// The response code 200 is set explicitly here, unlike the other commands.
 		getRequest().setResponseCode(200);

@@ -34,9 +34,9 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
     /**
      * A null entry throws code 666. Validation and flushing are left to the subclass.
      */
-    public Resource add(final DynStr<String, Object> entry) throws CommandRuntimeException {
+    public EntityType add(final DynStr<String, Object> entry) throws CommandRuntimeException {
         if (entry != null) {
-            return verifyEntry(entry);
+            return CastOrNull.get(verifyEntry(entry));
         }
         else {
             throw new CommandRuntimeException("Entry must be non null.", 666);

@@ -1,0 +1,28 @@
+package com.jalmevio.mosquito;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+
+public class StartTest {
+
+    @Test
+    public void stopsWhenTheDatabaseCannotBeReached() throws Exception {
+        File props = new File(TestProgram.DIR, "unreachable.properties");
+        java.nio.file.Files.write(props.toPath(), "db_url=jdbc:postgresql://localhost:1/none\nport=1\n".getBytes());
+        String out = TestProgram.runToEnd("props=" + props.getName());
+        assertTrue(out, out.contains("ORM not started!"));
+        assertTrue(out, !out.contains("Ready to go!"));
+    }
+
+    @Test
+    public void servesTheVersion() throws Exception {
+        TestProgram.start();
+        TestProgram.Reply r = TestProgram.call("GET", "/api/v/", null);
+        assertEquals(200, r.status);
+        assertTrue(r.body, r.body.startsWith("v: 0.69"));
+    }
+}
