@@ -103,8 +103,8 @@ public class ModuleManager
     }
 
     /**
-     * Created when the class loads but not started here. accountsManager must be set before start,
-     * or step() throws NullPointerException. The loop has no exit condition, and an interrupt only
+     * Created when the class loads but not started here. accountsManager and longPollManager must be
+     * set before start, or step() throws NullPointerException. The loop has no exit condition, and an interrupt only
      * ends the current sleep early.
      */
     public static final Thread systemThread = new Thread(new Runnable() {
@@ -112,6 +112,7 @@ public class ModuleManager
         public void run() {
             while (true) {
                 accountsManager.step();
+                longPollManager.step();
                 try {
                     // The 1 ms pause keeps the loop from spinning a core at full speed between
                     // token expiry checks.

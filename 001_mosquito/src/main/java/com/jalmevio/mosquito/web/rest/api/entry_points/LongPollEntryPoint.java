@@ -18,12 +18,14 @@ public class LongPollEntryPoint extends BaseEntryPoint {
 	}
 
 	public void doRequestdAlloc(){
-		this.person = authPerson(this.request);
+		this.person = fastCheckAuthorizingWithPerson(this.request, this.response);
 	}
 
 	@SuppressWarnings("unused")
 	public void doGet(){
 		AJAXConnectionWrap ajax = new AJAXConnectionWrap(this.response, this.person);
-		ModuleManager.lookupForLongPollManager().insertAJAX(ajax);
+		if (!ModuleManager.lookupForLongPollManager().insertAJAX(ajax)) {
+			this.response.writeAndClose("Too many connections", 429);
+		}
 	}
 }

@@ -74,7 +74,7 @@ public class StaticFileEntryPoint extends BaseEntryPoint {
         // The directory part comes from the request URI with the file name removed, using the
         // platform separator.
         String requestPath = request.getUri().replace('/', File.separatorChar);
-        requestPath = requestPath.replace(file, "");
+        requestPath = requestPath.substring(0, requestPath.lastIndexOf(file));
         String directory = WebTier.static_root + requestPath;
 
         // concat normalizes the path and returns null if it would climb above its base. The prefix
@@ -82,7 +82,7 @@ public class StaticFileEntryPoint extends BaseEntryPoint {
         String filePath = FilenameUtils.concat(directory, file);
         String rootPath = FilenameUtils.normalize(WebTier.static_root);
         // only serve files that resolve inside the static root
-        if (filePath == null || rootPath == null || !filePath.startsWith(rootPath)) {
+        if (filePath == null || rootPath == null || !filePath.startsWith(rootPath + File.separator)) {
             response.setStatus(404);
             response.writeAndClose("File not found!");
             return;
