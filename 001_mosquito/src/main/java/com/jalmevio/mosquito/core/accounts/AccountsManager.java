@@ -71,6 +71,7 @@ public class AccountsManager implements IAccountsManager {
 
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         Account account = (Account) CastOrNull.get(session.lookup(Account.class).byProperty( "login", "$eq", login ).get() );
+        session.commit();
         if ( account == null ) {
             throw new AccountException("No such account with this login");
         }

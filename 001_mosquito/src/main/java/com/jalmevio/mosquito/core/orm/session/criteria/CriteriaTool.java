@@ -16,6 +16,7 @@ import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.persister.entity.AbstractEntityPersister;
 
 /**
  * Query builder over one entity class. Each filter call adds to the same Criteria and returns
@@ -69,6 +70,7 @@ public class CriteriaTool implements ICriteriaTool {
      */
     public CriteriaTool byProperty(String propertyName, String operator, Object value) {
         if (propertyName != null && operator != null && value != null) {
+            value = asPropertyType(propertyName, value);
             SwitchOperator s = null;
             try {
                 s = SwitchOperator.valueOf(operator);
@@ -101,6 +103,23 @@ public class CriteriaTool implements ICriteriaTool {
             }
         }
         return this;
+    }
+
+    /**
+     * A number (web criteria give Integer or Long) is bound as the property's own numeric type,
+     * since Hibernate casts the value to that type. Anything else is returned as it is.
+     */
+    private Object asPropertyType(String propertyName, Object value) {
+        if (value instanceof Number) {
+            try {
+                Class c = ((AbstractEntityPersister) session.getSessionFactory().getClassMetadata(ofClass)).toType(propertyName).getReturnedClass();
+                if (c == Integer.class) return ((Number) value).intValue();
+                if (c == Long.class) return ((Number) value).longValue();
+                if (c == Double.class) return ((Number) value).doubleValue();
+            } catch (HibernateException | ClassCastException e) {
+            }
+        }
+        return value;
     }
 
     /**

@@ -114,7 +114,7 @@ public class DocumentTypeAttribute extends ErasableEntity
         // here.
         return "{" +
                 "id:" + this.id +
-                ", documentType:" + Kit.stringifyResourceOrNull(this.documentType, false, true, false, true) +
+                ", documentType:" + Kit.stringifyResourceOrNull(this.documentType, false, false, false, true) +
                 ", attributeType:" + Kit.stringifyResourceOrNull(this.attributeType, false, true, false, true) +
                 ", minCount:" + this.minCount +
                 ", maxCount:" + this.maxCount +
@@ -124,16 +124,17 @@ public class DocumentTypeAttribute extends ErasableEntity
     }
 
     /**
-     * When recursive is true, the reference keys lose the "_id" suffix, so "document_type_id"
-     * becomes "document_type". When printDeletedAt is false, deleted_at is left out entirely
-     * rather than printed as null.
+     * When recursive is true, the attribute_type key loses the "_id" suffix. The document type
+     * lists its attributes, so it is always written under document_type_id with recursion off (as
+     * trees write their parent); otherwise the two would print each other. When printDeletedAt is
+     * false, deleted_at is left out entirely rather than printed as null.
      */
     @Override
     public String toMachineString(boolean recursive, boolean json, boolean printDeletedAt) {
         if(json) {
             return "{" +
                     "\"id\":" + this.id +
-                    ", " + (recursive ? "\"document_type\":" : "\"document_type_id\":") + Kit.stringifyResourceOrNull(this.documentType, true, recursive, true, printDeletedAt) +
+                    ", \"document_type_id\":" + Kit.stringifyResourceOrNull(this.documentType, true, false, true, printDeletedAt) +
                     ", " + (recursive ? "\"attribute_type\":" : "\"attribute_type_id\":") + Kit.stringifyResourceOrNull(this.attributeType, true, recursive, true, printDeletedAt) +
                     ", \"min_count\":" + this.minCount +
                     ", \"max_count\":" + this.maxCount +
@@ -143,7 +144,7 @@ public class DocumentTypeAttribute extends ErasableEntity
         }
         return "{" +
                 "id:" + this.id +
-                ", " + (recursive ? "document_type:" : "document_type_id:") + Kit.stringifyResourceOrNull(this.documentType, true, recursive, false, printDeletedAt) +
+                ", document_type_id:" + Kit.stringifyResourceOrNull(this.documentType, true, false, false, printDeletedAt) +
                 ", " + (recursive ? "attribute_type:" : "attribute_type_id:") + Kit.stringifyResourceOrNull(this.attributeType, true, recursive, false, printDeletedAt) +
                 ", min_count:" + this.minCount +
                 ", max_count:" + this.maxCount +

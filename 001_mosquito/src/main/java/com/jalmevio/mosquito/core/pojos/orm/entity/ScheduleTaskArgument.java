@@ -96,7 +96,7 @@ public class ScheduleTaskArgument extends ErasableEntity {
         String toString() {
                 return "{" +
                        "id:" + id +
-                       ", scheduleTask:" + Kit.stringifyResourceOrNull(scheduleTask, false, true, false, true) +
+                       ", scheduleTask:" + Kit.stringifyResourceOrNull(scheduleTask, false, false, false, true) +
                        ", argumentKey:" + Kit.stringInQuotsOrNull(argumentKey) +
                        ", argumentValue:" + Kit.stringInQuotsOrNull(argumentValue) +
                        ", createdAt:" + Kit.timestampOrNull(createdAt) +
@@ -104,14 +104,18 @@ public class ScheduleTaskArgument extends ErasableEntity {
                        "}";
         }
 
+        /**
+         * The task lists its arguments, so the task is always written under schedule_task_id with
+         * recursion off (as trees write their parent); otherwise the two would print each other.
+         */
         @Override
         public
         String toMachineString(boolean recursive, boolean json, boolean printDeletedAt) {
                 if (json) {
                         return  "{" +
                                 "\"id\":" + id +
-                                ", " + ( recursive ? "\"schedule_task\":" : "\"schedule_task_id\":" ) +
-                                Kit.stringifyResourceOrNull(scheduleTask, true, recursive, true, printDeletedAt) +
+                                ", \"schedule_task_id\":" +
+                                Kit.stringifyResourceOrNull(scheduleTask, true, false, true, printDeletedAt) +
                                 ", \"argument_key\":" + Kit.stringInQuotsOrNull(argumentKey) +
                                 ", \"argument_value\":" + Kit.stringInQuotsOrNull(argumentValue) +
                                 ", \"created_at\":" + Kit.timestampOrNull(createdAt) +
@@ -120,8 +124,8 @@ public class ScheduleTaskArgument extends ErasableEntity {
                 } else {
                         return "{" +
                                "id:" + id +
-                               ", " + ( recursive ? "schedule_task:" : "schedule_task_id:" ) +
-                               Kit.stringifyResourceOrNull(scheduleTask, true, recursive, false, printDeletedAt) +
+                               ", schedule_task_id:" +
+                               Kit.stringifyResourceOrNull(scheduleTask, true, false, false, printDeletedAt) +
                                ", argument_key:" + Kit.stringInQuotsOrNull(argumentKey) +
                                ", argument_value:" + Kit.stringInQuotsOrNull(argumentValue) +
                                ", created_at:" + Kit.timestampOrNull(createdAt) +

@@ -86,7 +86,7 @@ public final class PersonWrapper extends EntityWrapperBase {
 																								? "0" 
 																								: Long.toString(_entity.getDeputy().getId());
 			// Returned as a bare "true"/"false", without quotes.
-			case is_external:  								return Boolean.toString(_entity.getIsExternal());
+			case is_external:  								return String.valueOf(_entity.getIsExternal());
 			case ident_number:  							return Kit.stringInQuotsOrNull(_entity.getIdentNumber());
 			case full_name:  								return Kit.stringInQuotsOrNull(_entity.getFullName());
 			case created_at:  								return Kit.timestampOrNull(_entity.getCreatedAt());

@@ -82,7 +82,7 @@ public final class UnitWrapper extends EntityWrapperBase
             case parent_id: return (_entity.getParent() == null? "0" : Long.toString(_entity.getParent().getId()));
             // The only field whose output depends on the recursive flag.
             case children_array: return Kit.setToJSONArrayStringMachine(_entity.getChildren(), true, recursive, true, printDeletedAt);
-            case is_external: return Boolean.toString(_entity.getIsExternal());
+            case is_external: return String.valueOf(_entity.getIsExternal());
             case ident_number: return Kit.stringInQuotsOrNull(_entity.getIdentNumber());
             case full_name: return Kit.stringInQuotsOrNull(_entity.getFullName());
             case created_at: return Kit.timestampOrNull(_entity.getCreatedAt());

@@ -82,7 +82,8 @@ public class ErasableEntityEntryPoint extends BaseEntryPoint {
 				this.response.writeAndClose(new ErrorAnswer("Put error.").toString());
 			}
 			else {
-				((MutableLong)((NettyMosquitoApp)this.application).getCounters().get(this.catalog)).increment();
+				// Only a new entry (an id that was not found gets a new one) raises the counter.
+				if (newId != this.resourceId) ((MutableLong)((NettyMosquitoApp)this.application).getCounters().get(this.catalog)).increment();
 				this.response.writeAndClose(new AnswerWithID(newId).toString());
 			}
 		}
@@ -94,9 +95,12 @@ public class ErasableEntityEntryPoint extends BaseEntryPoint {
 	public void doDelete(){
 		final Map<String, EntityWrapperBase> entityWrappers = ((NettyMosquitoApp)this.application).getEntityWrappers();
 		if(entityWrappers.containsKey(this.catalog)){
+			// The counter holds live entries, so deleting an entry that is already soft-deleted
+			// (e.g. a physical delete after a soft one) leaves it alone.
+			final boolean wasLive = entityWrappers.get(this.catalog).getEntityByID(this.resourceId, false, false) != null;
 			final boolean out = entityWrappers.get(this.catalog).deleteEntity(this.resourceId, this.physical.equals("1"));
 			if(out) {
-				((MutableLong)((NettyMosquitoApp)this.application).getCounters().get(this.catalog)).decrement();
+				if (wasLive) ((MutableLong)((NettyMosquitoApp)this.application).getCounters().get(this.catalog)).decrement();
 				this.response.writeAndClose(new AnswerPojo("ok").toString());
 			}
 			else {

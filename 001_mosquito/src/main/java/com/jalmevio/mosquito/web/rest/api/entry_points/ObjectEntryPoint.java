@@ -193,14 +193,15 @@ public class ObjectEntryPoint extends BaseEntryPoint {
             // putEntity receives the raw body, not the validated JsonObject. A null id means the
             // store failed and the counter is left untouched.
             Long newId = entityWrappers.get(catalog).putEntity(putBody, resourceId);
-            // On success the catalog counter is incremented, whatever resourceId was given. This
-            // relies on a counter existing for every catalog that has a wrapper.
+            // On success the catalog counter is incremented only for a new entry (an id that was
+            // not found gets a new one). This relies on a counter existing for every catalog that
+            // has a wrapper.
             if (newId == null) {
                 response.setStatus(400);
                 response.writeAndClose(new ErrorAnswer("Put error.").toString());
 
             } else {
-                ((NettyMosquitoApp)this.application).getCounters().get(catalog).increment();
+                if (newId != resourceId) ((NettyMosquitoApp)this.application).getCounters().get(catalog).increment();
                 response.writeAndClose(new AnswerWithID(newId).toString());
             }
         } else {
@@ -214,11 +215,13 @@ public class ObjectEntryPoint extends BaseEntryPoint {
 
         if (entityWrappers.containsKey(catalog)) {
             // physical=1 is passed as true; any other value, including the default "0", is passed
-            // as false. The counter is decremented only when deleteEntity reports success.
+            // as false. The counter is decremented only when deleteEntity reports success and the
+            // entry was live (not already soft-deleted) before.
+            boolean wasLive = entityWrappers.get(catalog).getEntityByID(resourceId, false, false) != null;
             boolean out = entityWrappers.get(catalog).deleteEntity(resourceId, physical.equals("1"));
 
             if (out) {
-                ((NettyMosquitoApp)this.application).getCounters().get(catalog).decrement();
+                if (wasLive) ((NettyMosquitoApp)this.application).getCounters().get(catalog).decrement();
                 response.writeAndClose(new AnswerPojo("ok").toString());
             } else {
                 response.setStatus(400);

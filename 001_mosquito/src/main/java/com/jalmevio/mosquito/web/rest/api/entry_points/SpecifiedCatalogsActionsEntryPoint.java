@@ -52,11 +52,11 @@ public class SpecifiedCatalogsActionsEntryPoint extends BaseEntryPoint {
             action = request.getPathArguments().get("action");
             String fromS = request.getQuery().get("from");
             String countS = request.getQuery().get("count");
-            // Both from and count must be present and numeric. Integer.parseInt throws
-            // NumberFormatException on null as well, so a missing parameter ends the request here.
+            // A missing from or count keeps its default (0, 20); a non-numeric one ends the
+            // request here.
             try {
-                from = Integer.parseInt(fromS);
-                count = Integer.parseInt(countS);
+                if (fromS != null) from = Integer.parseInt(fromS);
+                if (countS != null) count = Integer.parseInt(countS);
             } catch (NumberFormatException e) {
                 response.setStatus(404);
                 response.writeAndClose("Invalid arguments");

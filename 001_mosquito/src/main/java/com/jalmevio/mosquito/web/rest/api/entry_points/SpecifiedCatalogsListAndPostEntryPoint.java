@@ -39,10 +39,11 @@ public class SpecifiedCatalogsListAndPostEntryPoint extends BaseEntryPoint {
             catalogName = request.getPathArguments().get("catalog");
             String fromS = request.getQuery().get("from");
             String countS = request.getQuery().get("count");
-            // A missing or non-numeric from or count ends the request with 400.
+            // A missing from or count keeps its default (0, 20), so POST and PUT need neither; a
+            // non-numeric one ends the request with 400.
             try {
-                from = Integer.parseInt(fromS);
-                count = Integer.parseInt(countS);
+                if (fromS != null) from = Integer.parseInt(fromS);
+                if (countS != null) count = Integer.parseInt(countS);
             } catch (NumberFormatException e) {
                 response.setStatus(400);
                 response.writeAndClose("Invalid arguments");
