@@ -86,11 +86,12 @@ public class AccountsManager implements IAccountsManager {
             newToken = tokenGenerator();
 
             // Signing in again keeps the same entry but replaces its token, so the previous token
-            // stops resolving.
+            // stops resolving. The new token gets a full idle time.
             AccountToken existing = accountsIndexByLogin.get(login);
             if(existing!=null){
                 accountsIndexByToken.remove(existing.getToken());
                 existing.setToken(newToken);
+                existing.setLastActionTimestamp(System.currentTimeMillis());
                 accountsIndexByToken.put(newToken, existing);
             }else{
                 AccountToken newAccount = new AccountToken(login, account.getPerson());

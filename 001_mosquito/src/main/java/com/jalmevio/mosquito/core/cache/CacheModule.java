@@ -27,9 +27,10 @@ public class CacheModule implements ICacheModule {
 	 */
 	public void init() {
 
-		new ScheduledTaskCache();		
 		new CommandCache();
 		new CommandMappingsCache(this);
+		// Last, because reloaded tasks may run at once and need the command mappings.
+		new ScheduledTaskCache();
 
     }
 	

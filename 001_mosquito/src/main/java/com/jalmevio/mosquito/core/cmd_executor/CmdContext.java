@@ -143,9 +143,10 @@ public class CmdContext extends Thread {
 			isSleep = true;
 			
 			// Rechecks the order after every wake-up, so an interrupt or a stray notify goes back
-			// to waiting.
-			while (orderToSleep) {
-				synchronized (sleepingPill) {
+			// to waiting. The check is made under the lock giveOrderToSleep notifies on, so a
+			// wake-up in between is not lost.
+			synchronized (sleepingPill) {
+				while (orderToSleep) {
 					try {
 						sleepingPill.wait();
 					} catch (InterruptedException e) {

@@ -279,7 +279,8 @@ public class CmdExecutor extends Thread implements ICmdExecutor {
 				
 				// Clearing orderToSleep ends the wait loop in goSleep.
 				sleepingPill.notifyAll();
-			}
+			} else
+				canGoSleep = false;
 		}
 	}
 	
@@ -293,15 +294,15 @@ public class CmdExecutor extends Thread implements ICmdExecutor {
 		orderToSleep = true;
 		
 		//Спим, пока флаг приказа на сон не будет снят
-		if (canGoSleep) {
-			canGoSleep = false;
-			
-			isSleep = true;
-			
-			// Loops until wakeUp clears orderToSleep, so interrupts do not end the sleep.
-			while (orderToSleep) {
+		// Checked and waited under the lock wakeUp takes, so a task added in between is not lost.
+		synchronized (sleepingPill) {
+			if (canGoSleep) {
+				canGoSleep = false;
 				
-				synchronized (sleepingPill) {
+				isSleep = true;
+				
+				// Loops until wakeUp clears orderToSleep, so interrupts do not end the sleep.
+				while (orderToSleep) {
 					try {
 						sleepingPill.wait();
 					} catch (InterruptedException e) {

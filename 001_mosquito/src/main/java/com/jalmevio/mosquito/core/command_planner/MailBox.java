@@ -65,6 +65,10 @@ public class MailBox implements IMailBox {
                 plannerAnswer.setAnswer(false); //Задача завершается неуспешно и без данных
                 plannerAnswer.setData(null);
                 plannerAnswer.setAnswerIsHere(true);
+                if (currentOnFinish != null) { //Failed tasks also answer their caller.
+                    currentOnFinish.run();
+                    currentOnFinish = null;
+                }
                 plannerAnswer = null;
                 onExecution = false;
             }

@@ -58,6 +58,8 @@ public class Planner extends Thread implements IPlanner {
 				canGoSleep = true;
 				for (Map.Entry<String, MailBox> entry : mailboxesTree.entrySet()) {    //Обходим все ячейки
 					MailBox mailBox = entry.getValue();
+					// A step that ends an execution leaves queued tasks for the next pass.
+					boolean wasOnExecution = mailBox.isOnExecution();
 					PlannedCommand _cmd = mailBox.step();//Ячейка отдаёт новую задачу, если она свободна
 					if (_cmd != null) {
 						canGoSleep = false;
@@ -72,7 +74,7 @@ public class Planner extends Thread implements IPlanner {
 							_cmd.getAnswerToken().setAnswerIsHere(true);
 						}
 
-					} else if (mailBox.isOnExecution())     //Пока ячейка ждёт ответа, засыпать нельзя
+					} else if (wasOnExecution)     //Пока ячейка ждёт ответа, засыпать нельзя
 						canGoSleep = false;
 				}
 				// While stopping, the loop never sleeps and exits only after a pass where no
@@ -138,8 +140,8 @@ public class Planner extends Thread implements IPlanner {
 	 */
 	private PlannerAnswerToken addTask(IMailBox mailbox, PlannedCommand task) {
 		PlannerAnswerToken out = new PlannerAnswerToken();
-		((MailBox) mailbox).addTask(task);
 		task.setAnswerToken(out);
+		((MailBox) mailbox).addTask(task);
 		// Wakes a sleeping loop so it sees the new task.
 		wakeUp();
 		return out;
@@ -168,13 +170,14 @@ public class Planner extends Thread implements IPlanner {
 	}
 
 	private void goSleep() {
-		if (canGoSleep) {
-			canGoSleep = false;
-			isSleep = true;
-			// Loops until wakeUp clears isSleep, so spurious wakeups and interrupts lead to
-			// another wait.
-			while (isSleep) {
-				synchronized (sleepingPill) {
+		// Checked and waited under the lock wakeUp takes, so a wake-up in between is not lost.
+		synchronized (sleepingPill) {
+			if (canGoSleep) {
+				canGoSleep = false;
+				isSleep = true;
+				// Loops until wakeUp clears isSleep, so spurious wakeups and interrupts lead to
+				// another wait.
+				while (isSleep) {
 					try {
 						sleepingPill.wait();
 					} catch (InterruptedException e) {

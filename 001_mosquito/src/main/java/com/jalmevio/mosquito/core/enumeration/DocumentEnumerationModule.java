@@ -103,6 +103,11 @@ public class DocumentEnumerationModule implements IDocumentEnumerationModule, IM
 				out.append(_c);
 		}
 
+		// The next document takes the next index.
+		enum_.transactionalModify(session)
+				.setCurrentIndex(enum_.getCurrentIndex() + 1)
+				.operativeCommit();
+
 		return out.toString();
 	}
 

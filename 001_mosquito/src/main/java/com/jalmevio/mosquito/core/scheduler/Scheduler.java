@@ -2,6 +2,7 @@ package com.jalmevio.mosquito.core.scheduler;
 
 import com.jalmevio.mosquito.core.exceptions.scheduler.SchedulerInternalError;
 import com.jalmevio.mosquito.core.module_manager.ModuleManager;
+import com.jalmevio.mosquito.core.module_manager.cmd_executor.commands.base.BaseCommand;
 import com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession;
 import com.jalmevio.mosquito.core.module_manager.scheduler.IScheduler;
 import com.jalmevio.mosquito.core.pojos.orm.entity.Command;
@@ -102,7 +103,7 @@ public class Scheduler implements IScheduler {
     checkArguments(arguments);
     // The command must already be known to the cache module. An unknown class name is rejected,
     // not created.
-    Command cmd = ModuleManager.lookupForCacheModule().getCommand(commandClassName);
+    Command cmd = lookupCommand(commandClassName);
     if(cmd == null) {
       throw new IllegalArgumentException("No such command");
     }
@@ -143,7 +144,7 @@ public class Scheduler implements IScheduler {
       throw new IllegalArgumentException("argument intervalMs must be gt " + SCHEDULER_MIN_INTERVAL_MS);
     }
     checkArguments(arguments);
-    Command cmd = ModuleManager.lookupForCacheModule().getCommand(commandClassName);
+    Command cmd = lookupCommand(commandClassName);
     if(cmd == null) {
       throw new IllegalArgumentException("No such command");
     }
@@ -188,7 +189,7 @@ public class Scheduler implements IScheduler {
       throw new IllegalArgumentException("argument beforeTs must be gt startFrom + intervalMs * 1.5");
     }
     checkArguments(arguments);
-    Command cmd = ModuleManager.lookupForCacheModule().getCommand(commandClassName);
+    Command cmd = lookupCommand(commandClassName);
     if(cmd == null) {
       throw new IllegalArgumentException("No such command");
     }
@@ -232,7 +233,7 @@ public class Scheduler implements IScheduler {
       throw new IllegalArgumentException("argument callsMax must be gte 2");
     }
     checkArguments(arguments);
-    Command cmd = ModuleManager.lookupForCacheModule().getCommand(commandClassName);
+    Command cmd = lookupCommand(commandClassName);
     if(cmd == null) {
       throw new IllegalArgumentException("No such command");
     }
@@ -348,6 +349,7 @@ public class Scheduler implements IScheduler {
       }
     }
     if(task != null) {
+      task.transactionalModify(session).setIsRunning(true);
       unpauseTaskDRY(task, session);
     }
   }
@@ -368,7 +370,7 @@ public class Scheduler implements IScheduler {
       }
     }
     if(task != null) {
-      // In the by-ID path the stored flag is set back to running before the task is queued again.
+      // The stored flag is set back to running before the task is queued again.
       task.transactionalModify(session).setIsRunning(true);
       unpauseTaskDRY(task, session);
     }
@@ -422,6 +424,19 @@ public class Scheduler implements IScheduler {
       } catch(InterruptedException e) {
       }
     }
+  }
+
+  /**
+   * The cache module keeps commands by name, so the class name is first turned back into the
+   * command name it is mapped from. Null when no command maps to this class.
+   */
+  private Command lookupCommand(String commandClassName) {
+    for(Map.Entry<Class<? extends BaseCommand>, String> entry : ModuleManager.lookupForCacheModule().getReversedCommandsMappingCache().entrySet()) {
+      if(entry.getKey().getName().equals(commandClassName)) {
+        return ModuleManager.lookupForCacheModule().getCommand(entry.getValue());
+      }
+    }
+    return null;
   }
 
   private void checkArguments(Map<String, String> appropriateMap) throws IllegalArgumentException{

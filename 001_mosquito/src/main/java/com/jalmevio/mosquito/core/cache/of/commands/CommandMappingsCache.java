@@ -12,8 +12,8 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 /**
- * Reads every Command row and registers its class and entity in CacheModule under the command's
- * name.
+ * Reads every Command row not deleted and registers its class and entity in CacheModule under
+ * the command's name.
  */
 public class CommandMappingsCache {
 
@@ -42,7 +42,7 @@ public class CommandMappingsCache {
     	log.info("Uncaching command mappings - start.");
     	
     	ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		List<?> commands = session.lookup(Command.class).list();
+		List<?> commands = session.lookup(Command.class).byProperty("deletedAt", "$null").list();
 		log.info("Got {} commands.", commands.size());
 		
 		for (Object obj: commands) {
@@ -54,8 +54,11 @@ public class CommandMappingsCache {
 				// The class name is resolved through this class's own loader.
 				c = (Class<? extends BaseCommand>) Class.forName(cmd.getClassName());
 			} catch (ClassNotFoundException e) {
-				// A missing class is only logged, and that row is left out of both maps.
-				log.warn("CommandMappingsCache : init()", e);
+				// Classes from more-jars are only in the set CommandCache filled. A class found
+				// nowhere is only logged, and that row is left out of both maps.
+				c = ModuleManager.lookupForCmdExecutor().getSetOfCommands().stream()
+						.filter(k -> k.getName().equals(cmd.getClassName())).findFirst().orElse(null);
+				if (c == null) log.warn("CommandMappingsCache : init()", e);
 			}
 			
 			if (c != null) {

@@ -3,6 +3,7 @@ package com.jalmevio.mosquito.core.cache.of.scheduled_tasks;
 import com.jalmevio.mosquito.core.module_manager.ModuleManager;
 import com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession;
 import com.jalmevio.mosquito.core.pojos.orm.entity.ScheduleTask;
+import com.jalmevio.mosquito.core.pojos.orm.entity.ScheduleTaskInterval;
 
 import java.util.List;
 
@@ -34,12 +35,16 @@ public class ScheduledTaskCache {
     	log.info("Uncaching scheduler tasks - start.");
     	
     	ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		// Only tasks with isClosed false and isRunning true are selected.
-		List<?> tasks = session.lookup(ScheduleTask.class).byProperty("isClosed", "$eq", false).byProperty("isRunning", "$eq", true).list();
+		// Only tasks with isClosed false are selected. Single tasks have no isRunning, so paused
+		// interval tasks are left out below.
+		List<?> tasks = session.lookup(ScheduleTask.class).byProperty("isClosed", "$eq", false).list();
 		log.info("Got {} tasks.", tasks.size());
 		
 		for (Object obj: tasks) {
 			ScheduleTask task = (ScheduleTask) obj;
+			if (task instanceof ScheduleTaskInterval && !((ScheduleTaskInterval) task).getIsRunning()) {
+				continue;
+			}
 
 			
 			// The shared session is passed in, so the scheduler's work on each task is part of the

@@ -13,7 +13,7 @@ import java.util.Queue;
 /**
  * Runs the command a set number of times, then closes itself.
  */
-public class RunnableTaskIntervalFixed extends RunnableTaskBase
+public class RunnableTaskIntervalFixed extends RunnableTaskInterval
 {
     private int calls;
     private int callsMax;

@@ -13,7 +13,7 @@ import java.util.Queue;
 /**
  * Runs the command on each tick until the deadline, then closes itself.
  */
-public class RunnableTaskIntervalLimited extends RunnableTaskBase
+public class RunnableTaskIntervalLimited extends RunnableTaskInterval
 {
     private long beforeTs;
 

@@ -35,14 +35,19 @@ public class AddIntervalLimitedTaskRunnable extends BaseAddTaskRunnable
         // Scheduling starts even if the deadline has already passed. The first tick then closes
         // the task without running the command. The interval is in milliseconds and must be
         // positive.
-        ScheduledFuture future = executor.scheduleAtFixedRate(task, delay, interval, TimeUnit.MILLISECONDS);
-        RunnableTaskPlusFuture runnableTaskPlusFuture = new RunnableTaskPlusFuture(task,future);
-        // The task needs its wrapper so that closing can cancel this future and remove these
-        // entries.
-        task.setRunnableTaskPlusFuture(runnableTaskPlusFuture);
-        tasks.add(runnableTaskPlusFuture);
-        // An existing entry with the same name or id is replaced in the index.
-        tasksNameIndex.put(taskObj.getName(), runnableTaskPlusFuture);
-        tasksIdIndex.put(taskObj.getId(), runnableTaskPlusFuture);
+        // The task may start at once on the executor thread. Closing waits on the task until its
+        // wrapper and index entries are in place.
+        synchronized (task)
+        {
+            ScheduledFuture future = executor.scheduleAtFixedRate(task, delay, interval, TimeUnit.MILLISECONDS);
+            RunnableTaskPlusFuture runnableTaskPlusFuture = new RunnableTaskPlusFuture(task,future);
+            // The task needs its wrapper so that closing can cancel this future and remove these
+            // entries.
+            task.setRunnableTaskPlusFuture(runnableTaskPlusFuture);
+            tasks.add(runnableTaskPlusFuture);
+            // An existing entry with the same name or id is replaced in the index.
+            tasksNameIndex.put(taskObj.getName(), runnableTaskPlusFuture);
+            tasksIdIndex.put(taskObj.getId(), runnableTaskPlusFuture);
+        }
     }
 }

@@ -34,13 +34,18 @@ public class AddIntervalTaskRunnable extends BaseAddTaskRunnable
         RunnableTaskBase task = new RunnableTaskInterval(taskObj, arguments, tasks, tasksNameIndex, tasksIdIndex);
         // The interval is in milliseconds and must be positive or the executor throws. Ticks never
         // overlap, and the task runs until paused or closed.
-        ScheduledFuture future = executor.scheduleAtFixedRate(task, delay, interval, TimeUnit.MILLISECONDS);
-        RunnableTaskPlusFuture runnableTaskPlusFuture = new RunnableTaskPlusFuture(task,future);
-        // The task needs its wrapper so that pausing or closing can reach this future.
-        task.setRunnableTaskPlusFuture(runnableTaskPlusFuture);
-        tasks.add(runnableTaskPlusFuture);
-        // An existing entry with the same name or id is replaced in the index.
-        tasksNameIndex.put(taskObj.getName(), runnableTaskPlusFuture);
-        tasksIdIndex.put(taskObj.getId(), runnableTaskPlusFuture);
+        // The task may start at once on the executor thread. Closing waits on the task until its
+        // wrapper and index entries are in place.
+        synchronized (task)
+        {
+            ScheduledFuture future = executor.scheduleAtFixedRate(task, delay, interval, TimeUnit.MILLISECONDS);
+            RunnableTaskPlusFuture runnableTaskPlusFuture = new RunnableTaskPlusFuture(task,future);
+            // The task needs its wrapper so that pausing or closing can reach this future.
+            task.setRunnableTaskPlusFuture(runnableTaskPlusFuture);
+            tasks.add(runnableTaskPlusFuture);
+            // An existing entry with the same name or id is replaced in the index.
+            tasksNameIndex.put(taskObj.getName(), runnableTaskPlusFuture);
+            tasksIdIndex.put(taskObj.getId(), runnableTaskPlusFuture);
+        }
     }
 }

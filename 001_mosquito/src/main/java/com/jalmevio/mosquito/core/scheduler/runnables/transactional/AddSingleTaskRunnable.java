@@ -31,14 +31,19 @@ public class AddSingleTaskRunnable extends BaseAddTaskRunnable
         RunnableTaskSingle task = new RunnableTaskSingle(taskObj, arguments, tasks, tasksNameIndex, tasksIdIndex);
         // The delay is in milliseconds. A zero or negative delay runs the task as soon as the
         // executor can.
-        ScheduledFuture future = executor.schedule(task, delay, TimeUnit.MILLISECONDS);
-        RunnableTaskPlusFuture runnableTaskPlusFuture = new RunnableTaskPlusFuture(task, future);
-        // The task needs its wrapper so that closing after its single run can remove these
-        // entries.
-        task.setRunnableTaskPlusFuture(runnableTaskPlusFuture);
-        tasks.add(runnableTaskPlusFuture);
-        // An existing entry with the same name or id is replaced in the index.
-        tasksNameIndex.put(taskObj.getName(), runnableTaskPlusFuture);
-        tasksIdIndex.put(taskObj.getId(), runnableTaskPlusFuture);
+        // The task may start at once on the executor thread. Closing waits on the task until its
+        // wrapper and index entries are in place.
+        synchronized (task)
+        {
+            ScheduledFuture future = executor.schedule(task, delay, TimeUnit.MILLISECONDS);
+            RunnableTaskPlusFuture runnableTaskPlusFuture = new RunnableTaskPlusFuture(task, future);
+            // The task needs its wrapper so that closing after its single run can remove these
+            // entries.
+            task.setRunnableTaskPlusFuture(runnableTaskPlusFuture);
+            tasks.add(runnableTaskPlusFuture);
+            // An existing entry with the same name or id is replaced in the index.
+            tasksNameIndex.put(taskObj.getName(), runnableTaskPlusFuture);
+            tasksIdIndex.put(taskObj.getId(), runnableTaskPlusFuture);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.jalmevio.mosquito.web.rest.api.entry_points;
 
+import com.jalmevio.mosquito.core.cache.CacheModule;
+import com.jalmevio.mosquito.core.cache.of.commands.CommandMappingsCache;
 import com.jalmevio.mosquito.core.module_manager.ModuleManager;
 import com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession;
 import com.jalmevio.mosquito.core.pojos.orm.entity.Command;
@@ -71,6 +73,8 @@ public class NamedCommandEntryPoint extends BaseEntryPoint {
             this.response.writeAndClose(new ErrorAnswer("Put error.").toString());
         } else {
             ((MutableLong)((NettyMosquitoApp)this.application).getCounters().get("commands")).increment();
+            // Reloads the mappings, so the new command can be called at once.
+            new CommandMappingsCache((CacheModule) ModuleManager.lookupForCacheModule());
             this.response.writeAndClose(new AnswerWithID(newID).toString());
         }
     }
@@ -82,6 +86,7 @@ public class NamedCommandEntryPoint extends BaseEntryPoint {
                 .byProperty("name", "$eq", this.commandName)
                 .byProperty("deletedAt","$null")
                 .get());
+        session.commit();
         if (_command != null && _command.getDeletedAt() != null) {
             _command = null;
         }

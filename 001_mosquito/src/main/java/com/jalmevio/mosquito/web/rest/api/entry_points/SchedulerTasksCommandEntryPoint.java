@@ -135,9 +135,7 @@ public class SchedulerTasksCommandEntryPoint extends BaseEntryPoint {
                         }
 
                         try {
-                            // Single tasks pass the command name as the first argument, where the
-                            // interval types pass json.getName().
-                            ModuleManager.lookupForScheduler().addTaskSingle(json.getCommand(), cmd.getClassName(),
+                            ModuleManager.lookupForScheduler().addTaskSingle(json.getName(), cmd.getClassName(),
                                     json.getCall_ts(), json.getArguments(), session);
 
                         } catch (IllegalArgumentException e) {
@@ -240,10 +238,13 @@ public class SchedulerTasksCommandEntryPoint extends BaseEntryPoint {
                     }
             }//switch - tasks
         } else {
-            // The task name is looked up in the same session. No match answers 404 before the
-            // command is even checked.
-            ScheduleTask task = (ScheduleTask) CastOrNull.get(session.lookup(ScheduleTask.class)
+            // The task name is looked up in a session of its own, so that the scheduler can save
+            // its own copy of the task in this one. No match answers 404 before the command is
+            // even checked.
+            ISeamlessSession lookupSession = ModuleManager.lookupForORMModule().getSession();
+            ScheduleTask task = (ScheduleTask) CastOrNull.get(lookupSession.lookup(ScheduleTask.class)
                     .byProperty("name", "$eq", this.task).get());
+            lookupSession.commit();
 
             if (task == null) {
                 response.setStatus(404);

@@ -123,9 +123,9 @@ public class DistributiveFillingCommand extends TransactionalCommand {
 
         // Each rank goes into one group with its own priority: rank1 in f11, rank2 in f12, rank3
         // directly in f1.
-        getDatabase().rank_group_content.add(new DynStr().kv("grp", f11Res).kv("rank", rank1Res).kv("priority", 1));
-        getDatabase().rank_group_content.add(new DynStr().kv("grp", f12Res).kv("rank", rank2Res).kv("priority", 2));
-        getDatabase().rank_group_content.add(new DynStr().kv("grp", f1Res).kv("rank", rank3Res).kv("priority", 3));
+        getDatabase().rank_group_content.add(new DynStr().kv("rank_group", f11Res).kv("rank", rank1Res).kv("sort_order", 1));
+        getDatabase().rank_group_content.add(new DynStr().kv("rank_group", f12Res).kv("rank", rank2Res).kv("sort_order", 2));
+        getDatabase().rank_group_content.add(new DynStr().kv("rank_group", f1Res).kv("rank", rank3Res).kv("sort_order", 3));
 
         // The returned integer base type is kept because coordinate_plane refers to it.
         Resource baseAttrTypeInt = (Resource) getDatabase().base_attribute_types.add(new DynStr().kv("name", "Интегральный тип").kv("machine_name", "integer"));

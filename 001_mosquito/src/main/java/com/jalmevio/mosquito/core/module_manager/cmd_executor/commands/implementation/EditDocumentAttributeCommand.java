@@ -68,6 +68,7 @@ public class EditDocumentAttributeCommand extends TransactionalCommand {
 		
 		// firstly check for is draft
 		List<DocumentStateHistory> documentStateHistoryList = (List<DocumentStateHistory>) getOrStartTransaction().lookup(DocumentStateHistory.class)
+				.byProperty("document.id", "$eq", documentAttribute.getDocument().getId())
 				.order(false, "createdAt").limit(1).list();
 		if(documentStateHistoryList.size() != 1) {
 			getRequest().endUpWithRuntimeError("No document_state_history"); return;
@@ -81,7 +82,7 @@ public class EditDocumentAttributeCommand extends TransactionalCommand {
 		// check if docAttr is not composite
 		// firstly get doc_attr_data that refers to that docAttr
 		List<DocumentAttributeData> documentAttributeDataList = (List<DocumentAttributeData>) getOrStartTransaction().lookup(DocumentAttributeData.class)
-				.byProperty("documentAttribute.id", "$eq", _docAttrID).limit(1).order(false, "documentHistory.changeDate").list();
+				.byProperty("documentAttribute.id", "$eq", _docAttrID).limit(1).alias("documentHistory", "dh").order(false, "dh.changeDate").list();
 		if(documentAttributeDataList.size() != 1) {
 			// has no attached doc_attr_data, looks like composite
 			getRequest().endUpWithRuntimeError("Looks like document attribute with ID " + docAttrID
@@ -114,8 +115,9 @@ public class EditDocumentAttributeCommand extends TransactionalCommand {
 			getRequest().endUpWithRuntimeError("Unknown error"); return;
 		}
 		
-		// directly add to verCmd a limits list
+		// directly add to verCmd a limits list and the data to verify
 		verCmd.setLimitsList(limitsList);
+		verCmd.setArguments(arguments);
 		// run verification cmd
 		try {
 			verCmd.run();

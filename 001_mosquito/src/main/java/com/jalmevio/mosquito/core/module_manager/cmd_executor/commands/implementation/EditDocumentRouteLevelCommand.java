@@ -156,9 +156,9 @@ public class EditDocumentRouteLevelCommand extends TransactionalCommand {
 					.kv("node_level_type", nodeLevelType)
 					.kv("name", newNodeName));
 			
-			// set response data
-			getRequest().setResponseData(JsonObjectChain.newj("new_node_level_id", newNodeLevel.getId())
-					.gimme());
+			// set response data once the commit has given the new node level its id
+			getOrStartTransaction().getRunnables().add(() -> getRequest().setResponseData(
+					JsonObjectChain.newj("new_node_level_id", newNodeLevel.getId()).gimme()));
 			
 			break;
 			

@@ -106,8 +106,9 @@ public class EditDocumentRouteNodeCommand extends TransactionalCommand {
 					.kv("timestamp", null)
 					.kv("period_length", /*default*/1));
 			
-			// set response data
-			getRequest().setResponseData(JsonObjectChain.newj("new_node_id", newNode.getId()).gimme());
+			// set response data once the commit has given the new node its id
+			getOrStartTransaction().getRunnables().add(() -> getRequest().setResponseData(
+					JsonObjectChain.newj("new_node_id", newNode.getId()).gimme()));
 			
 			break;
 			

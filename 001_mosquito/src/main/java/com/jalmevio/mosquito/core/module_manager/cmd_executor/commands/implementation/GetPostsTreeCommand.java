@@ -156,8 +156,10 @@ public class GetPostsTreeCommand extends TransactionalCommand {
 			
 			addLeafs(out, postGroup);
 			// Leafs are attached after the group JSON is built, because the recursion walks that
-			// JSON's "children_array".
-			formPostGroupRecursive(out);
+			// JSON's "children_array", which holds child groups only in tree mode (ids otherwise).
+			if(as_tree) {
+				formPostGroupRecursive(out);
+			}
 			
 		}
 		

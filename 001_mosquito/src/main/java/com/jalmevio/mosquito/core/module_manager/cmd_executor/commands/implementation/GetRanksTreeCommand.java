@@ -157,8 +157,10 @@ public class GetRanksTreeCommand extends TransactionalCommand {
 			
 			addLeafs(out, rankGroup);
 			// The recursion reads "children_array" from the built JSON, so leafs must be added
-			// after it exists.
-			formRankGroupRecursive(out);
+			// after it exists. Only tree mode holds child groups there; flat mode holds their ids.
+			if(as_tree) {
+				formRankGroupRecursive(out);
+			}
 			
 		}
 		

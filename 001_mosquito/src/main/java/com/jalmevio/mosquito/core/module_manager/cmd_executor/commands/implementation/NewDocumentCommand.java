@@ -78,7 +78,7 @@ public class NewDocumentCommand extends TransactionalCommand {
             return;
         }
 
-        DocumentType documentType = CastOrNull.get(getOrStartTransaction().lookup(DocumentType.class).byID(documentTypeID));
+        DocumentType documentType = CastOrNull.get(getOrStartTransaction().lookup(DocumentType.class).byID(documentTypeID).get());
 
         if (documentType == null) {
             getRequest().endUpWithRuntimeError("No such document type with ID " + documentTypeID);
@@ -101,9 +101,11 @@ public class NewDocumentCommand extends TransactionalCommand {
             return;
         }
 
-        Document initialDocument = CastOrNull.get(getOrStartTransaction().lookup(Document.class).byID(initialDocumentID));
+        Document initialDocument = CastOrNull.get(getOrStartTransaction().lookup(Document.class).byID(initialDocumentID).get());
 
-        Route docTypeRoute = (getOrStartTransaction().lookup(Route.class).byProperty("documentType.id", "$eq", documentTypeID).get());
+        UnitDocumentTypeRule unitDocumentType = CastOrNull.get(getOrStartTransaction().lookup(UnitDocumentTypeRule.class).byProperty("documentType.id", "$eq", documentTypeID).get());
+
+        Route docTypeRoute = unitDocumentType == null ? null : unitDocumentType.getRoute();
 
         if (docTypeRoute == null) {
             getRequest().endUpWithRuntimeError("document type with ID " + this.docTypeID + " hasn't route");
@@ -139,6 +141,7 @@ public class NewDocumentCommand extends TransactionalCommand {
                 Node newNode = getDatabase().nodes.add(new DynStr<String, Object>()
                         .kv("node_level", newNodeLevel)
                         .kv("sort_order", node.getSortOrder())
+                        .kv("recipient_type", node.getRecipientType())
                         .kv("client", node.getClient())
                         .kv("task", node.getTask())
                         .kv("node_state", node.getNodeState())
@@ -148,21 +151,13 @@ public class NewDocumentCommand extends TransactionalCommand {
             }
         }
 
-        UnitDocumentTypeRule unitDocumentType = CastOrNull.get(getOrStartTransaction().lookup(UnitDocumentTypeRule.class).byProperty("documentType.id", "$eq", documentTypeID));
-
         String documentNum = ModuleManager.lookupForDocumentEnumerationModule().next(unitDocumentType.getDraftEnumeration(), unitDocumentType.getUnit(), getOrStartTransaction());
 
         Document newDoc = getDatabase().documents.add(new DynStr<String, Object>()
                 .kv("document_type", documentType)
-                .kv("document_author", getRequest().getAuthor())
+                .kv("document_author", getRequest().getAuthor().getId())
                 .kv("document_number", documentNum)
                 .kv("current_node_level", currentDocNodeLevel));
-
-        List<DocumentTypeAttributeType> documentAttributeTypes = getOrStartTransaction().lookup(DocumentTypeAttributeType.class).byProperty("documentType.id", "$eq", documentTypeID).list();
-
-        for (DocumentTypeAttributeType documentAttributeType : documentAttributeTypes) {
-            recurrentAtrributeCopy(documentAttributeType.getMinCount(), documentAttributeType.getAttributeType(), null, newDoc);
-        }
 
         DocumentHistory newDocumentHistory = getDatabase().document_history.add(new DynStr<String, Object>()
                 .kv("document", newDoc)
@@ -171,9 +166,21 @@ public class NewDocumentCommand extends TransactionalCommand {
                 .kv("header", documentType.getDefaultHeader())
                 .kv("secrecy_type", documentType.getSecrecyType())
                 .kv("urgency_type", documentType.getUrgencyType()));
+
+        // a new document is a draft (state 1), as EditDocumentAttributeCommand expects
+        getDatabase().document_state_histories.add(new DynStr<String, Object>()
+                .kv("document", newDoc)
+                .kv("state", 1)
+                .kv("author", getRequest().getAuthor()));
+
+        List<DocumentTypeAttributeType> documentAttributeTypes = getOrStartTransaction().lookup(DocumentTypeAttributeType.class).byProperty("documentType.id", "$eq", documentTypeID).list();
+
+        for (DocumentTypeAttributeType documentAttributeType : documentAttributeTypes) {
+            recurrentAtrributeCopy(documentAttributeType.getMinCount(), documentAttributeType.getAttributeType(), null, newDoc, newDocumentHistory);
+        }
     }
 
-    private void recurrentAtrributeCopy(int count, AttributeType attributeType, DocumentAttribute composite, Document newDocument) {
+    private void recurrentAtrributeCopy(int count, AttributeType attributeType, DocumentAttribute composite, Document newDocument, DocumentHistory history) {
         for (int i = 0; i < count; i++) {
             // composite attribute: create it, then recurse into its structure
             if (attributeType.getBaseAttributeTypeCode() == 9) {
@@ -185,15 +192,20 @@ public class NewDocumentCommand extends TransactionalCommand {
                         .kv("author", getRequest().getAuthor()));
                 List<AttributeTypeStructure> attrTypeStructs = getOrStartTransaction().lookup(AttributeTypeStructure.class).byProperty("composite.id", "$eq", attributeType.getId()).list();
                 for (AttributeTypeStructure attrTypeStruct : attrTypeStructs) {
-                    recurrentAtrributeCopy(attrTypeStruct.getMinCount(), attrTypeStruct.getPrimitive(), newDocAttribute, newDocument);
+                    recurrentAtrributeCopy(attrTypeStruct.getMinCount(), attrTypeStruct.getPrimitive(), newDocAttribute, newDocument, history);
                 }
             } else {
                 DocumentAttribute newDocAttribute = getDatabase().document_attributes.add(new DynStr<String, Object>()
                         .kv("document", newDocument)
-                        .kv("composite_attribute", null)
+                        .kv("composite_attribute", composite)
                         .kv("attribute_type", attributeType)
                         .kv("array_index", i)
                         .kv("author", getRequest().getAuthor()));
+                // a primitive attribute holds its value in data bound to the document's history
+                getDatabase().document_attribute_data.add(new DynStr<String, Object>()
+                        .kv("document_attribute", newDocAttribute)
+                        .kv("data", "")
+                        .kv("document_history", history));
             }
         }
     }

@@ -72,7 +72,7 @@ public class PostAttributeTypeWithListValuesCommand extends TransactionalCommand
         for (Map.Entry<String, JsonElement> entry : attributeTypeBody.entrySet()) {
             if (entry.getKey().equals("list_values")) continue;
 
-            wutToSave.kv(entry.getKey(), entry.getValue());
+            wutToSave.kv(entry.getKey(), entry.getValue().getAsString());
         }
         if (wutToSave.size() > 0) {
             getDatabase().attribute_types.modify(attributeType, wutToSave);

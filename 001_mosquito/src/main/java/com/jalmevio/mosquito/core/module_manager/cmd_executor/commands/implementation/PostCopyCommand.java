@@ -77,7 +77,7 @@ public class PostCopyCommand extends TransactionalCommand {
         // Проверка одновременного присутствия сообщения post_id
         PostGroupContent postGroupContent = CastOrNull.get(getOrStartTransaction().lookup(PostGroupContent.class)
                 .byProperty("post.id", "$eq", postID)
-                .byProperty("group.id", "$eq", groupID).get());
+                .byProperty("postGroup.id", "$eq", groupID).get());
 
         if (postGroupContent != null) {
             getRequest().endUpWithRuntimeError("Already has such occurrence with post ID - " + postID + " and post_group ID - " + groupID);
@@ -85,7 +85,7 @@ public class PostCopyCommand extends TransactionalCommand {
         }
 
         DynStr<String, Object> dynStr = new DynStr<String, Object>()
-                .kv("groupe", postGroup)
+                .kv("post_group", postGroup)
                 .kv("post", post)
                 .kv("priority", Ipriority);
 

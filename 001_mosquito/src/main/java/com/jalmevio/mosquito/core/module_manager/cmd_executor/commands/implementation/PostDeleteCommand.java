@@ -62,14 +62,14 @@ public class PostDeleteCommand extends TransactionalCommand {
         }
 
         if (froms == null) {
-            getOrStartTransaction().createQuery("delete from PostGroupStructure where post.id= :postID").setLong("postID", postID).executeUpdate();
+            getOrStartTransaction().createQuery("delete from PostGroupContent where post.id= :postID").setLong("postID", postID).executeUpdate();
         } else {
             List<Long> l = new ArrayList<>();
             for (String s : froms) {
                 l.add(Long.parseLong(s));
             }
             ((ArrayList<Long>) l).trimToSize();
-            getOrStartTransaction().createQuery("delete from PostGroupStructure where post.id= :postID and group.id in :ll").setLong("postID", postID).setParameterList("ll", l).executeUpdate();
+            getOrStartTransaction().createQuery("delete from PostGroupContent where post.id= :postID and postGroup.id in :ll").setLong("postID", postID).setParameterList("ll", l).executeUpdate();
         }
 
         getRequest().setResponseData(JsonObjectChain.newj("answer", "ok").gimme());

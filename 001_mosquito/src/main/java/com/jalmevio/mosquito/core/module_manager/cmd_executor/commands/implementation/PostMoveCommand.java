@@ -82,7 +82,7 @@ public class PostMoveCommand extends TransactionalCommand {
         // Проверка одновременного присутствия сообщения post_id
         PostGroupContent postGroupContent = CastOrNull.get(getOrStartTransaction().lookup(PostGroupContent.class)
                 .byProperty("post.id", "$eq", postID)
-                .byProperty("group.id", "$eq", groupToID).get());
+                .byProperty("postGroup.id", "$eq", groupToID).get());
 
         if (postGroupContent != null) {
             getRequest().endUpWithRuntimeError("Already has occurrence of post with ID - " + postID + " in group with ID - " + groupToID);
@@ -91,7 +91,7 @@ public class PostMoveCommand extends TransactionalCommand {
 
         postGroupContent = CastOrNull.get(getOrStartTransaction().lookup(PostGroupContent.class)
                 .byProperty("post.id", "$eq", postID)
-                .byProperty("group.id", "$eq", groupFromID).get());
+                .byProperty("postGroup.id", "$eq", groupFromID).get());
 
         if (postGroupContent == null) {
             getRequest().endUpWithRuntimeError("There is no occurrence of post with ID - " + postID + " in group with ID - " + groupFromID);

@@ -48,7 +48,7 @@ public class PostOccurrencesCountCommand extends TransactionalCommand {
         }
 
         long out = (Long) getOrStartTransaction()
-                .createQuery("select count(e) from PostGroupStructure e where post.id = :postID").setLong("postID", postID).uniqueResult();
+                .createQuery("select count(e) from PostGroupContent e where post.id = :postID").setLong("postID", postID).uniqueResult();
 
         getRequest().setResponseData(JsonObjectChain.newj("answer", out).gimme());
     }

@@ -64,7 +64,7 @@ public class RankCopyCommand extends TransactionalCommand
 		}
 		else
 		{
-			RankGroupContent rankGroupContent = CastOrNull.get( getOrStartTransaction().lookup( RankGroupContent.class ).byProperty( "rank.id", "$eq", rankID ).byProperty( "grp.id", "$eq", groupID ).get() );
+			RankGroupContent rankGroupContent = CastOrNull.get( getOrStartTransaction().lookup( RankGroupContent.class ).byProperty( "rank.id", "$eq", rankID ).byProperty( "rankGroup.id", "$eq", groupID ).get() );
 			if( rankGroupContent != null )
 			{
 				getRequest().endUpWithRuntimeError( "Already has such occurrence with rank ID - " + rankID + " and rank_group ID - " + groupID );
@@ -72,7 +72,7 @@ public class RankCopyCommand extends TransactionalCommand
 			}
 		}
 		
-		final DynStr<String, Object> dynStr = new DynStr<String, Object>().kv( "grp", rankGroup ).kv( "rank", rank ).kv( "priority", Ipriority );
+		final DynStr<String, Object> dynStr = new DynStr<String, Object>().kv( "rank_group", rankGroup ).kv( "rank", rank ).kv( "sort_order", Ipriority );
 		getDatabase().rank_group_content.add( dynStr );
 		getRequest().setResponseData( JsonObjectChain.newj( "answer", "ok" ).gimme() );
 	}

@@ -66,7 +66,7 @@ public class RankDeleteCommand extends TransactionalCommand
 			final List<Long> l = new ArrayList<Long>();
 			for( final String s : froms ) l.add( Long.parseLong( s ) );
 			((ArrayList<Long>)l).trimToSize();
-			c = getOrStartTransaction().createQuery( "delete from RankGroupContent where rank.id= :rankID and grp.id in :ll" ).setLong( "rankID", rankID ).setParameterList( "ll", l ).executeUpdate();
+			c = getOrStartTransaction().createQuery( "delete from RankGroupContent where rank.id= :rankID and rankGroup.id in :ll" ).setLong( "rankID", rankID ).setParameterList( "ll", l ).executeUpdate();
 		}
 		
 		if( c > 0 ) getRequest().setResponseData( JsonObjectChain.newj( "answer", c > 0 ? "ok" : "Didn't update anything" ).gimme() );

@@ -68,13 +68,13 @@ public class RankMoveCommand extends TransactionalCommand
 		}
 		else
 		{
-			RankGroupContent rankGroupContent = CastOrNull.get( getOrStartTransaction().lookup( RankGroupContent.class ).byProperty( "rank.id", "$eq", rankID ).byProperty( "grp.id", "$eq", groupToID ).get() );
+			RankGroupContent rankGroupContent = CastOrNull.get( getOrStartTransaction().lookup( RankGroupContent.class ).byProperty( "rank.id", "$eq", rankID ).byProperty( "rankGroup.id", "$eq", groupToID ).get() );
 			if( rankGroupContent != null )
 			{
 				getRequest().endUpWithRuntimeError( "Already has occurrence of rank with ID - " + rankID + " in group with ID - " + groupToID );
 				return;
 			}
-			rankGroupContent = CastOrNull.get( getOrStartTransaction().lookup( RankGroupContent.class ).byProperty( "rank.id", "$eq", rankID ).byProperty( "grp.id", "$eq", groupFromID ).get() );
+			rankGroupContent = CastOrNull.get( getOrStartTransaction().lookup( RankGroupContent.class ).byProperty( "rank.id", "$eq", rankID ).byProperty( "rankGroup.id", "$eq", groupFromID ).get() );
 			if( rankGroupContent != null ) rankGroupContent.transactionalModify( getOrStartTransaction() ).setRankGroup( rankGroupTo ).operativeCommit();
 			else
 			{

@@ -51,7 +51,7 @@ public abstract class RunnableTaskBase implements Runnable
      * queue and both indexes are queued on the session. In-memory state changes only when the
      * session runs its runnables, so callers commit after calling this.
      */
-    public void closeTaskTransactional(ISeamlessSession seamlessSession, boolean isInterrupted)
+    public synchronized void closeTaskTransactional(ISeamlessSession seamlessSession, boolean isInterrupted)
     {
         taskObj.transactionalModify(seamlessSession)
                 .setIsClosed(true)
