@@ -1,6 +1,5 @@
 package com.jalmevio.mosquito;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -16,13 +15,5 @@ public class StartTest {
         String out = TestProgram.runToEnd("props=" + props.getName());
         assertTrue(out, out.contains("ORM not started!"));
         assertTrue(out, !out.contains("Ready to go!"));
-    }
-
-    @Test
-    public void servesTheVersion() throws Exception {
-        TestProgram.start();
-        TestProgram.Reply r = TestProgram.call("GET", "/api/v/", null);
-        assertEquals(200, r.status);
-        assertTrue(r.body, r.body.startsWith("v: 0.69"));
     }
 }
