@@ -13,8 +13,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.joda.time.LocalDate;
 import org.junit.BeforeClass;
@@ -87,6 +91,31 @@ public class DocumentsTest {
     }
 
     @Test
+    public void documentsCreatedInParallelByTwoAccountsGetDistinctNumbers() throws Exception {
+        long type = documentType("C%N", false, 1, "2099-01-01T00:00:00Z");
+        // an account of its own person, so its calls don't queue behind root's
+        long person = post("persons", "{\"full_name\":\"second\",\"is_external\":false}");
+        String login = "docs-" + System.currentTimeMillis();
+        JsonObject signup = command("signup_account", "{\"login\":\"" + login + "\",\"password\":\"pw\",\"email\":\"a@b.example\","
+                + "\"phone_number\":\"123\",\"person_id\":" + person + ",\"is_admin\":false}");
+        assertEquals(signup.toString(), "ok", signup.get("answer").getAsString());
+        String[] tokens = {token, TestProgram.token(login, "pw")};
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<JsonObject>> calls = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            String t = tokens[i % 2];
+            calls.add(pool.submit(() -> command(t, "new_document", newDocument(type))));
+        }
+        for (Future<JsonObject> c : calls) {
+            assertEquals("ok", c.get().get("answer").getAsString());
+        }
+        pool.shutdown();
+        assertEquals(8, new HashSet<>(numbers(search("documents", "documentType.id", String.valueOf(type)))).size());
+        String enumeration = field(search("unit_document_type_rules", "documentType.id", String.valueOf(type)).get(0), "enumeration_id");
+        assertEquals("9", field(json(get("/api/catalogs/enumerations/" + enumeration + "/current_index/")), "current_index"));
+    }
+
+    @Test
     public void attributesAreStoredWithinTheirLimitsAndRefusedOutside() throws Exception {
         long type = documentType("A%N", false, 1, "2099-01-01T00:00:00Z");
         JsonArray docs = newDocuments(type, 2);
@@ -144,13 +173,16 @@ public class DocumentsTest {
 
     private static JsonArray newDocuments(long type, int count) throws Exception {
         for (int i = 0; i < count; i++) {
-            JsonObject r = command("new_document", "{\"doc_type_id\":\"" + type
-                    + "\",\"header\":\"h\",\"inc_doc_num\":\"1\",\"inc_doc_date\":\"01.02.2026\",\"initial_doc_id\":\"0\"}");
+            JsonObject r = command("new_document", newDocument(type));
             assertEquals(r.toString(), "ok", r.get("answer").getAsString());
         }
         JsonArray docs = search("documents", "documentType.id", String.valueOf(type));
         assertEquals(count, docs.size());
         return docs;
+    }
+
+    private static String newDocument(long type) {
+        return "{\"doc_type_id\":\"" + type + "\",\"header\":\"h\",\"inc_doc_num\":\"1\",\"inc_doc_date\":\"01.02.2026\",\"initial_doc_id\":\"0\"}";
     }
 
     private static List<String> numbers(JsonArray docs) {
@@ -180,6 +212,10 @@ public class DocumentsTest {
     }
 
     private static JsonObject command(String name, String body) throws Exception {
+        return command(token, name, body);
+    }
+
+    private static JsonObject command(String token, String name, String body) throws Exception {
         return json(TestProgram.call("POST", "/api/commands/" + name + "/call/?token=" + token, body).body).getAsJsonObject();
     }
 

@@ -11,9 +11,21 @@ import org.joda.time.DateTime;
 public class DocumentEnumerationModule implements IDocumentEnumerationModule, IModule {
 	/**
 	 * Synchronized on the module, so resets and formatting for all enumerations run one at a time.
+	 * The enumeration's row stays locked until the caller's session ends, so a concurrent caller
+	 * waits and then reads the index as committed.
 	 */
 	public synchronized String next(Enumeration enum_, Unit unit,
 									ISeamlessSession session) {
+		session.createSQLQuery("select id from enumeration where id = :id for update")
+				.setParameter("id", enum_.getId()).uniqueResult();
+		Object[] committed = (Object[]) session.createQuery(
+				"select e.currentIndex, e.lastDrop, e.nextDrop from Enumeration e where e.id = :id")
+				.setParameter("id", enum_.getId()).uniqueResult();
+		enum_.transactionalModify(session)
+				.setCurrentIndex((Integer) committed[0])
+				.setLastDrop((DateTime) committed[1])
+				.setNextDrop((DateTime) committed[2])
+				.operativeCommit();
 		// One timestamp serves as lastDrop and every date field of the mask, so they always agree.
 		DateTime currentDateTime = new DateTime(System.currentTimeMillis());
 		// After nextDrop, the index goes back to startIndex and nextDrop moves one period forward
