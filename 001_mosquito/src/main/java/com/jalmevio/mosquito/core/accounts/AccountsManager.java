@@ -85,13 +85,21 @@ public class AccountsManager implements IAccountsManager {
         synchronized (dualLocker) {
             newToken = tokenGenerator();
 
-            // Signing in again keeps the same entry but replaces its token, so the previous token
-            // stops resolving. The new token gets a full idle time.
+            // Signing in again keeps the same entry, unless step() has already disposed it, but
+            // replaces its token, so the previous token stops resolving. The new token gets a full idle time.
             AccountToken existing = accountsIndexByLogin.get(login);
             if(existing!=null){
                 accountsIndexByToken.remove(existing.getToken());
-                existing.setToken(newToken);
-                existing.setLastActionTimestamp(System.currentTimeMillis());
+                synchronized (existing.disposingLock) {
+                    if(existing.disposed){
+                        existing = null;
+                    }else{
+                        existing.setToken(newToken);
+                        existing.setLastActionTimestamp(System.currentTimeMillis());
+                    }
+                }
+            }
+            if(existing!=null){
                 accountsIndexByToken.put(newToken, existing);
             }else{
                 AccountToken newAccount = new AccountToken(login, account.getPerson());
