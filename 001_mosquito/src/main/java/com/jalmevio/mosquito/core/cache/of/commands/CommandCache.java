@@ -4,6 +4,7 @@ import com.jalmevio.mosquito.core.module_manager.ModuleManager;
 import com.jalmevio.mosquito.core.module_manager.cmd_executor.commands.base.BaseCommand;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Enumeration;
@@ -60,7 +61,7 @@ public class CommandCache {
             // on with the next.
             log.info("found jar - " + path);
 
-            JarFile jar;
+            JarFile jar = null;
 			try {
 				//Получаем jar
 				jar = new JarFile(JARS_PATH + File.separator + path);
@@ -96,8 +97,16 @@ public class CommandCache {
                     	ModuleManager.lookupForCmdExecutor().getSetOfCommands().add(((Class<? extends BaseCommand>) c));
                     }
                 }
-			} catch (Exception exception) {
+			} catch (Exception | LinkageError exception) {
  				log.error("CommandCache : init()", exception);
+			} finally {
+				if (jar != null) {
+					try {
+						jar.close();
+					} catch (IOException closeException) {
+						log.error("CommandCache : init()", closeException);
+					}
+				}
 			}
         }
     }
