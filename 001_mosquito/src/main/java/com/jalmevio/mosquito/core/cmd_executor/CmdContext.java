@@ -33,7 +33,7 @@ public class CmdContext extends Thread {
 	/**
 	 * Свободен ли
 	 */
-	private boolean isFree = true;
+	private volatile boolean isFree = true;
 
     /**
      * Формируется при начале команды, убивается при завершении
@@ -44,12 +44,12 @@ public class CmdContext extends Thread {
     /**
      * Время начала исполнения команды для контроля зависших исполнений
      */		
-	private long lastCmdExecutorTs;
+	private volatile long lastCmdExecutorTs;
 	
 	/**
 	 * Продолжим ли работу
 	 */
-	private boolean working = true;
+	private volatile boolean working = true;
 	
 	/**
 	 * Конструирование
@@ -84,7 +84,11 @@ public class CmdContext extends Thread {
 			}
 			
 			// The context reports itself free only when its own queue is empty.
-			isFree = true;
+			synchronized (pile) {
+				if (pile.isEmpty()) {
+					isFree = true;
+				}
+			}
 			
 			// Blocks only while CmdExecutor has ordered this context to sleep.
 			goSleep();
@@ -106,8 +110,10 @@ public class CmdContext extends Thread {
 	public void appendPile(Cmd task) {
 		// Marked busy before the command is queued, so the executor does not treat the context as
 		// idle while it has work.
-		isFree = false;
-		pile.add(task);
+		synchronized (pile) {
+			isFree = false;
+			pile.add(task);
+		}
 	}
 	
 	/**
@@ -154,6 +160,7 @@ public class CmdContext extends Thread {
 					}
 				}
 			}
+			isSleep = false;
 			
 		}
 	}
@@ -225,9 +232,10 @@ public class CmdContext extends Thread {
 		// Logs the calling thread's name, not this context's name.
 		log.info("Ordering {} to stop", Thread.currentThread().getName());
 		
-		// Takes effect at the next loop check. A context already waiting in goSleep stays there
-		// until woken.
+		// Takes effect at the next loop check. A context waiting in goSleep is woken, so it
+		// reaches that check.
 		working = false;
+		giveOrderToSleep(false);
 	}
 
 	public long getLastCmdExecutorTs() {
