@@ -83,7 +83,7 @@ public class CmdExecutor extends Thread implements ICmdExecutor {
 	/**
 	 * Приказ на остановку
 	 */
-	private boolean orderToStop = false;
+	private volatile boolean orderToStop = false;
 	
 	private boolean working = true;
 	
@@ -339,9 +339,9 @@ public class CmdExecutor extends Thread implements ICmdExecutor {
 	public void stopModule() {
 		log.info("Ordering CmdExecutor to stop");
 		
-		// Wakes a sleeping executor. The stop flag is then read on a later round.
-		wakeUp();
-		
 		orderToStop = true;
+		
+		// Wakes a sleeping executor. The stop flag is set first, so the woken round sees it.
+		wakeUp();
 	}
 }
