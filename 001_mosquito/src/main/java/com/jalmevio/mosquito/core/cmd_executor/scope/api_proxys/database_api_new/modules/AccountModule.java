@@ -118,7 +118,7 @@ public final class AccountModule extends BaseModule<Account>  {
 
         if (entry.contains("phone_number")) {
             _account.transactionalModify(getSessShort())
-                    .setPhoneNumber((String) tryForNull(entry.get("phone_number")))
+                    .setPhoneNumber((String) Kit.toStringOrNull(tryForNull(entry.get("phone_number"))))
                     .operativeCommit();
         }
 
