@@ -171,7 +171,7 @@ public final class AddressModule extends BaseModule<Address> {
 		}
 		if (entry.contains("post_index")) {
 			_address.transactionalModify(getSessShort())
-				.setPostIndex(		(String)		tryForNull(entry.get("post_index")))
+				.setPostIndex(		(String)		Kit.toStringOrNull(tryForNull(entry.get("post_index"))))
 			.operativeCommit();
 		}
 		if (entry.contains("region")) {
