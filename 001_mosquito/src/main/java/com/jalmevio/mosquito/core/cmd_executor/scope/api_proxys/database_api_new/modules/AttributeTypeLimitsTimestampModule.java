@@ -40,10 +40,10 @@ public final class AttributeTypeLimitsTimestampModule extends BaseModule<Attribu
         final AttributeTypeLimitsTimestamp newAttributeTypeLimitsTimestamp = new AttributeTypeLimitsTimestamp();
 
         // Joda treats a null passed to new DateTime(Object) as the current instant, so a null
-        // limit is stored as the time of this call, not as null.
+        // limit is passed through as null instead of being converted.
         newAttributeTypeLimitsTimestamp.transactionalModify(getSessShort())
-                .setMinValue(new DateTime(v_arguments.get("min_value")))
-                .setMaxValue(new DateTime(v_arguments.get("max_value")))
+                .setMinValue(toDateTimeOrNull(v_arguments.get("min_value")))
+                .setMaxValue(toDateTimeOrNull(v_arguments.get("max_value")))
                 .setAttributeType(CastOrNull.get(v_arguments.get("attribute_type"), AttributeType.class))
                 .setCreatedAt(new DateTime(System.currentTimeMillis()))
                 .operativeCommit();
@@ -75,4 +75,8 @@ public final class AttributeTypeLimitsTimestampModule extends BaseModule<Attribu
             .operativeCommit();
         }
    }
+
+    private static DateTime toDateTimeOrNull(Object value) {
+        return value == null ? null : new DateTime(value);
+    }
 }
