@@ -48,15 +48,16 @@ public final class EnumerationModule
       throws Error {
     Enumeration _enumeration = new Enumeration();
     // Joda reads a Long as epoch milliseconds, so 86400000 becomes 1970-01-02T00:00Z. A null
-    // passed to new DateTime(Object) means the current instant, so an absent drop time is stored
-    // as the creation time rather than null.
+    // passed to new DateTime(Object) means the current instant. An absent last drop is kept as
+    // null, while an absent next drop starts the first period at the creation time, because
+    // DocumentEnumerationModule.next reads next_drop of a periodic enumeration.
     _enumeration.transactionalModify(getSessShort())
         .setEnumerationType(
             (EnumerationType) CastOrNull.get(
                 p_v_arguments.get("enumeration_type"),
                 EnumerationType.class))
         .setCurrentIndex((Integer) p_v_arguments.get("current_index"))
-        .setLastDrop(new DateTime(p_v_arguments.get("last_drop")))
+        .setLastDrop(toDateTimeOrNull(p_v_arguments.get("last_drop")))
         .setNextDrop(new DateTime(p_v_arguments.get("next_drop")))
         .setCreatedAt(new DateTime(System.currentTimeMillis()))
         .operativeCommit();
@@ -107,5 +108,9 @@ public final class EnumerationModule
                       castLongFromNativeObject(p_nativeObject, "next_drop"))))
           .operativeCommit();
     }
+  }
+
+  private static DateTime toDateTimeOrNull(Object p_value) {
+    return p_value == null ? null : new DateTime(p_value);
   }
 }
