@@ -88,15 +88,14 @@ public final class PersonModule extends BaseModule<Person> {
     @Override
     protected void modifyErasableEntityByNativeObject(ErasableEntity ee, DynStr<String, Object> dynamic) throws CommandRuntimeException {
         Person _person = (Person) ee;
-        // String fields are not run through Kit.toStringOrNull here, unlike in verifyEntry.
-        // tryForNull must return a String or null.
+        // String fields are run through Kit.toStringOrNull after tryForNull, as in verifyEntry.
         if (dynamic.contains("name")) {
             _person
                     .transactionalModify(getSessShort())
                     .setName(
-                            (String) tryForNull(
+                            (String) Kit.toStringOrNull(tryForNull(
                                     dynamic.get("name")
-                            )
+                            ))
                     )
                     .operativeCommit();
         }
@@ -104,9 +103,9 @@ public final class PersonModule extends BaseModule<Person> {
             _person
                     .transactionalModify(getSessShort())
                     .setPatronymic(
-                            (String) tryForNull(
+                            (String) Kit.toStringOrNull(tryForNull(
                                     dynamic.get("patronymic")
-                            )
+                            ))
                     )
                     .operativeCommit();
         }
@@ -114,9 +113,9 @@ public final class PersonModule extends BaseModule<Person> {
             _person
                     .transactionalModify(getSessShort())
                     .setFamily(
-                            (String) tryForNull(
+                            (String) Kit.toStringOrNull(tryForNull(
                                     dynamic.get("family")
-                            )
+                            ))
                     )
                     .operativeCommit();
         }
@@ -134,9 +133,9 @@ public final class PersonModule extends BaseModule<Person> {
             _person
                     .transactionalModify(getSessShort())
                     .setBirthPlace(
-                            (String) tryForNull(
+                            (String) Kit.toStringOrNull(tryForNull(
                                     dynamic.get("birth_place")
-                            )
+                            ))
                     )
                     .operativeCommit();
         }
@@ -159,9 +158,9 @@ public final class PersonModule extends BaseModule<Person> {
             _person
                     .transactionalModify(getSessShort())
                     .setInn(
-                            (String) tryForNull(
+                            (String) Kit.toStringOrNull(tryForNull(
                                     dynamic.get("inn")
-                            )
+                            ))
                     )
                     .operativeCommit();
         }
@@ -169,9 +168,9 @@ public final class PersonModule extends BaseModule<Person> {
             _person
                     .transactionalModify(getSessShort())
                     .setCitizenship(
-                            (String) tryForNull(
+                            (String) Kit.toStringOrNull(tryForNull(
                                     dynamic.get("citizenship")
-                            )
+                            ))
                     )
                     .operativeCommit();
         }
@@ -202,9 +201,9 @@ public final class PersonModule extends BaseModule<Person> {
             _person
                     .transactionalModify(getSessShort())
                     .setIdentNumber(
-                            (String) tryForNull(
+                            (String) Kit.toStringOrNull(tryForNull(
                                     dynamic.get("ident_number")
-                            )
+                            ))
                     )
                     .operativeCommit();
         }
@@ -214,9 +213,9 @@ public final class PersonModule extends BaseModule<Person> {
             _person
                     .transactionalModify(getSessShort())
                     .setFullName(
-                            (String) tryForNull(
+                            (String) Kit.toStringOrNull(tryForNull(
                                     dynamic.get("full_name")
-                            )
+                            ))
                     )
                     .operativeCommit();
         }
