@@ -85,15 +85,15 @@ public final class UnitModule extends BaseModule<Unit> {
                 .operativeCommit();
         }
         if (dynamic.contains("ident_number")) {
-            // Unlike verifyEntry, this value is not passed through Kit.toStringOrNull, so a
-            // non-String value fails the String cast.
+            // As in verifyEntry, this value is passed through Kit.toStringOrNull, so a
+            // non-String value is stored as its string form.
             _unit.transactionalModify(this.getSessShort())
-                .setIdentNumber((String) tryForNull(dynamic.get("ident_number")))
+                .setIdentNumber((String) tryForNull(Kit.toStringOrNull(dynamic.get("ident_number"))))
                 .operativeCommit();
         }
         if (dynamic.contains("full_name")) {
             _unit.transactionalModify(this.getSessShort())
-                .setFullName((String) tryForNull(dynamic.get("full_name")))
+                .setFullName((String) tryForNull(Kit.toStringOrNull(dynamic.get("full_name"))))
                 .operativeCommit();
         }
     }
