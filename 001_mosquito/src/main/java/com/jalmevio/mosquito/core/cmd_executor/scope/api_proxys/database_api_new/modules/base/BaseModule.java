@@ -343,14 +343,20 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
     }
 
     /**
-     * The value's text must pass checkString2OnlyNums or the result is null. Even after it passes,
+     * A whole Double is converted with Kit.getLongFromRhinoNumber, and any other Double gives null.
+     * Otherwise the value's text must pass
+     * checkString2OnlyNums or the result is null. Even after it passes,
      * Long.parseLong throws for numbers above 9223372036854775807.
      */
     protected Long castLongFromNativeObject(DynStr<String, Object> dynamic, String key) {
         Long out = null;
         final Object obj = dynamic.get(key);
         
-        if (obj != null) {
+        if (obj instanceof Double) {
+            if (isWholeNumber((Double) obj))
+                out = Kit.getLongFromRhinoNumber((Double) obj);
+        }
+        else if (obj != null) {
             final String sObj = obj.toString();
             if (Kit.simpleValidation.checkString2OnlyNums(sObj)) {
                 out = Long.parseLong(sObj);
@@ -360,11 +366,19 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
         return out;
     }
 
+    private static boolean isWholeNumber(Double number) {
+        return !number.isInfinite() && number == Math.rint(number);
+    }
+
     protected Integer castIntegerFromNativeObject(DynStr<String, Object> dynamic, String key) {
         Integer out = null;
         final Object obj = dynamic.get(key);
         
-        if (obj != null) {
+        if (obj instanceof Double) {
+            if (isWholeNumber((Double) obj))
+                out = Kit.getIntegerFromRhinoNumber((Double) obj);
+        }
+        else if (obj != null) {
             final String sObj = obj.toString();
             if (Kit.simpleValidation.checkString2OnlyNums(sObj)) {
                 out = Integer.parseInt(sObj);
@@ -428,7 +442,10 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
         long composId;
 
         if (dynamic.get(entryKey) != null) {
-            composId = castLongFromNativeObject(dynamic, entryKey);
+            final Object rawId = dynamic.get(entryKey);
+            composId = (rawId instanceof Integer || rawId instanceof Long)
+                ? ((Number) rawId).longValue()
+                : castLongFromNativeObject(dynamic, entryKey);
             if (_currentLinkId != composId) {
                 if (composId > 0) {
                     final Object linkObj = getSessShort().lookup(linkClass).byID(composId).get();
