@@ -37,7 +37,7 @@ public class Planner extends Thread implements IPlanner {
 	private boolean isSleep;
 
 	private AtomicBoolean singleRunFlag = new AtomicBoolean(false);
-	private boolean orderToStop = false;
+	private volatile boolean orderToStop = false;
 	private boolean working = true;
 
 
@@ -126,7 +126,9 @@ public class Planner extends Thread implements IPlanner {
 		if (mailBox == null) //Если ячейки с таким индексом ещё нет
 		{
 			mailBox = new MailBox(index);                //то создаём её
-			mailboxesTree.put(index, mailBox);           //и регистрируем по индексу
+			MailBox existing = mailboxesTree.putIfAbsent(index, mailBox); //и регистрируем по индексу
+			if (existing != null)
+				mailBox = existing;
 		}
 		return mailBox;
 	}
@@ -194,8 +196,8 @@ public class Planner extends Thread implements IPlanner {
 
 	public void stopModule() {
 		log.info("Ordering Planner to stop!");
+		orderToStop = true;
 		// Wakes the loop so it reaches the stop check.
 		wakeUp();
-		orderToStop = true;
 	}
 }
