@@ -30,10 +30,12 @@ public class LongPollModule implements ILongPollManager {
         // Per-person counter of open connections, created on first use
         MutableByte c = ajaxCounters.computeIfAbsent(ajax.getLinkedPerson().getId(), id -> new MutableByte());
         // A full slot count rejects the connection without queueing it, and the caller gets false.
-        if (c.byteValue() < MAX_AJAXES) {
-            ajaxQ.add(ajax);
-            c.increment();
-            return true;
+        synchronized (c) {
+            if (c.byteValue() < MAX_AJAXES) {
+                ajaxQ.add(ajax);
+                c.increment();
+                return true;
+            }
         }
         return false;
     }
@@ -50,7 +52,9 @@ public class LongPollModule implements ILongPollManager {
                 ajax.disposeConnection();
                 it.remove();
                 // Frees one slot for that person.
-                c.decrement();
+                synchronized (c) {
+                    c.decrement();
+                }
             }
         }
     }
