@@ -13,6 +13,7 @@ import com.jalmevio.mosquito.core.utils.jobject.JsonObjectChain;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class EditDocumentRouteLevelCommand extends TransactionalCommand {
 
@@ -126,6 +127,9 @@ public class EditDocumentRouteLevelCommand extends TransactionalCommand {
 						// contract violates
 						getRequest().endUpWithRuntimeError("Does not comply with the rules"); return;
 					}
+				} else if(nodeLevelTypeRule.getIsExists()) {
+					// required level type is missing, contract violates
+					getRequest().endUpWithRuntimeError("Does not comply with the rules"); return;
 				}
 			}
 			
@@ -175,6 +179,18 @@ public class EditDocumentRouteLevelCommand extends TransactionalCommand {
 			NodeLevel nodeLevel = CastOrNull.get(getOrStartTransaction().lookup(NodeLevel.class)
 					.byID(_nodeLevelID).get());
 			if(nodeLevel == null) {
+				getRequest().endUpWithRuntimeError("No such node_level with ID " + nodeLevelID); return;
+			}
+			
+			// check if node_level belongs to the given route
+			boolean inRoute = false;
+			for(NodeLevel routeNodeLevel : (List<NodeLevel>) getOrStartTransaction().lookup(NodeLevel.class)
+					.byProperty("route.id", "$eq", route.getId()).list()) {
+				if(Objects.equals(routeNodeLevel.getId(), nodeLevel.getId())) {
+					inRoute = true; break;
+				}
+			}
+			if(!inRoute) {
 				getRequest().endUpWithRuntimeError("No such node_level with ID " + nodeLevelID); return;
 			}
 			
