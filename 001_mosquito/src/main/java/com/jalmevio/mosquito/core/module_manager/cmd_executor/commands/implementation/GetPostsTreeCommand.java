@@ -117,6 +117,7 @@ public class GetPostsTreeCommand extends TransactionalCommand {
 						.lookup(PostGroup.class).byID(from_id_i).get());
 				if(postGroup == null) {
 					getRequest().endUpWithRuntimeError("No such post group with ID "+from_id);
+					return;
 				}
 			}
 			
