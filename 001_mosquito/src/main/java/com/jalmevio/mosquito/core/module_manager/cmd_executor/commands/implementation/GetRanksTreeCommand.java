@@ -118,6 +118,7 @@ public class GetRanksTreeCommand extends TransactionalCommand {
 						.lookup(RankGroup.class).byID(from_id_i).get());
 				if(rankGroup == null) {
 					getRequest().endUpWithRuntimeError("No such rank group with ID "+from_id);
+					return;
 				}
 			}
 			
