@@ -163,7 +163,7 @@ public class NewDocumentCommand extends TransactionalCommand {
                 .kv("document", newDoc)
                 .kv("change_date", new DateTime(System.currentTimeMillis()))
                 .kv("is_stable", true)
-                .kv("header", documentType.getDefaultHeader())
+                .kv("header", header)
                 .kv("secrecy_type", documentType.getSecrecyType())
                 .kv("urgency_type", documentType.getUrgencyType()));
 
