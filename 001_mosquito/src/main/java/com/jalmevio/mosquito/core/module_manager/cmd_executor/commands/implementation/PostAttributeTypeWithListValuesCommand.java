@@ -66,11 +66,19 @@ public class PostAttributeTypeWithListValuesCommand extends TransactionalCommand
             getRequest().endUpWithRuntimeError("Invalid POST body");
             return;
         }
+        if (attributeTypeBody == null) {
+            getRequest().endUpWithRuntimeError("Invalid POST body");
+            return;
+        }
 
 
         DynStr<String, Object> wutToSave = new DynStr<>();
         for (Map.Entry<String, JsonElement> entry : attributeTypeBody.entrySet()) {
             if (entry.getKey().equals("list_values")) continue;
+            if (!entry.getValue().isJsonPrimitive()) {
+                getRequest().endUpWithRuntimeError("Invalid POST body");
+                return;
+            }
 
             wutToSave.kv(entry.getKey(), entry.getValue().getAsString());
         }
