@@ -65,8 +65,13 @@ public class PostDeleteCommand extends TransactionalCommand {
             getOrStartTransaction().createQuery("delete from PostGroupContent where post.id= :postID").setLong("postID", postID).executeUpdate();
         } else {
             List<Long> l = new ArrayList<>();
-            for (String s : froms) {
-                l.add(Long.parseLong(s));
+            try {
+                for (String s : froms) {
+                    l.add(Long.parseLong(s));
+                }
+            } catch (NumberFormatException e) {
+                getRequest().endUpWithRuntimeError("Invalid arguments");
+                return;
             }
             ((ArrayList<Long>) l).trimToSize();
             getOrStartTransaction().createQuery("delete from PostGroupContent where post.id= :postID and postGroup.id in :ll").setLong("postID", postID).setParameterList("ll", l).executeUpdate();
