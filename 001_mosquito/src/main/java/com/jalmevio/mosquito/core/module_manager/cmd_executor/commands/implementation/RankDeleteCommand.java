@@ -64,7 +64,15 @@ public class RankDeleteCommand extends TransactionalCommand
 		else
 		{
 			final List<Long> l = new ArrayList<Long>();
-			for( final String s : froms ) l.add( Long.parseLong( s ) );
+			try
+			{
+				for( final String s : froms ) l.add( Long.parseLong( s ) );
+			}
+			catch( final NumberFormatException e )
+			{
+				getRequest().endUpWithRuntimeError( "Invalid arguments" );
+				return;
+			}
 			((ArrayList<Long>)l).trimToSize();
 			c = getOrStartTransaction().createQuery( "delete from RankGroupContent where rank.id= :rankID and rankGroup.id in :ll" ).setLong( "rankID", rankID ).setParameterList( "ll", l ).executeUpdate();
 		}
