@@ -44,6 +44,9 @@ public class ORMAgent implements IORMAgent {
 
     @Override
     public void stopModule() {
+        if (!working) {
+            return;
+        }
         // working is cleared first, so the agent reports stopped even if dispose throws.
         working = false;
         orm.dispose();
