@@ -153,6 +153,7 @@ public class CriteriaTool implements ICriteriaTool {
     public Criterion byPropertyCriterion(String propertyName, String operator, Object value) {
         Criterion out = null;
         if (propertyName != null && operator != null && value != null) {
+            value = asPropertyType(propertyName, value);
             SwitchOperator s = null;
             try {
                 s = SwitchOperator.valueOf(operator);
