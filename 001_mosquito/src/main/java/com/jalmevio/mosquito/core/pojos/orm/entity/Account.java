@@ -159,8 +159,6 @@ public class Account extends ErasableEntity {
             return "{" +
                     "\"id\":" + id +
                     ", \"login\":" + Kit.stringInQuotsOrNull(login) +
-                    ", \"password\":" + Kit.stringInQuotsOrNull(password) +
-                    ", \"salt\":" + Kit.stringInQuotsOrNull(salt) +
                     ", \"email\":" + Kit.stringInQuotsOrNull(email) +
                     ", \"phone_number\":" + Kit.stringInQuotsOrNull(phoneNumber) +
                     ", " + (recursive ? "\"person\":" : "\"person_id\":")
@@ -172,8 +170,6 @@ public class Account extends ErasableEntity {
         return "{" +
                 "id:" + id +
                 ", login:" + Kit.stringInQuotsOrNull(login) +
-                ", password:" + Kit.stringInQuotsOrNull(password) +
-                ", salt:" + Kit.stringInQuotsOrNull(salt) +
                 ", email:" + Kit.stringInQuotsOrNull(email) +
                 ", phone_number:" + Kit.stringInQuotsOrNull(phoneNumber) +
                 ", " + (recursive ? "person:" : "person_id:")
@@ -192,12 +188,10 @@ public class Account extends ErasableEntity {
         return "{" +
                 "\"id\":" + id +
                 ", \"login\":" + Kit.stringInQuotsOrNull(login) +
-                ", \"password\":" + Kit.stringInQuotsOrNull(password) +
-                ", \"salt\":" + Kit.stringInQuotsOrNull(salt) +
                 ", \"email\":" + Kit.stringInQuotsOrNull(email) +
                 ", \"phone_number\":" + Kit.stringInQuotsOrNull(phoneNumber) +
                 ", " + "\"person_id\":"
-                + Kit.stringifyResourceOrNull(person, true, false, person_rec, printDeletedAt) +
+                + Kit.stringifyResourceOrNull(person, true, person_rec, true, printDeletedAt) +
                 ", \"is_admin\":" + isAdmin +
                 ", \"created_at\":" + Kit.timestampOrNull(createdAt) +
                 (printDeletedAt ? ", \"deleted_at\":" + Kit.timestampOrNull(deletedAt) : "") +
