@@ -131,9 +131,9 @@ public class Discussion extends ErasableEntity {
         boolean author_rec = recursiveFields.contains("author") ;
         return "{" +
                 "\"id\":"               + id + ", " +
-                "\"document_id\":"      + Kit.stringifyResourceOrNull(document, true, false, document_rec,printDeletedAt) + ", " +
+                "\"document_id\":"      + Kit.stringifyResourceOrNull(document, true, document_rec, true,printDeletedAt) + ", " +
                 "\"message\":"          + Kit.stringInQuotsOrNull(message) + ", " +
-                "\"author_id\":"        + Kit.stringifyResourceOrNull(author, true, false, author_rec,printDeletedAt)  + ", " +
+                "\"author_id\":"        + Kit.stringifyResourceOrNull(author, true, author_rec, true,printDeletedAt)  + ", " +
                 "\"created_at\":"       + Kit.timestampOrNull(createdAt) +
                 (printDeletedAt ? (", " + "\"deleted_at\":" + Kit.timestampOrNull(deletedAt))  : "") +
                 '}';
