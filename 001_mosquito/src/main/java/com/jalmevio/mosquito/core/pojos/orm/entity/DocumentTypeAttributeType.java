@@ -158,8 +158,8 @@ public class DocumentTypeAttributeType extends ErasableEntity
         // Here the key names always end in "_id", even for recursive references.
         return "{" +
         "\"id\":" + this.id +
-        ", " + "\"document_type_id\":" + Kit.stringifyResourceOrNull(this.documentType, true, false, document_type_rec, printDeletedAt) +
-        ", " + "\"attribute_type_id\":" + Kit.stringifyResourceOrNull(this.attributeType, true, false, attribute_type_rec, printDeletedAt) +
+        ", " + "\"document_type_id\":" + Kit.stringifyResourceOrNull(this.documentType, true, document_type_rec, true, printDeletedAt) +
+        ", " + "\"attribute_type_id\":" + Kit.stringifyResourceOrNull(this.attributeType, true, attribute_type_rec, true, printDeletedAt) +
         ", \"min_count\":" + this.minCount +
         ", \"max_count\":" + this.maxCount +
         ", \"created_at\":" + Kit.timestampOrNull(this.createdAt) +
