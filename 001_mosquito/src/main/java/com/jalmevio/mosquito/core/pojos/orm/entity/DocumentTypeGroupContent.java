@@ -119,14 +119,14 @@ public class DocumentTypeGroupContent extends ErasableEntity
     public String toMachineStringJson(String recursiveFields, boolean printDeletedAt) {
         // contains() is a substring test, and a null recursiveFields throws NullPointerException.
         boolean document_type_group_rec = recursiveFields.contains("document_type_group");
-        // "document_type_group" itself contains "document_type". So passing "document_type_group"
-        // alone sets both flags to true.
-        boolean document_type_rec = recursiveFields.contains("document_type");
+        // "document_type_group" itself contains "document_type", so it is removed before the
+        // document_type test.
+        boolean document_type_rec = recursiveFields.replace("document_type_group", "").contains("document_type");
         // Keys keep the "_id" suffix here whether or not a reference is recursive.
         return "{" +
         "\"id\":" + this.id +
-        ", " + "\"document_type_group_id\":" + Kit.stringifyResourceOrNull(this.documentTypeGroup, true, false, document_type_group_rec, printDeletedAt) +
-        ", " + "\"document_type_id\":" + Kit.stringifyResourceOrNull(this.documentType, true, false, document_type_rec, printDeletedAt) +
+        ", " + "\"document_type_group_id\":" + Kit.stringifyResourceOrNull(this.documentTypeGroup, true, document_type_group_rec, true, printDeletedAt) +
+        ", " + "\"document_type_id\":" + Kit.stringifyResourceOrNull(this.documentType, true, document_type_rec, true, printDeletedAt) +
         ", \"created_at\":" + Kit.timestampOrNull(this.createdAt) +
         (printDeletedAt ? ", \"deleted_at\":" + Kit.timestampOrNull(this.deletedAt) : "") +
         '}';
