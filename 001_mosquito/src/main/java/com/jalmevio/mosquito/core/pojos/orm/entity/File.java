@@ -143,8 +143,8 @@ public class File extends ErasableEntity {
        boolean discussion_rec = recursiveFields.contains("discussion");
        // The keys keep the "_id" suffix even when a reference is nested, unlike toMachineString.
        return "{" + "\"id\":" + id + ", "
-        + "\"document_id\":" + Kit.stringifyResourceOrNull(document, true, false, document_rec, printDeletedAt) + ", "
-        + "\"discussion_id\":" + Kit.stringifyResourceOrNull(discussion, true, false, discussion_rec, printDeletedAt) + ", "
+        + "\"document_id\":" + Kit.stringifyResourceOrNull(document, true, document_rec, true, printDeletedAt) + ", "
+        + "\"discussion_id\":" + Kit.stringifyResourceOrNull(discussion, true, discussion_rec, true, printDeletedAt) + ", "
         + "\"internal_name\":" + Kit.stringInQuotsOrNull(internalName) + ", "
         + "\"external_name\":" + Kit.stringInQuotsOrNull(externalName) + ", "
         + "\"created_at\":" + Kit.timestampOrNull(createdAt)
