@@ -219,7 +219,7 @@ public class LegalDetails extends ErasableEntity {
         final boolean client_rec = recursiveFields.contains("client");
         
         return "{\"id\":"+id+", "+
-               "\"client_id\":"+Kit.stringifyResourceOrNull(client, true, false, client_rec, printDeletedAt)+
+               "\"client_id\":"+Kit.stringifyResourceOrNull(client, true, client_rec, true, printDeletedAt)+
                ", \"start_date\":"+Kit.calendarToQuotStringOrNull(startDate)+
                ", \"ogrn\":"+Kit.stringInQuotsOrNull(ogrn)+
                ", \"inn\":"+Kit.stringInQuotsOrNull(inn)+
