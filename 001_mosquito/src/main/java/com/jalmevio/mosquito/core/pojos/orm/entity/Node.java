@@ -251,13 +251,13 @@ public class Node extends ErasableEntity {
         boolean period_type_rec = recursiveFields.contains("period_type");
         // The keys keep the *_id form whatever the per-field flags say, unlike toMachineString.
         return "{\"id\":" + id +
-                ", \"node_level_id\":" + Kit.stringifyResourceOrNull(nodeLevel, true, false, node_level_rec, printDeletedAt) +
+                ", \"node_level_id\":" + Kit.stringifyResourceOrNull(nodeLevel, true, node_level_rec, true, printDeletedAt) +
                 ", \"sort_order\":" + sortOrder +
                 ", \"recipient_type\":" + recipientType +
-                ", \"client_id\":" + Kit.stringifyResourceOrNull(client, true, false, client_rec, printDeletedAt) +
+                ", \"client_id\":" + Kit.stringifyResourceOrNull(client, true, client_rec, true, printDeletedAt) +
                 ", \"task\":" + Kit.stringInQuotsOrNull(task) +
-                ", \"node_state_id\":" + Kit.stringifyResourceOrNull(nodeState, true, false, node_state_rec, printDeletedAt) +
-                ", \"period_type_id\":" + Kit.stringifyResourceOrNull(periodType, true, false, period_type_rec, printDeletedAt) +
+                ", \"node_state_id\":" + Kit.stringifyResourceOrNull(nodeState, true, node_state_rec, true, printDeletedAt) +
+                ", \"period_type_id\":" + Kit.stringifyResourceOrNull(periodType, true, period_type_rec, true, printDeletedAt) +
                 ", \"timestamp\":" + Kit.timestampOrNull(timestamp) +
                 ", \"period_length\":" + periodLength +
                 ", \"created_at\":" + Kit.timestampOrNull(createdAt) +
