@@ -158,10 +158,10 @@ public class NodeLevelTypeRule extends ErasableEntity {
                 "\"id\":" + id + ", " +
 
                 "\"node_level_type_id\":" +
-                Kit.stringifyResourceOrNull(nodeLevelType, true, false, node_level_type_rec, printDeletedAt) + ", " +
+                Kit.stringifyResourceOrNull(nodeLevelType, true, node_level_type_rec, true, printDeletedAt) + ", " +
 
                 "\"existing_level_type_id\":" +
-                Kit.stringifyResourceOrNull(existingLevelType, true, false, existing_level_type_rec, printDeletedAt) + ", " +
+                Kit.stringifyResourceOrNull(existingLevelType, true, existing_level_type_rec, true, printDeletedAt) + ", " +
 
                 "\"is_exists\":" + isExists +
                 ", \"created_at\":" + Kit.timestampOrNull(createdAt) +
