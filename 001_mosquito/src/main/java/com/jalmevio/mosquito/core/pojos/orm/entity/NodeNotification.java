@@ -279,20 +279,20 @@ public class NodeNotification extends ErasableEntity {
                 "\"id\":" + id + ", " +
 
                 "\"node_id\":" +
-                Kit.stringifyResourceOrNull(node, true, false, node_rec, printDeletedAt) + ", " +
+                Kit.stringifyResourceOrNull(node, true, node_rec, true, printDeletedAt) + ", " +
 
                 "\"start_notification_id\":" +
-                Kit.stringifyResourceOrNull(startNotification, true, false, start_notification_rec, printDeletedAt) + ", " +
+                Kit.stringifyResourceOrNull(startNotification, true, start_notification_rec, true, printDeletedAt) + ", " +
 
                 "\"from_first_assignment\":" + fromFirstAssignment + ", " +
 
                 "\"notification_command_id\":" +
-                Kit.stringifyResourceOrNull(notificationCommand, true, false, notification_command_rec, printDeletedAt) + ", " +
+                Kit.stringifyResourceOrNull(notificationCommand, true, notification_command_rec, true, printDeletedAt) + ", " +
 
                 "\"message\":" + Kit.stringInQuotsOrNull(message) + ", " +
 
                 "\"period_type_id\":" +
-                Kit.stringifyResourceOrNull(periodType, true, false, period_type_rec, printDeletedAt) + ", " +
+                Kit.stringifyResourceOrNull(periodType, true, period_type_rec, true, printDeletedAt) + ", " +
 
                 "\"timestamp\":" + Kit.timestampOrNull(timestamp) + ", " +
                 "\"period\":" + period + ", " +
