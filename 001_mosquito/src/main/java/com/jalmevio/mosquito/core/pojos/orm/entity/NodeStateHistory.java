@@ -185,19 +185,20 @@ public class NodeStateHistory extends ErasableEntity {
     @Override
     public String toMachineStringJson(String recursiveFields, boolean printDeletedAt) {
 		// recursiveFields must not be null. Each flag is a String.contains substring test, so any
-		// text that contains a field's name turns that flag on.
-		boolean node_rec = recursiveFields.contains("node");
+		// text that contains a field's name turns that flag on. "node_state" contains "node", so it
+		// is removed before the node test.
+		boolean node_rec = recursiveFields.replace("node_state", "").contains("node");
 		boolean node_state_rec = recursiveFields.contains("node_state");
 		boolean document_rec = recursiveFields.contains("document");
         // Unlike toMachineString, the reference keys here always keep their "_id" form. The
-        // per-field flag goes into Kit's fourth argument, and the third is always false.
+        // per-field flag goes into Kit's third argument, and the fourth is always true.
         return "{" +
                 "\"id\":" + this.id +
-                ", " + "\"node_id\":" + Kit.stringifyResourceOrNull(this.node, true, false, node_rec, printDeletedAt) +
+                ", " + "\"node_id\":" + Kit.stringifyResourceOrNull(this.node, true, node_rec, true, printDeletedAt) +
                 ", " + "\"timestamp\":" + Kit.timestampOrNull(this.timestamp) +
-                ", " + "\"node_state_id\":" + Kit.stringifyResourceOrNull(this.nodeState, true, false, node_state_rec, printDeletedAt) +
+                ", " + "\"node_state_id\":" + Kit.stringifyResourceOrNull(this.nodeState, true, node_state_rec, true, printDeletedAt) +
                 ", " + "\"description\":" + Kit.stringInQuotsOrNull(this.description) +
-                ", " + "\"document_id\":" + Kit.stringifyResourceOrNull(this.document, true, false, document_rec, printDeletedAt) +
+                ", " + "\"document_id\":" + Kit.stringifyResourceOrNull(this.document, true, document_rec, true, printDeletedAt) +
                 ", " + "\"person_description\":" + Kit.stringInQuotsOrNull(this.personDescription) +
                 ", " + "\"created_at\":" + Kit.timestampOrNull(this.createdAt) +
                 (printDeletedAt ? ", \"deleted_at\":" + Kit.timestampOrNull(this.deletedAt) : "") + '}';
