@@ -154,12 +154,12 @@ public class PersonDocument extends ErasableEntity {
 	 * null.
 	 */
 	@Override public String toMachineStringJson(String recursiveFields, boolean printDeletedAt) {
-		// contains is a substring test, so "person,person_document_type" enables both flags.
-		boolean person_rec = recursiveFields.contains("person");
+		// "person" is matched as a whole word, so "person,person_document_type" enables both flags.
+		boolean person_rec = recursiveFields.matches("(?s).*\\bperson\\b.*");
 		boolean person_document_type_rec = recursiveFields.contains("person_document_type");
 		return "{\"id\":"   +id
-				+", "+"\"person_id\":"+Kit.stringifyResourceOrNull(person,true,false,person_rec,printDeletedAt)
-				+", "+"\"person_document_type_id\":"+Kit.stringifyResourceOrNull(personDocumentType, true, false, person_document_type_rec, printDeletedAt)
+				+", "+"\"person_id\":"+Kit.stringifyResourceOrNull(person,true,person_rec,true,printDeletedAt)
+				+", "+"\"person_document_type_id\":"+Kit.stringifyResourceOrNull(personDocumentType, true, person_document_type_rec, true, printDeletedAt)
 				+", \"series\":"  +Kit.stringInQuotsOrNull(series)
 				+", \"number\":"  +Kit.stringInQuotsOrNull(number)
 				+", \"issuer_code\":"   +Kit.stringInQuotsOrNull(issuerCode)
