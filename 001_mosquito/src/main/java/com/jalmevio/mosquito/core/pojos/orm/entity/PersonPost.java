@@ -232,11 +232,11 @@ public class PersonPost extends ErasableEntity {
 
         return "{" +
                 "\"id\":" + id +
-                ", " + "\"person_id\":" + Kit.stringifyResourceOrNull(person, true, false, person_rec, printDeletedAt) +
-                ", " + "\"document_id\":" + Kit.stringifyResourceOrNull(document, true, false, document_rec, printDeletedAt) +
+                ", " + "\"person_id\":" + Kit.stringifyResourceOrNull(person, true, person_rec, true, printDeletedAt) +
+                ", " + "\"document_id\":" + Kit.stringifyResourceOrNull(document, true, document_rec, true, printDeletedAt) +
                 ", \"start_date\":" + Kit.calendarToQuotStringOrNull(startDate) +
                 ", \"stop_date\":" + Kit.calendarToQuotStringOrNull(stopDate) +
-                ", " + "\"unit_post_id\":" + Kit.stringifyResourceOrNull(unitPost, true, false, unit_post_rec, printDeletedAt) +
+                ", " + "\"unit_post_id\":" + Kit.stringifyResourceOrNull(unitPost, true, unit_post_rec, true, printDeletedAt) +
                 ", \"description\":" + Kit.stringInQuotsOrNull(description) +
                 ", \"created_at\":" + Kit.timestampOrNull(createdAt) +
                 (printDeletedAt ? ", \"deleted_at\":" + Kit.timestampOrNull(deletedAt) : "") +
