@@ -141,21 +141,21 @@ public class PostGroupContent extends ErasableEntity {
 
     @Override
     public String toMachineStringJson(String recursiveFields, boolean printDeletedAt) {
-        // contains is a substring test, and "post" also matches inside "post_group". Asking for
-        // post_group alone therefore turns on post_rec too. A null recursiveFields throws
+        // contains is a substring test, and "post" also matches inside "post_group", so that
+        // name is removed before testing for post. A null recursiveFields throws
         // NullPointerException.
         boolean post_group_rec = recursiveFields.contains("post_group");
-        boolean post_rec = recursiveFields.contains("post");
-        // Keys keep the _id suffix whichever flags are on. Each flag goes in Kit's fourth
-        // argument, where toMachineString passes the json choice, while the third stays false.
+        boolean post_rec = recursiveFields.replace("post_group", "").contains("post");
+        // Keys keep the _id suffix whichever flags are on. Each flag goes in Kit's third
+        // argument, as recursive does in toMachineString, while the fourth (json) stays true.
         return "{" +
                 "\"id\":" + id +
                 ", " +
                 "\"post_group_id\":" +
-                Kit.stringifyResourceOrNull(postGroup, true, false, post_group_rec, printDeletedAt) +
+                Kit.stringifyResourceOrNull(postGroup, true, post_group_rec, true, printDeletedAt) +
                 ", " +
                 "\"post_id\":" +
-                Kit.stringifyResourceOrNull(post, true, false, post_rec, printDeletedAt) +
+                Kit.stringifyResourceOrNull(post, true, post_rec, true, printDeletedAt) +
                 ", \"priority\":" + priority +
                 ", \"created_at\":" + Kit.timestampOrNull(createdAt) +
                 (printDeletedAt ? (", \"deleted_at\":" + Kit.timestampOrNull(deletedAt)) : "") +
