@@ -126,15 +126,15 @@ public class PostRank extends ErasableEntity  {
         boolean rank_rec = recursiveFields.contains("rank");
         boolean post_rec = recursiveFields.contains("post");
         // The _id keys are kept even when a reference is written recursively. Each flag sits in
-        // Kit's fourth argument, not the third.
+        // Kit's third argument, and the fourth selects JSON output.
         return "{" +
                 "\"id\":" + id +
                 ", " +
                 "\"rank_id\":" +
-                Kit.stringifyResourceOrNull(rank, true, false, rank_rec, printDeletedAt) +
+                Kit.stringifyResourceOrNull(rank, true, rank_rec, true, printDeletedAt) +
                 ", " +
                 "\"post_id\":" +
-                Kit.stringifyResourceOrNull(post, true, false, post_rec, printDeletedAt) +
+                Kit.stringifyResourceOrNull(post, true, post_rec, true, printDeletedAt) +
                 ", \"created_at\":" + Kit.timestampOrNull(createdAt) +
                 (printDeletedAt ? (", \"deleted_at\":" + Kit.timestampOrNull(deletedAt)) : "") +
                 '}';
