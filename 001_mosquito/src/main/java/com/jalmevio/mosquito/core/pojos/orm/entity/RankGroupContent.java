@@ -134,13 +134,13 @@ public class RankGroupContent extends ErasableEntity {
     @Override
     public String toMachineStringJson(String recursiveFields, boolean printDeletedAt) {
         final boolean rank_group_rec = recursiveFields.contains("rank_group");
-        final boolean rank_rec = recursiveFields.contains("rank");
+        final boolean rank_rec = recursiveFields.replace("rank_group", "").contains("rank");
         return "{" +
                 "\"id\":" + id +
                 ", " +"\"rank_group_id\":" +
-                Kit.stringifyResourceOrNull(rankGroup, true, false, rank_group_rec, printDeletedAt) +
+                Kit.stringifyResourceOrNull(rankGroup, true, rank_group_rec, true, printDeletedAt) +
                 ", " + "\"rank_id\":" +
-                Kit.stringifyResourceOrNull(rank, true, false, rank_rec, printDeletedAt) +
+                Kit.stringifyResourceOrNull(rank, true, rank_rec, true, printDeletedAt) +
                 ", \"sort_order\":" + sortOrder +
                 ", \"created_at\":" + Kit.timestampOrNull(createdAt) +
                 (printDeletedAt? ", \"deleted_at\":" + Kit.timestampOrNull(deletedAt) : "") +
