@@ -133,7 +133,7 @@ public class ScheduleTaskSingle extends ScheduleTask {
                 ", \"name\":"           + Kit.stringInQuotsOrNull(name) +
                 ", \"is_closed\":"      + isClosed +
                 ", \"is_interrupted\":" + isInterrupted +
-                ", " + "\"command_id\":" + Kit.stringifyResourceOrNull(command, true, false, command_rec, printDeletedAt) +
+                ", " + "\"command_id\":" + Kit.stringifyResourceOrNull(command, true, command_rec, true, printDeletedAt) +
                 ", \"arguments_array\":" + Kit.setToJSONArrayStringMachine(arguments, true, arguments_array_rec, true, printDeletedAt) +
                 ", \"created_at\":" + Kit.timestampOrNull(createdAt)
                 + (printDeletedAt ? (", \"deleted_at\":" + Kit.timestampOrNull(deletedAt)) : "")
