@@ -146,7 +146,7 @@ public class TimeInfo extends ErasableEntity{
         			append("{").
         			append("\"id\":").append(id).append(", ").
         			append("\"period_type_id\":").
-        			append(Kit.stringifyResourceOrNull(periodType, true, false, period_type_rec, printDeletedAt)).append(", ").
+        			append(Kit.stringifyResourceOrNull(periodType, true, period_type_rec, true, printDeletedAt)).append(", ").
         			append("\"timestamp\":").append(Kit.timestampOrNull(timestamp)).append(", ").
         			append("\"period\":").append(period).append(", ").
         			append("\"created_at\":").append(Kit.timestampOrNull(createdAt)).
