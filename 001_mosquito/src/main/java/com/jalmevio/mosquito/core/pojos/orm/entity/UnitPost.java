@@ -153,8 +153,8 @@ public class UnitPost extends ErasableEntity {
 		// The keys keep the _id suffix even when a reference is recursive, unlike toMachineString,
 		// where recursion renames the key.
 		return  "{" + "\"id\":" + id + ", " 
-				+ "\"unit_id\":" + Kit.stringifyResourceOrNull(this.unit, true, false, unit_rec, printDeletedAt) + ", "
-				+ "\"post_id\":" + Kit.stringifyResourceOrNull(this.post, true, false, post_rec, printDeletedAt) + ", "
+				+ "\"unit_id\":" + Kit.stringifyResourceOrNull(this.unit, true, unit_rec, true, printDeletedAt) + ", "
+				+ "\"post_id\":" + Kit.stringifyResourceOrNull(this.post, true, post_rec, true, printDeletedAt) + ", "
 				+ "\"start_date\":" + Kit.calendarToQuotStringOrNull(startDate) + ", "
 				+ "\"stop_date\":" + Kit.calendarToQuotStringOrNull(stopDate) + ", "
 				+ "\"created_at\":" + Kit.timestampOrNull(createdAt) + (printDeletedAt ? (", \"deleted_at\":" + Kit.timestampOrNull(deletedAt)) : "") 
