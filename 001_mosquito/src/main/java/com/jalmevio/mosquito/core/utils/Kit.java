@@ -110,13 +110,13 @@ public class Kit {
 
     /**
      *
-     * @param str Time in format dd.MM.YYYY
+     * @param str Time in ISO format, for example HH:mm or HH:mm:ss
      * @return LocalTime or null if this not a time
      */
     public static LocalTime fromString2Time(String str) {
         LocalTime out = null;
         try {
-            out = LocalTime.parse(str, dateFormat);
+            out = LocalTime.parse(str);
         } catch (IllegalArgumentException ex) {
             //do nothing
         }
@@ -128,13 +128,14 @@ public class Kit {
     }
 
     /**
-     * Scans from the right and drops the trailing zeros, then removes every '.' and 'E'. For
-     * example, 5.0 gives "5" and 10.0 gives "10".
+     * Writes the number without an exponent, scans from the right and drops the trailing zeros
+     * after a '.', then removes every '.'. For example, 5.0 gives "5" and 10.0 gives "10".
      */
     public static String getNumericStringFromRhinoNumber(Double rhinoNumber) {
         StringBuilder sb = new StringBuilder();
-        boolean secFlag = false;
-        char[] chars = rhinoNumber.toString().toCharArray();
+        String plain = BigDecimal.valueOf(rhinoNumber).toPlainString();
+        boolean secFlag = plain.indexOf('.') < 0;
+        char[] chars = plain.toCharArray();
         for (int i = chars.length - 1; i >= 0; i--) {
             char ch = chars[i];
             if (ch != '0') {
