@@ -78,8 +78,8 @@ public final class AccountWrapper extends EntityWrapperBase
 		{
 	    	case id: return Long.toString(_entity.getId());
 	   		case login: return Kit.stringInQuotsOrNull(_entity.getLogin());
-	   		case password: return Kit.stringInQuotsOrNull(_entity.getPassword());
-	   		case salt: return Kit.stringInQuotsOrNull(_entity.getSalt());
+	   		case password: return null;
+	   		case salt: return null;
 	   		case email: return Kit.stringInQuotsOrNull(_entity.getEmail());
 	   		case phone_number: return Kit.stringInQuotsOrNull(_entity.getPhoneNumber());
 	   		case person: return Kit.stringifyResourceOrNull(_entity.getPerson(), true, true, true, printDeletedAt);
