@@ -197,9 +197,9 @@ public final class AddressWrapper extends EntityWrapperBase
 	        		.get()
 	        	);
 				if (_client == null)
-					return null;
+					{try {session.rollback();}catch(ORMSessionException e){} return null;}
 				if (_client.getDeletedAt() != null)
-					return null;
+					{try {session.rollback();}catch(ORMSessionException e){} return null;}
 			}
 			newEntity.transactionalModify(session).setClient(_client).operativeCommit();
 		}
@@ -217,9 +217,9 @@ public final class AddressWrapper extends EntityWrapperBase
 	        		.get()
 	        	);
 				if (_addressType == null)
-					return null;
+					{try {session.rollback();}catch(ORMSessionException e){} return null;}
 				if (_addressType.getDeletedAt() != null)
-					return null;
+					{try {session.rollback();}catch(ORMSessionException e){} return null;}
 			}
 			newEntity.transactionalModify(session).setAddressType(_addressType).operativeCommit();
 		}
@@ -261,9 +261,9 @@ public final class AddressWrapper extends EntityWrapperBase
 	        		.get()
 	        	);
 				if (_region == null)
-					return null;
+					{try {session.rollback();}catch(ORMSessionException e){} return null;}
 				if (_region.getDeletedAt() != null)
-					return null;
+					{try {session.rollback();}catch(ORMSessionException e){} return null;}
 			}
 			newEntity.transactionalModify(session).setRegion(_region).operativeCommit();
 		}
@@ -287,9 +287,9 @@ public final class AddressWrapper extends EntityWrapperBase
 	        		.get()
 	        	);
 				if (_locationType == null)
-					return null;
+					{try {session.rollback();}catch(ORMSessionException e){} return null;}
 				if (_locationType.getDeletedAt() != null)
-					return null;
+					{try {session.rollback();}catch(ORMSessionException e){} return null;}
 			}
 			newEntity.transactionalModify(session).setLocationType(_locationType).operativeCommit();
 		}
@@ -313,9 +313,9 @@ public final class AddressWrapper extends EntityWrapperBase
 	        		.get()
 	        	);
 				if (_streetType == null)
-					return null;
+					{try {session.rollback();}catch(ORMSessionException e){} return null;}
 				if (_streetType.getDeletedAt() != null)
-					return null;
+					{try {session.rollback();}catch(ORMSessionException e){} return null;}
 			}
 			newEntity.transactionalModify(session).setStreetType(_streetType).operativeCommit();
 		}
