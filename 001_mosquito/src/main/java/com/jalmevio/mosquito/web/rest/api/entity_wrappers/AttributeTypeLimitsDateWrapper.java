@@ -113,6 +113,9 @@ public final class AttributeTypeLimitsDateWrapper extends EntityWrapperBase {
         final JsonAttributeTypeLimitsDate jsonEntity;
         try {
             jsonEntity = Kit.gson.fromJson(json, JsonAttributeTypeLimitsDate.class);
+            if (jsonEntity == null) {
+                return null;
+            }
             // An id passed by the caller overrides any id inside the JSON body.
             if (id != null) {
                 jsonEntity.setId(id);
