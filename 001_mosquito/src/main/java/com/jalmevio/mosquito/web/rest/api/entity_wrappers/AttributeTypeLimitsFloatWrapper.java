@@ -114,6 +114,9 @@ public final class AttributeTypeLimitsFloatWrapper extends EntityWrapperBase {
         final JsonAttributeTypeLimitsFloat jsonEntity;
         try {
             jsonEntity = Kit.gson.fromJson(json, JsonAttributeTypeLimitsFloat.class);
+            if (jsonEntity == null) {
+                return null;
+            }
             // The caller's id wins over an id in the JSON body.
             if (id != null) {
                 jsonEntity.setId(id);
