@@ -116,6 +116,7 @@ public final class AttributeTypeLimitsTimestampWrapper extends EntityWrapperBase
         JsonAttributeTypeLimitsTimestamp jsonEntity;
         try {
             jsonEntity = Kit.gson.fromJson(json, JsonAttributeTypeLimitsTimestamp.class);
+            if (jsonEntity == null) return null;
             if (id != null) jsonEntity.setId(id);
         } catch (JsonSyntaxException e) {
             return null;
