@@ -112,6 +112,7 @@ public class AttributeTypeLimitsWrapper extends EntityWrapperBase {
         JsonAttributeTypeLimits jsonEntity;
         try {
             jsonEntity = Kit.gson.fromJson(json, JsonAttributeTypeLimits.class);
+            if (jsonEntity == null) return null;
             if (id != null) jsonEntity.setId(id);
         } catch (JsonSyntaxException e) {
             return null;
