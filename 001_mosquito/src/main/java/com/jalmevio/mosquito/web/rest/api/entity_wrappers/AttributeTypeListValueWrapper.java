@@ -164,6 +164,21 @@ public final   class        AttributeTypeListValueWrapper   extends  EntityWrapp
         }
 
 
+        // A positive attribute_type_id must name a non-deleted AttributeType. It is resolved before
+        // any change is made, so on failure the session holds only lookups when it is committed.
+        AttributeType _attributeType = null;
+        if(jsonEntity.getAttribute_type_id() != null && jsonEntity.getAttribute_type_id() > 0) {
+            _attributeType = CastOrNull.get(session.lookup(AttributeType.class).byProperty("id", "$eq", jsonEntity.getAttribute_type_id()).byProperty("deletedAt", "$null").get());
+            // The query already filters on deletedAt; this repeats the check on the loaded
+            // entity.
+            if(_attributeType == null || _attributeType.getDeletedAt() != null){
+                try {
+                    session.commit();
+                } catch (ORMSessionException ignored) {}
+                return null;
+            }
+        }
+
         if(newEntity == null){
             newEntity = new AttributeTypeListValue();
             // createdAt is set only on creation; updates keep the stored value.
@@ -171,22 +186,8 @@ public final   class        AttributeTypeListValueWrapper   extends  EntityWrapp
         }
         // Only non-null JSON fields are applied, so omitted fields keep their stored values. A
         // null attribute_type_id leaves the link unchanged, and 0 or less clears it. A positive id
-        // must name a non-deleted AttributeType, or the method returns null before
-        // session.commit() is reached.
+        // has already been resolved to a non-deleted AttributeType above.
         if(jsonEntity.getAttribute_type_id() != null){
-            AttributeType _attributeType = null;
-
-            if(jsonEntity.getAttribute_type_id() > 0) {
-                _attributeType = CastOrNull.get(session.lookup(AttributeType.class).byProperty("id", "$eq", jsonEntity.getAttribute_type_id()).byProperty("deletedAt", "$null").get());
-                if(_attributeType == null){
-                    return null;
-                }
-                // The query already filters on deletedAt; this repeats the check on the loaded
-                // entity.
-                if(_attributeType.getDeletedAt() != null){
-                    return null;
-                }
-            }
             newEntity.transactionalModify(session).setAttributeType(_attributeType).operativeCommit();
         }
         if(jsonEntity.getValue() != null){
