@@ -53,6 +53,15 @@ public final   class        AttributeTypeStructureWrapper   extends  EntityWrapp
         session.commit();
         return _entity != null ? _entity.getDeletedAt() != null ? null : _entity : null;
     }
+
+    // True when the id is absent, 0 or less, or names a non-deleted AttributeType
+    private static boolean isUsableAttributeTypeId(final ISeamlessSession session, final Long attributeTypeID){
+        if(attributeTypeID == null || attributeTypeID <= 0){
+            return true;
+        }
+        final AttributeType _attributeType = CastOrNull.get(session.lookup(AttributeType.class).byProperty("id", "$eq", attributeTypeID).byProperty("deletedAt", "$null").get());
+        return _attributeType != null && _attributeType.getDeletedAt() == null;
+    }
     
     @Override
     public String getFieldValue(final long entityID, final String fieldName, final boolean recursive, final int from, final int count, final boolean printDeletedAt) {
@@ -166,6 +175,13 @@ public final   class        AttributeTypeStructureWrapper   extends  EntityWrapp
         }
 
 
+        if(!isUsableAttributeTypeId(session, jsonEntity.getComposite_id()) || !isUsableAttributeTypeId(session, jsonEntity.getPrimitive_id())){
+            try {
+                session.commit();
+            } catch (ORMSessionException ignored) {}
+            return null;
+        }
+
         if(newEntity == null){
             newEntity = new AttributeTypeStructure();
             // createdAt is set only on creation; updates keep the stored value.
@@ -173,8 +189,8 @@ public final   class        AttributeTypeStructureWrapper   extends  EntityWrapp
         }
         // Only non-null JSON fields are applied, so omitted fields keep their stored values. A
         // null composite_id leaves the link unchanged, and 0 or less clears it. A positive id must
-        // name a non-deleted AttributeType, or the method returns null before session.commit() is
-        // reached.
+        // name a non-deleted AttributeType, or the method commits the still unmodified session and
+        // returns null.
         if(jsonEntity.getComposite_id() != null){
             AttributeType _attributeType = null;
 
@@ -191,8 +207,8 @@ public final   class        AttributeTypeStructureWrapper   extends  EntityWrapp
             }
             newEntity.transactionalModify(session).setComposite(_attributeType).operativeCommit();
         }
-        // primitive_id follows the same rules as composite_id. A failure here also returns null
-        // after the composite may already have been set on the entity.
+        // primitive_id follows the same rules as composite_id. Both ids are checked before any
+        // modification is applied.
         if(jsonEntity.getPrimitive_id() != null){
             AttributeType _attributeType = null;
 
