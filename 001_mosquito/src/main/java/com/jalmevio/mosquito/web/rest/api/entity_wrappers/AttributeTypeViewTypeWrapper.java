@@ -131,6 +131,9 @@ public final   class        AttributeTypeViewTypeWrapper   extends  EntityWrappe
         final JsonAttributeTypeViewType jsonEntity;
         try {
             jsonEntity =    Kit.gson.fromJson(json, JsonAttributeTypeViewType.class);
+            if(jsonEntity == null){
+                return null;
+            }
 
             // A non-null id argument overrides any id in the JSON body.
             if(id != null){
