@@ -134,6 +134,22 @@ public final class AttributeTypeWrapper extends EntityWrapperBase {
         }
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         AttributeType newEntity = null;
+        // The command is checked before any field is written, so a bad id leaves nothing pending.
+        Command _command = null;
+        if (json_entity.getVerification_command_id() != null && json_entity.getVerification_command_id() > 0) {
+            _command = CastOrNull.get(session.lookup(Command.class)
+                    .byProperty("id", "$eq", json_entity.getVerification_command_id())
+                    .byProperty("deletedAt", "$null")
+                    .get());
+            if (_command == null || _command.getDeletedAt() != null) {
+                try {
+                    session.commit();
+                }
+                catch(ORMSessionException e1){
+                }
+                return null;
+            }
+        }
         // A soft-deleted row with this id is updated in place, not recreated.
         if(json_entity.getId()!=null) {
             newEntity = CastOrNull.get(session.lookup(AttributeType.class).
@@ -158,18 +174,6 @@ public final class AttributeTypeWrapper extends EntityWrapperBase {
 		// A null id leaves the command link alone and a non-positive id clears it. A positive id
 		// must name a non-deleted Command, otherwise the put returns null.
 		if(json_entity.getVerification_command_id() != null) {
-			Command _command = null;
-			if (json_entity.getVerification_command_id() > 0) {
-				_command = CastOrNull.get(session.lookup(Command.class)
-						.byProperty("id", "$eq", json_entity.getVerification_command_id())
-						.byProperty("deletedAt", "$null")
-						.get());
-				if (_command == null) {
-					return null;
-				} else if (_command.getDeletedAt() != null) {
-					return null;
-				}
-			}
 			newEntity.transactionalModify(session).setVerificationCommand(_command).operativeCommit();
 		}
 	        try{
