@@ -137,6 +137,9 @@ try {
 jsonEntity = com.jalmevio.mosquito.core.utils.Kit.gson
                     .fromJson(json, com.jalmevio.mosquito.core.pojos.web_tier.catalogs.JsonCommanderType.class);
 
+if (jsonEntity == null)
+return null;
+
 // The caller's id overrides any id in the JSON body.
 if (id != null)
 jsonEntity.setId(id);
