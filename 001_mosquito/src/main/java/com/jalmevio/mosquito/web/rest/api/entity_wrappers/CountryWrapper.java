@@ -139,6 +139,8 @@ jsonEntity = com.jalmevio.mosquito.core.utils.Kit.gson
                     .fromJson(json, com.jalmevio.mosquito.core.pojos.web_tier.catalogs.JsonCountry.class);
 
 // A non-null id argument wins over the id in the JSON, so the same body can target different rows.
+if (jsonEntity == null)
+return null;
 if (id != null)
 jsonEntity.setId(id);
 
