@@ -140,6 +140,9 @@ try {
 jsonEntity = com.jalmevio.mosquito.core.utils.Kit.gson
                     .fromJson(json, com.jalmevio.mosquito.core.pojos.web_tier.catalogs.JsonDiscussion.class);
 
+if (jsonEntity == null)
+return null;
+
 // The id argument overrides the body's id.
 if (id != null)
 jsonEntity.setId(id);
