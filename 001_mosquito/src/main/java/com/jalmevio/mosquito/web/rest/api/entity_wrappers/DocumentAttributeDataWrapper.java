@@ -143,6 +143,9 @@ try {
 jsonEntity = com.jalmevio.mosquito.core.utils.Kit.gson
                     .fromJson(json, com.jalmevio.mosquito.core.pojos.web_tier.catalogs.JsonDocumentAttributeData.class);
 
+if (jsonEntity == null)
+return null;
+
 // When given, the id argument replaces any id in the JSON.
 if (id != null)
 jsonEntity.setId(id);
