@@ -133,6 +133,7 @@ final public class DocumentTypeAttributeTypeWrapper
     try{
       jsonEntity =
         Kit.gson.fromJson(json, JsonDocumentAttributeType.class);
+      if(jsonEntity == null) return null;
       // The id argument overrides any id given in the JSON body.
       if(id != null) jsonEntity.setId(id);
     } catch(JsonSyntaxException e) {
