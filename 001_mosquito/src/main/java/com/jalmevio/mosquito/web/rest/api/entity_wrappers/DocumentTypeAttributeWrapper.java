@@ -133,6 +133,7 @@ final public class DocumentTypeAttributeWrapper
     try{
       jsonEntity =
         Kit.gson.fromJson(json, JsonDocumentAttributeType.class);
+      if(jsonEntity == null) return null;
       // An explicit id argument replaces whatever id the body carried.
       if(id != null) jsonEntity.setId(id);
     } catch(JsonSyntaxException e) {
