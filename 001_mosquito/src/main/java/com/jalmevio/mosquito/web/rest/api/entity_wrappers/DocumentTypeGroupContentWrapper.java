@@ -150,6 +150,7 @@ final public class DocumentTypeGroupContentWrapper
       jsonDocumentTypeGroupContent =
         Kit.gson.fromJson(json, JsonDocumentTypeGroupContent.class);
       
+      if(jsonDocumentTypeGroupContent == null) return null;
       // The id argument takes precedence over an id inside the JSON.
       if(id != null) jsonDocumentTypeGroupContent.setId(id);
     } catch(JsonSyntaxException e) {
