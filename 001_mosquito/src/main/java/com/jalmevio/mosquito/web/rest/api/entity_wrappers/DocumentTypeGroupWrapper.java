@@ -135,6 +135,7 @@ public final class DocumentTypeGroupWrapper extends EntityWrapperBase {
         JsonDocumentTypeGroup jsonEntity;
         try {
             jsonEntity = Kit.gson.fromJson(json, JsonDocumentTypeGroup.class);
+            if (jsonEntity == null) return null;
             if (id != null) jsonEntity.setId(id);
         }
         catch (JsonSyntaxException e) { return null; }
