@@ -149,6 +149,7 @@ public final class DocumentTypeWrapper extends EntityWrapperBase {
         JsonDocumentType jsonEntity;
         try {
             jsonEntity = Kit.gson.fromJson(json, JsonDocumentType.class);
+            if (jsonEntity == null) return null;
             if (id != null) jsonEntity.setId(id);
         }
         catch (JsonSyntaxException e) { return null; }
