@@ -137,6 +137,7 @@ public final class DocumentWrapper extends EntityWrapperBase {
         JsonDocument jsonEntity;
         try {
             jsonEntity = Kit.gson.fromJson(json, JsonDocument.class);
+            if (jsonEntity == null) return null;
             if (id != null) jsonEntity.setId(id);
         }
         catch (JsonSyntaxException e) { return null; }
