@@ -182,6 +182,27 @@ final public class EnumerationWrapper extends EntityWrapperBase {
 							.get()
 						);
 		
+		// A positive type id must name an existing type that is not soft-deleted. This is checked
+		// before any change is staged, so a rejected request commits only its reads.
+		EnumerationType _enumerationType = null;
+		if (jsonEntity.getEnumeration_type_id() != null && jsonEntity.getEnumeration_type_id() > 0) {
+			_enumerationType = CastOrNull.get(
+					session.lookup(EnumerationType.class)
+						.byProperty("id", "$eq", jsonEntity.getEnumeration_type_id())
+						.byProperty("deletedAt", "$null")
+						.get()
+					);
+			
+			// An unknown or deleted type rejects the whole request with null.
+			if (_enumerationType == null || _enumerationType.getDeletedAt() != null) {
+				try 
+					{ session.commit(); }
+				catch (ORMSessionException e)
+					{}
+				return null;
+			}
+		}
+		
 		if ( newEntity == null ) {
 			newEntity = new Enumeration();
 			newEntity.transactionalModify(session)
@@ -193,26 +214,6 @@ final public class EnumerationWrapper extends EntityWrapperBase {
 		// A missing field leaves the type unchanged. A positive id must name an existing type that
 		// is not soft-deleted. 0 or a negative id sets the reference to null.
 		if (jsonEntity.getEnumeration_type_id() != null) {
-			EnumerationType _enumerationType = null;
-				
-			if (jsonEntity.getEnumeration_type_id() > 0) {
-				_enumerationType = CastOrNull.get(
-						session.lookup(EnumerationType.class)
-							.byProperty("id", "$eq", jsonEntity.getEnumeration_type_id())
-							.byProperty("deletedAt", "$null")
-							.get()
-						);
-			
-				// An unknown or deleted type rejects the whole request with null before the final
-				// commit.
-				if (_enumerationType == null) {
-					return null;
-				} else {
-					if (_enumerationType.getDeletedAt() != null)
-						return null;
-				}
-			}
-			
 			newEntity.transactionalModify(session)
 				.setEnumerationType(_enumerationType)
 					.operativeCommit()
