@@ -162,6 +162,7 @@ final public class FileWrapper extends EntityWrapperBase {
 		try {
 			// Malformed JSON returns null before the session is opened.
 			jsonEntity = Kit.gson.fromJson(json, JsonFile.class);
+			if (jsonEntity == null) return null;
 						
 			// An explicit id argument overrides any id in the JSON body.
 			if (id != null) jsonEntity.setId(id);
