@@ -171,6 +171,9 @@ public final class NodeAttributeWrapper extends EntityWrapperBase {
 		JsonNodeAttribute jsonEntity = null;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonNodeAttribute.class);
+			if (jsonEntity == null) {
+				return null;
+			}
 			if (id != null) {
 				jsonEntity.setId(id);
 			}
