@@ -170,6 +170,9 @@ public final class NodeLevelTypeRuleWrapper extends EntityWrapperBase {
 		JsonNodeLevelTypeRule jsonEntity = null;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonNodeLevelTypeRule.class);
+			if (jsonEntity == null) {
+				return null;
+			}
 			if (id != null) {
 				jsonEntity.setId(id);
 			}
