@@ -161,6 +161,9 @@ public final class NodeLevelTypeWrapper extends EntityWrapperBase {
 		JsonNodeLevelType jsonEntity = null;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonNodeLevelType.class);
+			if (jsonEntity == null) {
+				return null;
+			}
 			if (id != null) {
 				jsonEntity.setId(id);
 			}
