@@ -184,6 +184,10 @@ public final class NodeLevelWrapper extends EntityWrapperBase {
         // Пытаемся влить json в сущность
         try {
             jsonEntity = Kit.gson.fromJson(json, JsonNodeLevel.class);
+            // Пустое или пробельное тело дает null
+            if (jsonEntity == null) {
+                return null;
+            }
             // Если был указан id, записываем в сущность
             if (id != null) {
                 // The id argument wins over any id in the JSON body.
