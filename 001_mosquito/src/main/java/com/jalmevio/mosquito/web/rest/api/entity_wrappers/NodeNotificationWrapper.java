@@ -210,6 +210,10 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
         // Пытаемся влить json в сущность
         try {
             jsonEntity = Kit.gson.fromJson(json, JsonNodeNotification.class);
+            // Пустое тело
+            if (jsonEntity == null) {
+                return null;
+            }
             // Если был указан id, записываем в сущность
             if (id != null) {
                 // The id argument overrides any id in the JSON body.
