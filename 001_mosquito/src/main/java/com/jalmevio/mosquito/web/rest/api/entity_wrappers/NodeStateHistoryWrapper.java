@@ -155,6 +155,9 @@ public final class NodeStateHistoryWrapper extends EntityWrapperBase {
         JsonNodeStateHistory jsonEntity;
         try {
             jsonEntity = Kit.gson.fromJson(json, JsonNodeStateHistory.class);
+            if (jsonEntity == null) {
+                return null;
+            }
             if (id != null) {
                 jsonEntity.setId(id);
             }
