@@ -129,6 +129,9 @@ public final class NodeStateWrapper extends EntityWrapperBase {
         JsonNodeState jsonEntity;
         try {
             jsonEntity = Kit.gson.fromJson(json, JsonNodeState.class);
+            if (jsonEntity == null) {
+                return null;
+            }
             if (id != null) {
                 jsonEntity.setId(id);
             }
