@@ -126,6 +126,9 @@ public final class NodeTypeWrapper extends EntityWrapperBase {
         JsonNodeType jsonEntity;
         try {
             jsonEntity = Kit.gson.fromJson(json, JsonNodeType.class);
+            if (jsonEntity == null) {
+                return null;
+            }
             if (id != null) {
                 jsonEntity.setId(id);
             }
