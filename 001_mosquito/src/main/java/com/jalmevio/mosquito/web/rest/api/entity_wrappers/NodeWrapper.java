@@ -124,6 +124,9 @@ public final class NodeWrapper extends EntityWrapperBase {
 		JsonNode jsonEntity ;
 		try {
 			jsonEntity = Kit.gson.fromJson( json , JsonNode.class ) ;
+			if ( jsonEntity == null ) {
+				return null ;
+			}
 			if ( id != null ) {
 				// The id argument overrides any id in the body.
 				jsonEntity.setId( id ) ;
