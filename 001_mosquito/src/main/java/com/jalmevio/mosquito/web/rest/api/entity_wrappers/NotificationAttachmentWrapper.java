@@ -111,6 +111,9 @@ public final class NotificationAttachmentWrapper extends EntityWrapperBase {
 		JsonNotificationAttachment jsonEntity ;
 		try {
 			jsonEntity = Kit.gson.fromJson( json , JsonNotificationAttachment.class ) ;
+			if ( jsonEntity == null ) {
+				return null ;
+			}
 			if ( id != null ) {
 				jsonEntity.setId( id ) ;
 			}
