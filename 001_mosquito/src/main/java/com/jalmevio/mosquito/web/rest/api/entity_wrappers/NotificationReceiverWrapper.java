@@ -116,6 +116,9 @@ public final class NotificationReceiverWrapper extends EntityWrapperBase {
 		JsonNotificationReceiver jsonEntity ;
 		try {
 			jsonEntity = Kit.gson.fromJson( json , JsonNotificationReceiver.class ) ;
+			if ( jsonEntity == null ) {
+				return null ;
+			}
 			if ( id != null ) {
 				jsonEntity.setId( id ) ;
 			}
