@@ -143,6 +143,7 @@ public final class NotificationTypeWrapper extends EntityWrapperBase {
 		JsonNotificationType jsonEntity;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonNotificationType.class);
+			if (jsonEntity == null) return null;
 			if (id != null) {
 				jsonEntity.setId(id);
 			}
