@@ -152,6 +152,9 @@ public final class NotificationWrapper extends EntityWrapperBase {
 		JsonNotification jsonEntity;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonNotification.class);
+			if (jsonEntity == null) {
+				return null;
+			}
 			if (id != null) {
 				jsonEntity.setId(id);
 			}
