@@ -169,6 +169,9 @@ public final class PersonDocumentWrapper extends EntityWrapperBase {
         JsonPersonDocument jsonEntity = null;
         try {
             jsonEntity = Kit.gson.fromJson(json, JsonPersonDocument.class);
+            if (jsonEntity == null) {
+                return null;
+            }
 
             if (id != null) {
                 jsonEntity.setId(id);
