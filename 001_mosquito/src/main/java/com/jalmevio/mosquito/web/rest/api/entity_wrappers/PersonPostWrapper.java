@@ -167,6 +167,9 @@ public final class PersonPostWrapper extends EntityWrapperBase {
         JsonPersonPost jsonEntity = null;
         try {
             jsonEntity = Kit.gson.fromJson(json, JsonPersonPost.class);
+            if (jsonEntity == null) {
+                return null;
+            }
 
             if (id != null) {
                 jsonEntity.setId(id);
