@@ -146,6 +146,19 @@ public final class PersonRankWrapper extends EntityWrapperBase {
 		
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		
+		// References are checked before anything is modified, so a bad one leaves the session clean.
+		if((jsonEntity.getPerson_id() != null && jsonEntity.getPerson_id() > 0
+				&& session.lookup(Person.class).byProperty("id", "$eq", jsonEntity.getPerson_id()).byProperty("deletedAt", "$null").get() == null)
+			|| (jsonEntity.getDocument_id() != null && jsonEntity.getDocument_id() > 0
+				&& session.lookup(Document.class).byProperty("id", "$eq", jsonEntity.getDocument_id()).byProperty("deletedAt", "$null").get() == null)
+			|| (jsonEntity.getRank_id() != null && jsonEntity.getRank_id() > 0
+				&& session.lookup(Rank.class).byProperty("id", "$eq", jsonEntity.getRank_id()).byProperty("deletedAt", "$null").get() == null)){
+			try {
+				session.commit();
+			} catch(ORMSessionException e){}
+			return null;
+		}
+		
 		PersonRank newEntity = null;
 		if(jsonEntity.getId() != null){
 			newEntity = CastOrNull.get(session.lookup(PersonRank.class).byID(jsonEntity.getId()).get());
@@ -159,7 +172,7 @@ public final class PersonRankWrapper extends EntityWrapperBase {
 	
 		// Same rule for person, document and rank. Null leaves the link as is, and 0 or a negative
 		// id clears it. A positive id must name an existing row without deletedAt, or the request
-		// returns null before the final commit.
+		// returns null before any modification is made.
 		if(jsonEntity.getPerson_id() != null){
 			Person _person = null;
 			if(jsonEntity.getPerson_id() > 0){
