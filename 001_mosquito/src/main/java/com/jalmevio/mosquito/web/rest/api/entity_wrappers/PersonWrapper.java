@@ -143,6 +143,16 @@ public final class PersonWrapper extends EntityWrapperBase {
 		
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		
+		if((jsonEntity.getSex_id() != null && jsonEntity.getSex_id() > 0
+				&& CastOrNull.get(session.lookup(SexType.class).byProperty("id", "$eq", jsonEntity.getSex_id()).byProperty("deletedAt", "$null").get()) == null)
+			|| (jsonEntity.getDeputy_id() != null && jsonEntity.getDeputy_id() > 0
+				&& CastOrNull.get(session.lookup(Person.class).byProperty("id", "$eq", jsonEntity.getDeputy_id()).byProperty("deletedAt", "$null").get()) == null)){
+			try {
+				session.commit();
+			} catch(ORMSessionException e){}
+			return null;
+		}
+		
 		Person newEntity = null;
 		if(jsonEntity.getId() != null){
 			newEntity = CastOrNull.get(session.lookup(Person.class).byID(jsonEntity.getId()).get());
@@ -175,8 +185,8 @@ public final class PersonWrapper extends EntityWrapperBase {
 		}
 		
 		// For sex_id and deputy_id, null leaves the link unchanged, and 0 or less clears it. A
-		// positive id must match a row with no deletedAt, or the call returns null before
-		// committing.
+		// positive id must match a row with no deletedAt, or the call returns null before any
+		// change is made.
 		if(jsonEntity.getSex_id() != null){
 			SexType _sexType = null;
 			if(jsonEntity.getSex_id() > 0){
