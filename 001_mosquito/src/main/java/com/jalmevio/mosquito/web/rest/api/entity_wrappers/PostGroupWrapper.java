@@ -173,6 +173,7 @@ public final class PostGroupWrapper extends EntityWrapperBase {
         JsonPostGroup snippet;
         try {
             snippet = Kit.gson.fromJson(json, JsonPostGroup.class);
+            if (snippet == null) { return null; }
             if ( (id != null) ) { snippet.setId(id); }
         } catch (JsonSyntaxException e) {
             return null;
