@@ -167,6 +167,7 @@ public final class PostRankWrapper extends EntityWrapperBase {
         JsonPostRank snippet;
         try {
             snippet = Kit.gson.fromJson(json, JsonPostRank.class);
+            if (snippet == null) { return null; }
             if ( (id != null) ) { snippet.setId(id); }
         } catch (JsonSyntaxException e) {
             return null;
