@@ -160,6 +160,7 @@ public final class PostWrapper extends EntityWrapperBase {
         JsonPost snippet;
         try {
             snippet = Kit.gson.fromJson(json, JsonPost.class);
+            if (snippet == null) { return null; }
             if ( (id != null) ) { snippet.setId(id); }
         } catch (JsonSyntaxException e) {
             return null;
