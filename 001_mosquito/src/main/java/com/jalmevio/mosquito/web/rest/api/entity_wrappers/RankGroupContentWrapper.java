@@ -167,6 +167,7 @@ public final class RankGroupContentWrapper extends EntityWrapperBase {
         JsonRankGroupContent snippet;
         try {
             snippet = Kit.gson.fromJson(json, JsonRankGroupContent.class);
+            if (snippet == null) { return null; }
             if ( (id != null) ) { snippet.setId(id); }
         } catch (JsonSyntaxException e) {
             return null;
