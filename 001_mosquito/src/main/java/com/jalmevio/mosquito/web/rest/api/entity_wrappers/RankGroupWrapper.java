@@ -134,6 +134,20 @@ public final class RankGroupWrapper extends EntityWrapperBase {
 		if (jsonEntity.getId() != null) {
 			newEntity = CastOrNull.<RankGroup>get(session.lookup(RankGroup.class).byID(jsonEntity.getId()).get());
 		}
+		// The parent is checked before any field is staged, so a missing parent leaves nothing
+		// staged when the session is committed and the call returns.
+		RankGroup _rankGroup = null;
+		if (jsonEntity.getParent_id() != null && jsonEntity.getParent_id() > 0) {
+			_rankGroup = CastOrNull.<RankGroup>get(session.lookup(RankGroup.class).byProperty("id", "$eq", jsonEntity.getParent_id()).byProperty("deletedAt", "$null").get());
+			if (_rankGroup == null || _rankGroup.getDeletedAt() != null) {
+				try {
+					session.commit();
+				} catch (ORMSessionException e) {
+					// nop
+				}
+				return null;
+			}
+		}
 		if (newEntity == null) {
 			// createdAt is set only on creation, so updates never change it.
 			newEntity = new RankGroup();
@@ -152,19 +166,6 @@ public final class RankGroupWrapper extends EntityWrapperBase {
 		// cleared; for example {"parent_id":0} detaches the group. A positive value must name a
 		// group whose deletedAt is null.
 		if (jsonEntity.getParent_id() != null) {
-			RankGroup _rankGroup = null;
-			if (jsonEntity.getParent_id() > 0) {
-				_rankGroup = CastOrNull.<RankGroup>get(session.lookup(RankGroup.class).byProperty("id", "$eq", jsonEntity.getParent_id()).byProperty("deletedAt", "$null").get());
-				if (_rankGroup == null) {
-					// Returning here skips the commit below, so fields staged above are not
-					// committed by this call.
-					return null;
-				} else {
-					if (_rankGroup.getDeletedAt() != null) {
-						return null;
-					}
-				}
-			}
 			newEntity.transactionalModify(session).setParent(_rankGroup).operativeCommit();
 		}
 		
