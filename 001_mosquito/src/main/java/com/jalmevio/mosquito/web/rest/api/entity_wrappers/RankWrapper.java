@@ -118,6 +118,9 @@ public final class RankWrapper extends EntityWrapperBase {
 		JsonRank jsonEntity;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonRank.class);
+			if (jsonEntity == null) {
+				return null;
+			}
 			if (id != null) {
 				jsonEntity.setId(id);
 			}
