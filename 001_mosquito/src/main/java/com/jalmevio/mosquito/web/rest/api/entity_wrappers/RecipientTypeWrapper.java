@@ -116,6 +116,9 @@ public final class RecipientTypeWrapper extends EntityWrapperBase {
 		JsonRecipientType jsonEntity;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonRecipientType.class);
+			if (jsonEntity == null) {
+				return null;
+			}
 			if (id != null) {
 				jsonEntity.setId(id);
 			}
