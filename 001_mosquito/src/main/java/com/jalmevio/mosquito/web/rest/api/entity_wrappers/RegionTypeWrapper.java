@@ -116,6 +116,9 @@ public final class RegionTypeWrapper extends EntityWrapperBase {
 		JsonRegionType jsonEntity;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonRegionType.class);
+			if (jsonEntity == null) {
+				return null;
+			}
 			if (id != null) {
 				jsonEntity.setId(id);
 			}
