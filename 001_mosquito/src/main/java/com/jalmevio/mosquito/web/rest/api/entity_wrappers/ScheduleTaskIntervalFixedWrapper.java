@@ -193,6 +193,7 @@ public final class ScheduleTaskIntervalFixedWrapper extends EntityWrapperBase {
 		JsonScheduleTaskIntervalFixed jsonEntity;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonScheduleTaskIntervalFixed.class);
+			if (jsonEntity == null) return null;
 			// An id argument overrides any id in the JSON body.
 			if (id != null) {
 				jsonEntity.setId(id);
