@@ -160,6 +160,26 @@ public class ScheduleTaskSingleWrapper extends EntityWrapperBase {
         }
         final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 
+        Command _command = null;
+        // A positive id must name a Command whose deletedAt is null. Otherwise the put returns
+        // null before anything is changed.
+        if (jsonEntity.getCommand_id() != null && jsonEntity.getCommand_id() > 0) {
+            _command = CastOrNull.get(session.lookup(Command.class)
+                    .byProperty("id", "$eq", jsonEntity.getCommand_id())
+                    .byProperty("deletedAt", "$null")
+                    .get()
+            );
+            if (_command == null || _command.getDeletedAt() != null) {
+                try {
+                    // This commit only ends the lookup.
+                    session.commit();
+                } catch (final ORMSessionException e) {
+                    // pass...
+                }
+                return null;
+            }
+        }
+
         ScheduleTaskSingle newEntity = null;
         // The lookup includes soft-deleted rows. Updating one leaves deletedAt set, so the row
         // stays hidden from reads.
@@ -192,22 +212,6 @@ public class ScheduleTaskSingleWrapper extends EntityWrapperBase {
         }
 
         if (jsonEntity.getCommand_id() != null) {
-            Command _command = null;
-            // A positive id must name a Command whose deletedAt is null. Otherwise the put returns
-            // null before the session is committed.
-            if (jsonEntity.getCommand_id() > 0) {
-                _command = CastOrNull.get(session.lookup(Command.class)
-                        .byProperty("id", "$eq", jsonEntity.getCommand_id())
-                        .byProperty("deletedAt", "$null")
-                        .get()
-                );
-                if (_command == null) {
-                    return null;
-                }
-                if (_command.getDeletedAt() != null) {
-                    return null;
-                }
-            }
             newEntity.transactionalModify(session).setCommand(_command).operativeCommit();
         }
 
