@@ -143,6 +143,7 @@ public final class UnitDocumentTypeRuleWrapper extends EntityWrapperBase {
 		JsonUnitDocumentTypeRule jsonEntity;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonUnitDocumentTypeRule.class);
+			if (jsonEntity == null) return null;
 			// When given, the id argument overrides the id in the JSON body.
 			if (id != null) jsonEntity.setId(id);
 
