@@ -133,6 +133,8 @@ public final class UnitPostWrapper extends EntityWrapperBase
         {
             jsonEntity = Kit.gson.fromJson(json, JsonUnitPost.class);
             
+            if (jsonEntity == null) return null;
+            
             if (id != null) jsonEntity.setId(id);
         }
         catch (JsonSyntaxException ex)
