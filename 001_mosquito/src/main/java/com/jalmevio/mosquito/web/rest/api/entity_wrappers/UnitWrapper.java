@@ -127,6 +127,8 @@ public final class UnitWrapper extends EntityWrapperBase
         {
             jsonEntity = Kit.gson.fromJson(json, JsonUnit.class);
             
+            if (jsonEntity == null) return null;
+            
             // A non-null id argument replaces any id given in the JSON body.
             if (id != null) jsonEntity.setId(id);
         }
@@ -178,11 +180,13 @@ public final class UnitWrapper extends EntityWrapperBase
                 
                 //引数エラーまたはDB内に参照先エンティティがなければ
                 //エンティティ操作を止める
-                if (_parent == null) { return null; }
+                if (_parent == null) { try { session.rollback(); } catch (ORMSessionException e) { } return null; }
                 
                 //参照先エンティティが論理削除済みならば
                 //エンティティ操作を止める
-                if (_parent.getDeletedAt() != null) { return null; }
+                if (_parent.getDeletedAt() != null) { try { session.rollback(); } catch (ORMSessionException e) { } return null; }
+                
+                if (Long.valueOf(_parent.getId()).equals(newEntity.getId())) { try { session.rollback(); } catch (ORMSessionException e) { } return null; }
             }
             
             newEntity.transactionalModify(session).setParent(_parent).operativeCommit();
