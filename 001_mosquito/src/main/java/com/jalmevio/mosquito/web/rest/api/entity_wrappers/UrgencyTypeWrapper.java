@@ -123,6 +123,8 @@ public final class UrgencyTypeWrapper extends EntityWrapperBase
         {
             jsonEntity = Kit.gson.fromJson(json, JsonUrgencyType.class);
             
+            if (jsonEntity == null) return null;
+            
             // The id argument takes precedence over an id in the JSON.
             if (id != null) jsonEntity.setId(id);
         }
