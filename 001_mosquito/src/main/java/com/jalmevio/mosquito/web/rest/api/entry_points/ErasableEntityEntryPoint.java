@@ -83,7 +83,7 @@ public class ErasableEntityEntryPoint extends BaseEntryPoint {
 			}
 			else {
 				// Only a new entry (an id that was not found gets a new one) raises the counter.
-				if (newId != this.resourceId) ((MutableLong)((NettyMosquitoApp)this.application).getCounters().get(this.catalog)).increment();
+				if (newId != this.resourceId) { final MutableLong counter = (MutableLong)((NettyMosquitoApp)this.application).getCounters().get(this.catalog); synchronized (counter) { counter.increment(); } }
 				this.response.writeAndClose(new AnswerWithID(newId).toString());
 			}
 		}
@@ -100,7 +100,7 @@ public class ErasableEntityEntryPoint extends BaseEntryPoint {
 			final boolean wasLive = entityWrappers.get(this.catalog).getEntityByID(this.resourceId, false, false) != null;
 			final boolean out = entityWrappers.get(this.catalog).deleteEntity(this.resourceId, this.physical.equals("1"));
 			if(out) {
-				if (wasLive) ((MutableLong)((NettyMosquitoApp)this.application).getCounters().get(this.catalog)).decrement();
+				if (wasLive) { final MutableLong counter = (MutableLong)((NettyMosquitoApp)this.application).getCounters().get(this.catalog); synchronized (counter) { counter.decrement(); } }
 				this.response.writeAndClose(new AnswerPojo("ok").toString());
 			}
 			else {
