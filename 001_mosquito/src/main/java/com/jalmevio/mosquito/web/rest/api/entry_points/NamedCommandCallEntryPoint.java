@@ -2,6 +2,7 @@ package com.jalmevio.mosquito.web.rest.api.entry_points;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.jalmevio.mosquito.core.module_manager.ModuleManager;
 import com.jalmevio.mosquito.core.pojos.orm.entity.Command;
 import com.jalmevio.mosquito.core.pojos.orm.entity.Person;
@@ -59,7 +60,14 @@ public class NamedCommandCallEntryPoint extends BaseEntryPoint {
 	}
 
 	public void doPut(){
-		final JsonObject jsonObject = Kit.gson.fromJson(this.request.getBody(), JsonObject.class);
+		final JsonObject jsonObject;
+		try {
+			jsonObject = Kit.gson.fromJson(this.request.getBody(), JsonObject.class);
+		} catch (JsonParseException | ClassCastException e) {
+			this.response.setStatus(400);
+			this.response.writeAndClose(new ErrorAnswer("Invalid request body.").toString());
+			return;
+		}
 		if(jsonObject != null){
 			for(final Map.Entry<String, JsonElement> entry : jsonObject.entrySet()){
 				if(entry.getValue().isJsonPrimitive()){
