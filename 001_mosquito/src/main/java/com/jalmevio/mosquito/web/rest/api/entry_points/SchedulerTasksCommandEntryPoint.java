@@ -120,6 +120,11 @@ public class SchedulerTasksCommandEntryPoint extends BaseEntryPoint {
                 response.writeAndClose(new ErrorAnswer("Invalid JSON-body.").toString());
                 return;
             }
+            if (json == null) {
+                response.setStatus(400);
+                response.writeAndClose(new ErrorAnswer("Invalid JSON-body.").toString());
+                return;
+            }
 
             switch (switchTask) {
                 case single_tasks:
@@ -270,8 +275,8 @@ public class SchedulerTasksCommandEntryPoint extends BaseEntryPoint {
 
             JsonSchedulerTask json;
             try {
-                // The scheduler calls below use json.getName() from the body, not the task name
-                // taken from the path.
+                // The scheduler calls below use the task name taken from the path, not
+                // json.getName() from the body.
                 json = Kit.gson.fromJson(body, JsonSchedulerTask.class);
             } catch (JsonSyntaxException e) {
                 response.setStatus(400);
@@ -283,7 +288,7 @@ public class SchedulerTasksCommandEntryPoint extends BaseEntryPoint {
                 case interrupt:
 
                     try {
-                        ModuleManager.lookupForScheduler().interruptTask(json.getName(), session);
+                        ModuleManager.lookupForScheduler().interruptTask(this.task, session);
                     } catch (IllegalArgumentException e) {
                         response.setStatus(400);
                         response.writeAndClose(new ErrorAnswer("Illegal argument: " + e.getMessage()).toString());
@@ -296,7 +301,7 @@ public class SchedulerTasksCommandEntryPoint extends BaseEntryPoint {
                 case pause:
 
                     try {
-                        ModuleManager.lookupForScheduler().pauseTask(json.getName(), session);
+                        ModuleManager.lookupForScheduler().pauseTask(this.task, session);
                     } catch (IllegalArgumentException e) {
                         response.setStatus(400);
                         response.writeAndClose(new ErrorAnswer("Illegal argument: " + e.getMessage()).toString());
@@ -308,7 +313,7 @@ public class SchedulerTasksCommandEntryPoint extends BaseEntryPoint {
                 case unpause:
 
                     try {
-                        ModuleManager.lookupForScheduler().unpauseTask(json.getName(), session);
+                        ModuleManager.lookupForScheduler().unpauseTask(this.task, session);
                     } catch (IllegalArgumentException e) {
                         response.setStatus(400);
                         response.writeAndClose(new ErrorAnswer("Illegal argument: " + e.getMessage()).toString());
