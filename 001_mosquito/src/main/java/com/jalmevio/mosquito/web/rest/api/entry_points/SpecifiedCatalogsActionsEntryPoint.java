@@ -88,6 +88,12 @@ public class SpecifiedCatalogsActionsEntryPoint extends BaseEntryPoint {
             return;
         }
 
+        if (((NettyMosquitoApp) application).getEntityWrappers().get(catalogName) == null) {
+            response.setStatus(404);
+            response.writeAndClose(new ErrorAnswer("No such catalog.").toString());
+            return;
+        }
+
         switch (s) {
             case search:
                 doSearch(request.getBody());
