@@ -40,7 +40,7 @@ public class SpecifiedCatalogsListEntryPoint extends BaseEntryPoint {
                 from = Integer.parseInt(fromS);
                 count = Integer.parseInt(countS);
             } catch (NumberFormatException e) {
-                response.setStatus(404);
+                response.setStatus(400);
                 response.writeAndClose("Invalid arguments");
                 return;
             }
