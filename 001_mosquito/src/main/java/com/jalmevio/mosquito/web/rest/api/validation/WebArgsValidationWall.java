@@ -1,5 +1,7 @@
 package com.jalmevio.mosquito.web.rest.api.validation;
 
+import java.math.BigDecimal;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
@@ -716,7 +718,7 @@ public class WebArgsValidationWall {
     }
 
     /**
-     * Only a JSON number passes. A numeric string or an explicit JSON null returns false. Only an
+     * Only a whole JSON number passes. A numeric string or an explicit JSON null returns false. Only an
      * absent key returns put.
      */
     private static boolean validateLongNull(JsonElement element, boolean put) {
@@ -725,8 +727,8 @@ public class WebArgsValidationWall {
         // passes.
         if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isNumber()) {
             try {
-                element.getAsJsonPrimitive().getAsLong();
-                return true;
+                long num = element.getAsJsonPrimitive().getAsLong();
+                return element.getAsJsonPrimitive().getAsBigDecimal().compareTo(BigDecimal.valueOf(num)) == 0;
             } catch (Exception e) {
                 return false;
             }
@@ -747,7 +749,8 @@ public class WebArgsValidationWall {
             try {
                 long numLong = element.getAsJsonPrimitive().getAsLong();
                 int num = element.getAsJsonPrimitive().getAsInt();
-                return numLong == (long) num;
+                return numLong == (long) num
+                        && element.getAsJsonPrimitive().getAsBigDecimal().compareTo(BigDecimal.valueOf(num)) == 0;
             } catch (Exception e) {
                 return false;
             }
