@@ -16,11 +16,11 @@ public class OverStatusService extends StatusService {
      */
     @Override
     public Representation getRepresentation(Status status, Request request, Response response) {
-        if(status==Status.CLIENT_ERROR_NOT_FOUND) {
+        if(Status.CLIENT_ERROR_NOT_FOUND.equals(status)) {
             return new StringRepresentation("{\"answer\":\"error\", \"details\":\"Path not found.\"}", MediaType.TEXT_PLAIN);
-        } else if(status==Status.CLIENT_ERROR_METHOD_NOT_ALLOWED) {
+        } else if(Status.CLIENT_ERROR_METHOD_NOT_ALLOWED.equals(status)) {
             return new StringRepresentation("{\"answer\":\"error\", \"details\":\"Method not allowed.\"}", MediaType.TEXT_PLAIN);
-        } else if(status==Status.SERVER_ERROR_INTERNAL) {
+        } else if(Status.SERVER_ERROR_INTERNAL.equals(status)) {
             return new StringRepresentation("{\"answer\":\"error\", \"details\":\"Internal server error (500).\"}", MediaType.TEXT_PLAIN);
         } else {
             return super.getRepresentation(status, request, response);
