@@ -2,6 +2,6 @@ package com.jalmevio.mosquito;
 
 public class Lol {
 
-    public Lol self = new Lol();
+    public Lol self = this;
 
 }
