@@ -56,7 +56,8 @@ public class Main {
                 try{
                     runArugments = Kit.gson.fromJson(arguments.get("run-args"), JsonObject.class);
                 }catch (JsonSyntaxException e){
-
+                    log.error("Main : runApplication() - malformed run-args", e);
+                    System.exit(1);
                 }
                 if(runArugments != null){
                     runArgs = new HashMap<>();
@@ -128,6 +129,7 @@ public class Main {
             webTier.serve(GlobalArguments.host, GlobalArguments.port, GlobalArguments.serve_static.equals("true"));
         } catch (Exception e) {
             log.error("Main : web()", e);
+            throw new IllegalStateException("Web tier failed to start", e);
         }
     }
 }
