@@ -31,6 +31,7 @@ public class SimpleMethodCache {
 		scope_index = new TreeMap<String, ArrayList<CompiledFunctionCache>>();
 
 		Context c = Context.enter();
+		try {
 		Scriptable scope = c.initStandardObjects();
 
 		CompiledFunctionCache cache;
@@ -57,6 +58,9 @@ public class SimpleMethodCache {
 		}
 
 		session.commit();
+		} finally {
+			Context.exit();
+		}
 	}
 	
 
