@@ -19,15 +19,15 @@ public class CmdContext extends Thread {
     private Queue<Cmd> pile;
     private IScopeFactory scopeFactory;
 
-    private long lastCmdExecutorTs ;
+    private volatile long lastCmdExecutorTs ;
 
-    private boolean isFree = true;
+    private volatile boolean isFree = true;
 
     private final Object sleepingPill = new Object();
     private boolean orderToSleep, isSleep;
 
     private Cmd cmd;
-    private boolean working = true;
+    private volatile boolean working = true;
 
     public CmdContext(IScopeFactory scopeFactory) {
         this.scopeFactory = scopeFactory;
@@ -76,7 +76,7 @@ public class CmdContext extends Thread {
 
     private void goSleep(){
         synchronized (sleepingPill) {
-            if (orderToSleep && !isSleep) {
+            if (orderToSleep && !isSleep && working) {
                 try {
                     orderToSleep = false;
                     isSleep = true;
@@ -118,7 +118,13 @@ public class CmdContext extends Thread {
 
     public void stopContext(){
         log.info("Ordering {} to stop", (Object)Thread.currentThread().getName());
-        working = false;
+        synchronized (sleepingPill) {
+            working = false;
+            if (isSleep) {
+                sleepingPill.notifyAll();
+                isSleep = false;
+            }
+        }
     }
 
     public long getLastCmdExecutorTs() {
