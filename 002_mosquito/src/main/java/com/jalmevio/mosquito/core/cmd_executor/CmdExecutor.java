@@ -35,7 +35,7 @@ public class CmdExecutor extends Thread implements ICmdExecutor{
     private boolean isSleep;
     private AtomicBoolean singleRunFlag = new AtomicBoolean(false);
 
-    private boolean orderToStop = false, working = true;
+    private volatile boolean orderToStop = false, working = true;
 
     private int cmdContextStepRecursion;
     private CmdContext cmdContext;
@@ -137,7 +137,7 @@ public class CmdExecutor extends Thread implements ICmdExecutor{
 
     private void goSleep(){
         synchronized (sleepingPill){
-            if(canGoSleep){
+            if(canGoSleep && pile.isEmpty() && !orderToStop){
                 canGoSleep = false;
                 try {
                     isSleep = true;
@@ -166,7 +166,7 @@ public class CmdExecutor extends Thread implements ICmdExecutor{
     @Override
     public void stopModule() {
         log.info("Ordering CmdExecutor to stop");
-        wakeUp();
         orderToStop = true;
+        wakeUp();
     }
 }
