@@ -39,11 +39,11 @@ public final class AttributeTypeLimitsTimestampModule extends BaseModule <Attrib
 
         AttributeTypeLimitsTimestamp newAttributeTypeLimitsTimestamp = new AttributeTypeLimitsTimestamp();
         // Joda's DateTime(Object) treats a null argument as the current time. A missing bound is
-        // therefore stored as the moment of creation rather than left empty.
+        // therefore left empty instead of being passed to that constructor.
         newAttributeTypeLimitsTimestamp
                 .transactionalModify(getSessShort())
-                .setMinValue(new DateTime(v_arguments.get("min_value")))
-                .setMaxValue(new DateTime(v_arguments.get("max_value")))
+                .setMinValue(toDateTime(v_arguments.get("min_value")))
+                .setMaxValue(toDateTime(v_arguments.get("max_value")))
                 .setCreatedAt(new DateTime(System.currentTimeMillis()))
                 .operativeCommit();
 
@@ -54,11 +54,15 @@ public final class AttributeTypeLimitsTimestampModule extends BaseModule <Attrib
     @Override
     protected void modifyErasableEntityByNativeObject(ErasableEntity ee, DynStr<String, Object> dynamic) throws CommandRuntimeException {
         AttributeTypeLimitsTimestamp _attributeTypeLimitsTimestamp = (AttributeTypeLimitsTimestamp)ee;
-        // The same rule holds on edit: whatever tryForNull yields is wrapped in a DateTime, so a
-        // null there becomes the time of the edit. Each bound commits separately, min_value first.
-        if (dynamic.contains("min_value")) _attributeTypeLimitsTimestamp.transactionalModify(getSessShort()).setMinValue(new DateTime(tryForNull(castLongFromNativeObject(dynamic, "min_value"))))
+        // The same rule holds on edit: whatever tryForNull yields is converted to a DateTime, and a
+        // null there clears the bound. Each bound commits separately, min_value first.
+        if (dynamic.contains("min_value")) _attributeTypeLimitsTimestamp.transactionalModify(getSessShort()).setMinValue(toDateTime(tryForNull(castLongFromNativeObject(dynamic, "min_value"))))
                                                 .operativeCommit();
-        if (dynamic.contains("max_value")) _attributeTypeLimitsTimestamp.transactionalModify(getSessShort()).setMaxValue(new DateTime(tryForNull(castLongFromNativeObject(dynamic, "max_value"))))
+        if (dynamic.contains("max_value")) _attributeTypeLimitsTimestamp.transactionalModify(getSessShort()).setMaxValue(toDateTime(tryForNull(castLongFromNativeObject(dynamic, "max_value"))))
                                                 .operativeCommit();
+    }
+
+    private static DateTime toDateTime(Object millis) {
+        return millis == null ? null : new DateTime(millis);
     }
 }
