@@ -99,7 +99,7 @@ public final class DocumentModule extends BaseModule<Document> {
         if (dynamic.contains("document_number"))
             _document
                     .transactionalModify(getSessShort())
-                    .setDocumentNumber((String) tryForNull(dynamic.get("document_number")))
+                    .setDocumentNumber((String) Kit.toStringOrNull(tryForNull(dynamic.get("document_number"))))
                     .operativeCommit();
         if (dynamic.contains("sender"))
             _document
@@ -114,12 +114,12 @@ public final class DocumentModule extends BaseModule<Document> {
         if (dynamic.contains("header"))
             _document
                     .transactionalModify(getSessShort())
-                    .setHeader((String) tryForNull(dynamic.get("header")))
+                    .setHeader((String) Kit.toStringOrNull(tryForNull(dynamic.get("header"))))
                     .operativeCommit();
         if (dynamic.contains("incoming_document_number"))
             _document
                     .transactionalModify(getSessShort())
-                    .setIncomingDocumentNumber((String) tryForNull(dynamic.get("incoming_document_number")))
+                    .setIncomingDocumentNumber((String) Kit.toStringOrNull(tryForNull(dynamic.get("incoming_document_number"))))
                     .operativeCommit();
         // The converted value is cast to LocalDate, so castCalendarFromNativeObject must yield a
         // LocalDate or null here.
