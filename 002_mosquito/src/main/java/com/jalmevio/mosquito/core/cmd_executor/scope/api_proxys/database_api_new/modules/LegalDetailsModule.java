@@ -93,13 +93,12 @@ public final class LegalDetailsModule extends BaseModule<LegalDetails> {
             ;
         }
 
-        // Updates skip Kit.toStringOrNull, and tryForNull's result is cast straight to String. A
-        // non-String value sent for an identifier throws ClassCastException instead of being
-        // converted as it would be on creation.
+        // Updates pass tryForNull's result through Kit.toStringOrNull, so a non-String value sent
+        // for an identifier is converted to text as it would be on creation.
         if (nativeObject.contains("ogrn")){
             _r
             .transactionalModify(getSessShort())
-                .setOgrn((String)tryForNull(nativeObject.get("ogrn")))
+                .setOgrn(Kit.toStringOrNull(tryForNull(nativeObject.get("ogrn"))))
             .operativeCommit()
             ;
         }
@@ -107,7 +106,7 @@ public final class LegalDetailsModule extends BaseModule<LegalDetails> {
         if (nativeObject.contains("inn")){
             _r
             .transactionalModify(getSessShort())
-                .setInn((String)tryForNull(nativeObject.get("inn")))
+                .setInn(Kit.toStringOrNull(tryForNull(nativeObject.get("inn"))))
             .operativeCommit()
             ;
         }
@@ -115,7 +114,7 @@ public final class LegalDetailsModule extends BaseModule<LegalDetails> {
         if (nativeObject.contains("kpp")){
             _r
             .transactionalModify(getSessShort())
-                .setKpp((String)tryForNull(nativeObject.get("kpp")))
+                .setKpp(Kit.toStringOrNull(tryForNull(nativeObject.get("kpp"))))
             .operativeCommit()
             ;
         }
@@ -123,7 +122,7 @@ public final class LegalDetailsModule extends BaseModule<LegalDetails> {
         if (nativeObject.contains("account")){
             _r
             .transactionalModify(getSessShort())
-                .setAccount((String)tryForNull(nativeObject.get("account")))
+                .setAccount(Kit.toStringOrNull(tryForNull(nativeObject.get("account"))))
             .operativeCommit()
             ;
         }
@@ -131,7 +130,7 @@ public final class LegalDetailsModule extends BaseModule<LegalDetails> {
         if (nativeObject.contains("bank")){
             _r
             .transactionalModify(getSessShort())
-                .setBank((String)tryForNull(nativeObject.get("bank")))
+                .setBank(Kit.toStringOrNull(tryForNull(nativeObject.get("bank"))))
             .operativeCommit()
             ;
         }
@@ -139,7 +138,7 @@ public final class LegalDetailsModule extends BaseModule<LegalDetails> {
         if (nativeObject.contains("corr_account")){
             _r
             .transactionalModify(getSessShort())
-                .setCorrAccount((String)tryForNull(nativeObject.get("corr_account")))
+                .setCorrAccount(Kit.toStringOrNull(tryForNull(nativeObject.get("corr_account"))))
             .operativeCommit()
             ;
         }
@@ -147,7 +146,7 @@ public final class LegalDetailsModule extends BaseModule<LegalDetails> {
         if (nativeObject.contains("bic")){
             _r
             .transactionalModify(getSessShort())
-                .setBic((String)tryForNull(nativeObject.get("bic")))
+                .setBic(Kit.toStringOrNull(tryForNull(nativeObject.get("bic"))))
             .operativeCommit()
             ;
         }
@@ -155,7 +154,7 @@ public final class LegalDetailsModule extends BaseModule<LegalDetails> {
         if (nativeObject.contains("okpo")){
             _r
             .transactionalModify(getSessShort())
-                .setOkpo((String)tryForNull(nativeObject.get("okpo")))
+                .setOkpo(Kit.toStringOrNull(tryForNull(nativeObject.get("okpo"))))
             .operativeCommit()
             ;
         }
