@@ -3,7 +3,7 @@ package com.jalmevio.mosquito.core.cmd_executor.scope.api_proxys.database_api_ne
 import com.jalmevio.mosquito.core.cmd_executor.scope.api_proxys.database_api_new.modules.base.BaseModule;
 import com.jalmevio.mosquito.core.cmd_executor.scope.api_proxys.database_api_new.struct.VerifiedArguments;
 import com.jalmevio.mosquito.core.exceptions.cmd_executor.CommandRuntimeException;
-import com.jalmevio.mosquito.core.module_manager.cmd_executor.commands.TransactionalCommand;
+import com.jalmevio.mosquito.core.module_manager.cmd_executor.commands.base.TransactionalCommand;
 import com.jalmevio.mosquito.core.pojos.orm.entity.Post;
 import com.jalmevio.mosquito.core.pojos.orm.entity.PostRank;
 import com.jalmevio.mosquito.core.pojos.orm.entity.Rank;
