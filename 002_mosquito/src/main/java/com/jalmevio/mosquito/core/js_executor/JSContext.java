@@ -18,7 +18,8 @@ public class JSContext extends Thread {
     private IScopeFactory scopeFactory;
 
     private long lastJSExecutorTs;
-    private boolean isFree;
+    private volatile boolean isFree;
+    private final Object freeLock = new Object();
 
     private final Object sleepingPill = new Object();
     private boolean orderToSleep;
@@ -61,7 +62,9 @@ public class JSContext extends Thread {
                     continue;
                 }
             }
-            isFree = true;
+            synchronized (freeLock) {
+                if (pile.isEmpty()) isFree = true;
+            }
             goSleep();
             try {
                 sleep(1);
@@ -72,8 +75,10 @@ public class JSContext extends Thread {
     }
 
     public void appendPile(JSTask task) {
-        isFree = false;
-        pile.add(task);
+        synchronized (freeLock) {
+            isFree = false;
+            pile.add(task);
+        }
     }
 
     public void stopCurrentScript() {
@@ -107,11 +112,13 @@ public class JSContext extends Thread {
     private void nextScript() {
         lastJSExecutorTs = System.currentTimeMillis();
 
-        BaseBusinessLogicScope bscope = scopeFactory.getScope(_jsTask.getScope(), context, _jsTask.getArguments(), _jsTask.getAuthor());
-
-        bscope.onBeginScope();
+        BaseBusinessLogicScope bscope = null;
 
         try {
+            bscope = scopeFactory.getScope(_jsTask.getScope(), context, _jsTask.getArguments(), _jsTask.getAuthor());
+
+            bscope.onBeginScope();
+
             context.evaluateString(bscope.getScope(), _jsTask.getScript(), _jsTask.getScriptName(), 1, null);
 
             bscope.onEndScope();
@@ -129,7 +136,7 @@ public class JSContext extends Thread {
 
     private void currentScriptError(Throwable reason, BaseBusinessLogicScope bscope) {
         _jsTask.getAnswerToken().setAnswer(false);
-        _jsTask.getAnswerToken().setData(bscope.onScopeError(reason));
+        _jsTask.getAnswerToken().setData(bscope == null ? null : bscope.onScopeError(reason));
         _jsTask.getAnswerToken().setAnswerIsHere(true);
     }
 
