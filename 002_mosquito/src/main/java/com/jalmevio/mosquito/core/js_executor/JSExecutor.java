@@ -180,7 +180,7 @@ public class JSExecutor
 
     private void goSleep() {
         synchronized (sleepingPill) {
-            if (canGoSleep) {
+            if (canGoSleep && pile.isEmpty()) {
                 System.out.println(this.getName()+" goto sleep");
                 canGoSleep = false;
                 try {
