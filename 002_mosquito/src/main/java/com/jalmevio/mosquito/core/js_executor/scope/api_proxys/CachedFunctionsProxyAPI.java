@@ -15,6 +15,13 @@ public class CachedFunctionsProxyAPI extends BaseJSProxyAPI {
      * Returns the Rhino Function that SimpleMethodCache.name_index holds under the given name.
      */
     public Function func(String name){
-        return SimpleMethodCache.name_index.get(name).getFunction();
+        return requireCached(SimpleMethodCache.name_index.get(name), name).getFunction();
+    }
+
+    private static <T> T requireCached(T value, String name) {
+        if (value == null) {
+            throw new IllegalArgumentException("No cached function named: " + name);
+        }
+        return value;
     }
 }
