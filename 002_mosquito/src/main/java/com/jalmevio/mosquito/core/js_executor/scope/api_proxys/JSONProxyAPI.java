@@ -30,15 +30,16 @@ public class JSONProxyAPI extends BaseJSProxyAPI {
     }
 
     /**
-     * Parses the text with Rhino's JsonParser in this scope. Invalid JSON returns null instead of
-     * throwing, so scripts must check for null.
+     * Parses the text with Rhino's JsonParser in this scope. Invalid JSON, or JSON whose top level
+     * is not an object, returns null instead of throwing, so scripts must check for null.
      */
     public NativeObject toObject(String _s){
         try {
-            return (NativeObject) new JsonParser(
+            Object value = new JsonParser(
                                     businessLogicScope.getContext(),
                                     businessLogicScope.getScope()
                             ).parseValue(_s);
+            return value instanceof NativeObject ? (NativeObject) value : null;
 
         }catch (JsonParser.ParseException e){
             return null;
