@@ -84,9 +84,9 @@ public class AttributeTypeConstantModule
                 .setPriority    ((Integer)tryForNull(castIntegerFromNativeObject (entry, "priority")))
                 .operativeCommit();
 
-        // The value of tryForNull must be a String or null, or this cast throws.
+        // The value of tryForNull is converted with Kit.toStringOrNull, as on the create path.
         if (entry.containsKey("constant_value")) _attr_t_const.transactionalModify(getSessShort())
-                .setConstantValue((String) tryForNull(entry.get( "constant_value")))
+                .setConstantValue((String) Kit.toStringOrNull(tryForNull(entry.get( "constant_value"))))
                 .operativeCommit();
     }
 
