@@ -15,12 +15,12 @@ import java.util.Date;
 import org.mozilla.javascript.NativeObject;
 
 public class BMethodModule
-        extends BaseModule<Legals> {
+        extends BaseModule<BMethod> {
 
     public BMethodModule(BaseBusinessLogicScope businessLogicScope) {
         super (
                 businessLogicScope,
-                Legals.class
+                BMethod.class
         );
     }
 
