@@ -108,7 +108,7 @@ public class DocumentModule extends BaseModule<Document> {
 
         if (entry.containsKey("document_number"))
             _doc.transactionalModify(super.getSessShort())
-                    .setDocumentNumber((String) tryForNull(entry.get("document_number")))
+                    .setDocumentNumber((String) Kit.toStringOrNull(tryForNull(entry.get("document_number"))))
                     .operativeCommit();
 
         if (entry.containsKey("sender"))
@@ -123,12 +123,12 @@ public class DocumentModule extends BaseModule<Document> {
 
         if (entry.containsKey("header"))
             _doc.transactionalModify(super.getSessShort())
-                    .setHeader((String) tryForNull(entry.get("header")))
+                    .setHeader((String) Kit.toStringOrNull(tryForNull(entry.get("header"))))
                     .operativeCommit();
 
         if (entry.containsKey("incoming_document_number"))
             _doc.transactionalModify(super.getSessShort())
-                    .setIncomingDocumentNumber((String) tryForNull(entry.get("incoming_document_number")))
+                    .setIncomingDocumentNumber((String) Kit.toStringOrNull(tryForNull(entry.get("incoming_document_number"))))
                     .operativeCommit();
 
         if (entry.containsKey("incoming_document_date"))
