@@ -313,7 +313,7 @@ public abstract class BaseModule<EntityType extends ErasableEntity> {
                 if(_compos_id > 0) { // Если новый id > 0, ищет связанный объект; если такового нет, вылетает ошибка
                     Object _linkObj = getSessShort().lookup(_linkClass).byID(_compos_id).get();
 
-                    if(_linkObj == null) {
+                    if(_linkObj == null || (_linkObj instanceof ErasableEntity && ((ErasableEntity)_linkObj).getDeletedAt() != null)) {
                         throw new JSRuntimeError().init(errorText, errorCode);
                     }
 
