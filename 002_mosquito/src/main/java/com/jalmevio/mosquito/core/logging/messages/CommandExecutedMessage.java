@@ -19,7 +19,7 @@ public class CommandExecutedMessage implements Message {
      * The only text this message provides, because it has no format pattern and no parameters.
      */
     public String getFormattedMessage() {
-        return "Command " + commandClassName  + "executed for " + (currentTs - beginTs) + " ms.";
+        return "Command " + commandClassName  + " executed for " + (currentTs - beginTs) + " ms.";
     }
 
     public String getFormat() {
