@@ -51,12 +51,14 @@ abstract public class BaseCommand implements Runnable {
      * The default implementation returns a default error message.
      */
     public JsonObject onError(Throwable reason) {
-        // Builds the error response. It expects reason to be a CommandRuntimeException, and any
-        // other type fails the cast before the object is returned.
+        // Builds the error response. error_code is only added when reason is a
+        // CommandRuntimeException.
         JsonObject e_jobj = new JsonObject();
 
         // error_code comes from the command exception, error_details from its message.
-        e_jobj.addProperty("error_code", ((CommandRuntimeException) reason).getCode());
+        if (reason instanceof CommandRuntimeException) {
+            e_jobj.addProperty("error_code", ((CommandRuntimeException) reason).getCode());
+        }
         e_jobj.addProperty("error_details", reason.getMessage());
         e_jobj.addProperty("error_type", "runtime");
         e_jobj.addProperty("error_class", "CommandRuntimeError");
