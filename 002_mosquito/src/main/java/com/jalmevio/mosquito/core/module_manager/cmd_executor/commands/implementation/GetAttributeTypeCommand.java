@@ -75,7 +75,13 @@ public class GetAttributeTypeCommand extends TransactionalCommand {
             getRequest().endUpWithRuntimeError("Invalid arguments");
             return;
         }
-        long attributeTypeID = Long.parseLong(this.ID);
+        long attributeTypeID;
+        try {
+            attributeTypeID = Long.parseLong(this.ID);
+        } catch (NumberFormatException e) {
+            getRequest().endUpWithRuntimeError("Invalid arguments");
+            return;
+        }
         AttributeType attributeType = CastOrNull.get(getOrStartTransaction().lookup(AttributeType.class).byID(attributeTypeID).get());
         // No return is needed here, because the whole response is built in the else branch.
         if (attributeType == null) {
