@@ -38,6 +38,13 @@ public class GetPostsTreeCommand extends TransactionalCommand {
             if(!Kit.simpleValidation.checkString2OnlyNums(from_id)) {
                 valid = false;
             }
+            else {
+                try {
+                    Integer.parseInt(from_id);
+                } catch (NumberFormatException e) {
+                    valid = false;
+                }
+            }
         }
 
         if(arguments.containsKey("as_tree")) {
@@ -70,7 +77,11 @@ public class GetPostsTreeCommand extends TransactionalCommand {
                 valid = false;
             }
             else {
-                from = Integer.parseInt(sfrom);
+                try {
+                    from = Integer.parseInt(sfrom);
+                } catch (NumberFormatException e) {
+                    valid = false;
+                }
             }
         }
 
@@ -80,7 +91,11 @@ public class GetPostsTreeCommand extends TransactionalCommand {
                 valid = false;
             }
             else {
-                count = Integer.parseInt(scount);
+                try {
+                    count = Integer.parseInt(scount);
+                } catch (NumberFormatException e) {
+                    valid = false;
+                }
             }
         }
     }
