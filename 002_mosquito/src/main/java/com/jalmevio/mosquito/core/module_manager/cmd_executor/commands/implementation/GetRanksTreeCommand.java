@@ -75,6 +75,7 @@ public class GetRanksTreeCommand extends TransactionalCommand {
                 rankGroup = CastOrNull.get(getOrStartTransaction().lookup(RankGroup.class).byID(from_id_i).get());
                 if (rankGroup == null) {
                     getRequest().endUpWithRuntimeError("No such rank group with ID " + from_id);
+                    return;
                 }
             }
         }
