@@ -52,6 +52,10 @@ public class PostAttributeTypeWithListValuesCommand extends TransactionalCommand
             getRequest().endUpWithRuntimeError("Invalid POST body");
             return;
         }
+        if (attributeTypeBody == null) {
+            getRequest().endUpWithRuntimeError("Invalid POST body");
+            return;
+        }
 
         DynStr<String, Object> wutToSave = new DynStr<>();
         for (Map.Entry<String, JsonElement> entry : attributeTypeBody.entrySet()) {
