@@ -45,17 +45,27 @@ public class PostCopyCommand extends TransactionalCommand {
             getRequest().endUpWithRuntimeError("Invalid arguments");
             return;
         }
-        long postID = Long.parseLong(ID);
-        long groupID = Long.parseLong(to);
-        int Ipriority = Integer.parseInt(priority);
+        long postID;
+        long groupID;
+        int Ipriority;
+        try {
+            postID = Long.parseLong(ID);
+            groupID = Long.parseLong(to);
+            Ipriority = Integer.parseInt(priority);
+        } catch (NumberFormatException e) {
+            getRequest().endUpWithRuntimeError("Invalid arguments");
+            return;
+        }
 
         Post post = CastOrNull.get(getOrStartTransaction().lookup(Post.class).byID(postID).get());
         PostGroup postGroup = CastOrNull.get(getOrStartTransaction().lookup(PostGroup.class).byID(groupID).get());
         if (post == null) {
             getRequest().endUpWithRuntimeError("No such post with ID " + postID);
+            return;
         }
         if (postGroup == null) {
             getRequest().endUpWithRuntimeError("No such post_group with ID " + groupID);
+            return;
         }
 
 
@@ -63,6 +73,7 @@ public class PostCopyCommand extends TransactionalCommand {
         PostGroupContent postGroupContent = CastOrNull.get(getOrStartTransaction().lookup(PostGroupContent.class).byProperty("post.id", "$eq", postID).byProperty("group.id", "$eq", groupID).get());
         if (postGroupContent != null) {
             getRequest().endUpWithRuntimeError("Already has such occurrence with post ID - " + postID + " and post_group ID - " + groupID);
+            return;
         }
 
         // INSERT
