@@ -48,6 +48,7 @@ public class PostDeleteCommand extends TransactionalCommand {
         Post post = CastOrNull.get(getOrStartTransaction().lookup(Post.class).byID(postID).get());
         if (post == null) {
             getRequest().endUpWithRuntimeError("No such post with ID " + postID);
+            return;
         }
         if (froms == null) {
             getOrStartTransaction()
