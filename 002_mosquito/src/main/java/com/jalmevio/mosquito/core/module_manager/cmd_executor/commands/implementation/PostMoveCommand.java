@@ -53,18 +53,22 @@ public class PostMoveCommand extends TransactionalCommand {
         PostGroup postGroupTo = CastOrNull.get(getOrStartTransaction().lookup(PostGroup.class).byID(groupToID).get());
         if (post == null) {
             getRequest().endUpWithRuntimeError("No such post with ID " + postID);
+            return;
         }
         if (postGroupFrom == null) {
             getRequest().endUpWithRuntimeError("No such post_group with ID " + groupFromID);
+            return;
         }
         if (postGroupTo == null) {
             getRequest().endUpWithRuntimeError("No such post_group with ID " + groupToID);
+            return;
         }
 
 
          PostGroupContent postGroupContent = CastOrNull.get(getOrStartTransaction().lookup(PostGroupContent.class).byProperty("post.id", "$eq", postID).byProperty("group.id", "$eq", groupToID).get());
         if (postGroupContent != null) {
             getRequest().endUpWithRuntimeError("Already has occurrence of post with ID - " + postID + " in group with ID - " + groupToID);
+            return;
         }
 
          postGroupContent = CastOrNull.get(getOrStartTransaction().lookup(PostGroupContent.class).byProperty("post.id", "$eq", postID).byProperty("group.id", "$eq", groupFromID).get());
