@@ -34,6 +34,7 @@ public class PostOccurrencesCountCommand extends TransactionalCommand {
         Post post = CastOrNull.get(getOrStartTransaction().lookup(Post.class).byID(postID).get());
         if (post == null) {
             getRequest().endUpWithRuntimeError("No such post with ID " + postID);
+            return;
         }
 
         long out = (long)getOrStartTransaction().createQuery("select count(e) from PostGroupStructure e where post.id = :postID").setLong("postID", postID).uniqueResult();
