@@ -39,15 +39,32 @@ public class RankCopyCommand extends TransactionalCommand {
 			getRequest().endUpWithRuntimeError("Invalid arguments");
 			return;
 		}
-		long rankID = Long.parseLong(ID);
-		long groupID = Long.parseLong(to);
-		int intPriority = Integer.parseInt(priority);
+		long rankID;
+		long groupID;
+		int intPriority;
+		try {
+			rankID = Long.parseLong(ID);
+			groupID = Long.parseLong(to);
+			intPriority = Integer.parseInt(priority);
+		} catch (NumberFormatException e) {
+			getRequest().endUpWithRuntimeError("Invalid arguments");
+			return;
+		}
 		Rank rank = CastOrNull.get(getOrStartTransaction().lookup(Rank.class).byID(rankID).get());
 		RankGroup rankGroup = CastOrNull.get(getOrStartTransaction().lookup(RankGroup.class).byID(groupID).get());
-		if (rank == null) getRequest().endUpWithRuntimeError("No such rank with ID " + rankID);
-		if (rankGroup == null) getRequest().endUpWithRuntimeError("No such rank_group with ID " + groupID);
+		if (rank == null) {
+			getRequest().endUpWithRuntimeError("No such rank with ID " + rankID);
+			return;
+		}
+		if (rankGroup == null) {
+			getRequest().endUpWithRuntimeError("No such rank_group with ID " + groupID);
+			return;
+		}
 		RankGroupContent rankGroupContent = CastOrNull.get(getOrStartTransaction().lookup(RankGroupContent.class).byProperty("rank.id", "$eq", rankID).byProperty("grp.id", "$eq", groupID).get());
-		if (rankGroupContent != null) getRequest().endUpWithRuntimeError("Already has such occurrence with rank ID - " + rankID + " and rank_group ID - " + groupID);
+		if (rankGroupContent != null) {
+			getRequest().endUpWithRuntimeError("Already has such occurrence with rank ID - " + rankID + " and rank_group ID - " + groupID);
+			return;
+		}
 		DynStr<String, Object> dynStr = new DynStr<>()
 				.kv("grp", rankGroup)
 				.kv("rank", rank)
