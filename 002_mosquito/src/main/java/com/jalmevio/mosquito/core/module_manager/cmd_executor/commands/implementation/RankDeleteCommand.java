@@ -42,7 +42,10 @@ public class RankDeleteCommand extends TransactionalCommand {
 		}
 		long rankID = Long.parseLong(ID);
 		Rank rank = CastOrNull.get(getOrStartTransaction().lookup(Rank.class).byID(rankID).get());
-		if (rank == null) getRequest().endUpWithRuntimeError("No such rank with ID " + rankID);
+		if (rank == null) {
+			getRequest().endUpWithRuntimeError("No such rank with ID " + rankID);
+			return;
+		}
 		int count	= 0;
 		if (froms == null) {
 			count = getOrStartTransaction().createQuery("delete from RankGroupContent where rank.id= :rankID")
