@@ -44,11 +44,11 @@ public class RankMoveCommand extends TransactionalCommand {
 		Rank rank = CastOrNull.get(getOrStartTransaction().lookup(Rank.class).byID(rankID).get());
 		RankGroup rankGroupFrom = CastOrNull.get(getOrStartTransaction().lookup(RankGroup.class).byID(groupFromID).get());
 		RankGroup rankGroupTo = CastOrNull.get(getOrStartTransaction().lookup(RankGroup.class).byID(groupToID).get());
-		if (rank == null) getRequest().endUpWithRuntimeError("No such rank with ID " + rankID);
-		if (rankGroupFrom == null) getRequest().endUpWithRuntimeError("No such rank_group with ID " + groupFromID);
-		if (rankGroupTo == null) getRequest().endUpWithRuntimeError("No such rank_group with ID " + groupToID);
+		if (rank == null) { getRequest().endUpWithRuntimeError("No such rank with ID " + rankID); return; }
+		if (rankGroupFrom == null) { getRequest().endUpWithRuntimeError("No such rank_group with ID " + groupFromID); return; }
+		if (rankGroupTo == null) { getRequest().endUpWithRuntimeError("No such rank_group with ID " + groupToID); return; }
 		RankGroupContent rankGroupContent = CastOrNull.get(getOrStartTransaction().lookup(RankGroupContent.class).byProperty("rank.id", "$eq", rankID).byProperty("grp.id", "$eq", groupToID).get());
-		if (rankGroupContent != null) getRequest().endUpWithRuntimeError("Already has occurrence of rank with ID - " + rankID + " in group with ID - " + groupToID);
+		if (rankGroupContent != null) { getRequest().endUpWithRuntimeError("Already has occurrence of rank with ID - " + rankID + " in group with ID - " + groupToID); return; }
 		rankGroupContent = CastOrNull.get(getOrStartTransaction().lookup(RankGroupContent.class).byProperty("rank.id", "$eq", rankID).byProperty("grp.id", "$eq", groupFromID).get());
 		if (rankGroupContent == null)
 			getRequest().endUpWithRuntimeError("There is no occurrence of rank with ID - " + rankID + " in group with ID - " + groupFromID);
