@@ -30,7 +30,10 @@ public class RankOccurrencesCountCommand extends TransactionalCommand {
 		}
 		long rankID = Long.parseLong(ID);
 		Rank rank = CastOrNull.get(getOrStartTransaction().lookup(Rank.class).byID(rankID).get());
-		if (rank == null) getRequest().endUpWithRuntimeError("No such rank with ID " + rankID);
+		if (rank == null) {
+			getRequest().endUpWithRuntimeError("No such rank with ID " + rankID);
+			return;
+		}
 		// @formatter:off
 		long out = (long)getOrStartTransaction().createQuery("select count(e) from RankGroupContent e where rank.id = :rankID")
 				.setLong("rankID", rankID)
