@@ -111,7 +111,7 @@ public class AttributeTypeConstant extends ErasableEntity {
         // enables nesting. The key stays attribute_type_id either way.
         boolean attribute_type_rec = recursiveFields.contains("attribute_type");
         return "{\"id\":" + id + ", "
-                + "\"attribute_type_id\":" + Kit.stringifyResourceOrNull(attributeType, true, false, attribute_type_rec, printDeletedAt) + ", "
+                + "\"attribute_type_id\":" + Kit.stringifyResourceOrNull(attributeType, true, attribute_type_rec, true, printDeletedAt) + ", "
                 + "\"priority\":" + priority + ", "
                 + "\"constant_value\":" + Kit.stringInQuotsOrNull(constantValue) + ", "
                 + "\"created_at\":" + Kit.timestampOrNull(createdAt)
