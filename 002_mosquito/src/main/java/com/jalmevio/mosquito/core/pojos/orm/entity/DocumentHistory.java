@@ -141,7 +141,7 @@ public class DocumentHistory extends ErasableEntity {
     @Override
     public String toMachineStringJson(String recursiveFields, boolean printDeletedAt) {
         boolean document_state_rec = recursiveFields.contains("document_state");
-        boolean document_rec = recursiveFields.contains("document");
+        boolean document_rec = recursiveFields.replace("document_state", "").contains("document");
 
         return "{\"id\":" + this.id +
                 ", " +
