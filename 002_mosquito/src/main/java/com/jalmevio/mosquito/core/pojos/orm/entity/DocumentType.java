@@ -221,9 +221,9 @@ public class DocumentType extends ErasableEntity {
                 ", \"code\":" + code +
                 ", \"default_header\":" + Kit.stringInQuotsOrNull(defaultHeader) +
                 ", " +
-                "\"secrecy_type_id\":" + Kit.stringifyResourceOrNull(secrecyType, true, false, secrecy_type_rec, printDeletedAt) +
+                "\"secrecy_type_id\":" + Kit.stringifyResourceOrNull(secrecyType, true, secrecy_type_rec, true, printDeletedAt) +
                 ", " +
-                "\"urgency_type_id\":" + Kit.stringifyResourceOrNull(urgencyType, true, false, urgency_type_rec, printDeletedAt) +
+                "\"urgency_type_id\":" + Kit.stringifyResourceOrNull(urgencyType, true, urgency_type_rec, true, printDeletedAt) +
                 ", \"presentation\":" + Kit.stringInQuotsOrNull(presentation) +
                 ", \"attribute_types_array\":" + Kit.setToJSONArrayStringMachine(attributeTypes, true, attribute_types_array_rec, true, printDeletedAt) +
                 ", \"created_at\":" + Kit.timestampOrNull(createdAt) +
