@@ -195,21 +195,21 @@ public class Node extends ErasableEntity {
         // Keys always keep the _id suffix here, whatever the flags say, unlike in toMachineString.
         return "{" +
                 "\"id\":" + id + ", " +
-                "\"route_id\":" +  stringifyResourceOrNull(route, true, false,
-                    route_rec, printDeletedAt) + ", " +
+                "\"route_id\":" +  stringifyResourceOrNull(route, true, route_rec,
+                    true, printDeletedAt) + ", " +
                 "\"node_type_id\":" +
-                stringifyResourceOrNull(nodeType, true, false,
-                        node_type_rec, printDeletedAt) + ", " +
+                stringifyResourceOrNull(nodeType, true, node_type_rec,
+                        true, printDeletedAt) + ", " +
                 "\"level\":" + level + ", " +
                 "\"position\":" + position + ", " +
                 "\"client_id\":" +
-                stringifyResourceOrNull(client, true, false,
-                        client_rec, printDeletedAt) + ", " +
+                stringifyResourceOrNull(client, true, client_rec,
+                        true, printDeletedAt) + ", " +
                 "\"task\":" + stringInQuotsOrNull(task) + ", " +
                 "\"state\":" + state + ", " +
                 "\"time_info_id\":" +
-                stringifyResourceOrNull(timeInfo, true, false,
-                        time_info_rec, printDeletedAt) + ", " +
+                stringifyResourceOrNull(timeInfo, true, time_info_rec,
+                        true, printDeletedAt) + ", " +
                 "\"created_at\":" + timestampOrNull(createdAt) +
                     (printDeletedAt? ", \"deleted_at\":" + timestampOrNull(deletedAt):"") +
                 '}'
