@@ -221,11 +221,11 @@ public class NodeNotification extends ErasableEntity {
         boolean periodicity_rec = resVisibility.contains("periodicity");
         boolean notification_type_rec = resVisibility.contains("notification_type");
         return "{\"id\":" + id
-                + ", " + "\"node_id\":" + Kit.stringifyResourceOrNull(node, true, false, node_rec, isErasedVisible)
-                + ", " + "\"start_notification_id\":" + Kit.stringifyResourceOrNull(startNotification, true, false, start_notification_rec, isErasedVisible)
+                + ", " + "\"node_id\":" + Kit.stringifyResourceOrNull(node, true, node_rec, true, isErasedVisible)
+                + ", " + "\"start_notification_id\":" + Kit.stringifyResourceOrNull(startNotification, true, start_notification_rec, true, isErasedVisible)
                 + ", \"from_first_assignment\":" + fromFirstAssignment
-                + ", " + "\"periodicity_id\":" + Kit.stringifyResourceOrNull(periodicity, true, false, periodicity_rec, isErasedVisible)
-                + ", " + "\"notification_type_id\":" + Kit.stringifyResourceOrNull(notificationType, true, false, notification_type_rec, isErasedVisible)
+                + ", " + "\"periodicity_id\":" + Kit.stringifyResourceOrNull(periodicity, true, periodicity_rec, true, isErasedVisible)
+                + ", " + "\"notification_type_id\":" + Kit.stringifyResourceOrNull(notificationType, true, notification_type_rec, true, isErasedVisible)
                 + ", \"message\":" + Kit.stringInQuotsOrNull(message)
                 + ", \"created_at\":" + Kit.timestampOrNull(createdAt)
                 + (isErasedVisible ? ", " + "\"deleted_at\":" + Kit.timestampOrNull(deletedAt) : "") + "}";
