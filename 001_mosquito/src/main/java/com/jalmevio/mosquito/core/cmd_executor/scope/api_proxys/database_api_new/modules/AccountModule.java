@@ -94,25 +94,25 @@ public final class AccountModule extends BaseModule<Account>  {
 		
 		if (entry.contains("login")) {
             _account.transactionalModify(getSessShort())
-                    .setLogin((String) tryForNull(entry.get("login")))
+                    .setLogin((String) Kit.toStringOrNull(tryForNull(entry.get("login"))))
                     .operativeCommit();
         }
 
         if (entry.contains("password")) {
             _account.transactionalModify(getSessShort())
-                    .setPassword((String) tryForNull(entry.get("password")))
+                    .setPassword((String) Kit.toStringOrNull(tryForNull(entry.get("password"))))
                     .operativeCommit();
         }
 
         if (entry.contains("salt")) {
             _account.transactionalModify(getSessShort())
-                    .setSalt((String) tryForNull(entry.get("salt")))
+                    .setSalt((String) Kit.toStringOrNull(tryForNull(entry.get("salt"))))
                     .operativeCommit();
         }
 
         if (entry.contains("email")) {
             _account.transactionalModify(getSessShort())
-                    .setEmail((String) tryForNull(entry.get("email")))
+                    .setEmail((String) Kit.toStringOrNull(tryForNull(entry.get("email"))))
                     .operativeCommit();
         }
 

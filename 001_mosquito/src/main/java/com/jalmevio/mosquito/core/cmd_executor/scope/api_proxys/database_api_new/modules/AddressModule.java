@@ -161,7 +161,7 @@ public final class AddressModule extends BaseModule<Address> {
 		}
 		if (entry.contains("address")) {
 			_address.transactionalModify(getSessShort())
-				.setAddress(		(String)		tryForNull(entry.get("address")))
+				.setAddress(		(String)		Kit.toStringOrNull(tryForNull(entry.get("address"))))
 			.operativeCommit();
 		}
 		if (entry.contains("is_main")) {
@@ -181,7 +181,7 @@ public final class AddressModule extends BaseModule<Address> {
 		}
 		if (entry.contains("district")) {
 			_address.transactionalModify(getSessShort())
-				.setDistrict(		(String)		tryForNull(entry.get("district")))
+				.setDistrict(		(String)		Kit.toStringOrNull(tryForNull(entry.get("district"))))
 			.operativeCommit();
 		}
 		if (entry.contains("location_type")) {
@@ -191,7 +191,7 @@ public final class AddressModule extends BaseModule<Address> {
 		}
 		if (entry.contains("location")) {
 			_address.transactionalModify(getSessShort())
-				.setLocation(		(String)		tryForNull(entry.get("location")))
+				.setLocation(		(String)		Kit.toStringOrNull(tryForNull(entry.get("location"))))
 			.operativeCommit();
 		}
 		if (entry.contains("street_type")) {
@@ -201,7 +201,7 @@ public final class AddressModule extends BaseModule<Address> {
 		}
 		if (entry.contains("street")) {
 			_address.transactionalModify(getSessShort())
-				.setStreet(			(String)		tryForNull(entry.get("street")))
+				.setStreet(			(String)		Kit.toStringOrNull(tryForNull(entry.get("street"))))
 			.operativeCommit();
 		}
 		// Integer fields are converted before the null check, for the same reason as start_date.
@@ -212,12 +212,12 @@ public final class AddressModule extends BaseModule<Address> {
 		}
 		if (entry.contains("house_suffix")) {
 			_address.transactionalModify(getSessShort())
-				.setHouseSuffix(	(String)		tryForNull(entry.get("house_suffix")))
+				.setHouseSuffix(	(String)		Kit.toStringOrNull(tryForNull(entry.get("house_suffix"))))
 			.operativeCommit();
 		}
 		if (entry.contains("building")) {
 			_address.transactionalModify(getSessShort())
-				.setBuilding(		(String)		tryForNull(entry.get("building")))
+				.setBuilding(		(String)		Kit.toStringOrNull(tryForNull(entry.get("building"))))
 			.operativeCommit();
 		}
 		if (entry.contains("flat")) {

@@ -56,12 +56,11 @@ public final class AttributeTypeLimitsTextModule extends BaseModule<AttributeTyp
     protected void modifyErasableEntityByNativeObject(ErasableEntity ee, DynStr<String, Object> dynamic) throws CommandRuntimeException {
         final AttributeTypeLimitsText _attributeTypeLimitsText = (AttributeTypeLimitsText) ee;
 
-        // Absent keys keep the stored value. Unlike creation, the mask does not pass through
-        // Kit.toStringOrNull here, so the value reaching the cast must already be a String or
-        // null.
+        // Absent keys keep the stored value. As on creation, the mask is passed through
+        // Kit.toStringOrNull, so a number is stored as its text.
         if (dynamic.contains("mask")) {
             _attributeTypeLimitsText.transactionalModify(getSessShort())
-                    .setMask((String) tryForNull(dynamic.get("mask")))
+                    .setMask((String) Kit.toStringOrNull(tryForNull(dynamic.get("mask"))))
                     .operativeCommit();
         }
 

@@ -93,13 +93,13 @@ public final class AttributeTypeListValueModule extends BaseModule<AttributeType
 
 		if (data.contains("name")) {
 			_attributeTypeListValue.transactionalModify(getSessShort())
-				.setName((String)tryForNull(data.get("name")))
+				.setName((String)Kit.toStringOrNull(tryForNull(data.get("name"))))
 				.operativeCommit();
 		}
 
 		if (data.contains("description")) {
 			_attributeTypeListValue.transactionalModify(getSessShort())
-				.setDescription((String)tryForNull(data.get("description")))
+				.setDescription((String)Kit.toStringOrNull(tryForNull(data.get("description"))))
 				.operativeCommit();
 		}
 

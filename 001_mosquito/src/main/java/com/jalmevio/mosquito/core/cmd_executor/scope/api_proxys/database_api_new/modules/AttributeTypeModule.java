@@ -84,23 +84,23 @@ public final class AttributeTypeModule extends BaseModule<AttributeType> {
 		AttributeType _attributeType = (AttributeType)ee;
 
 
-		// Here strings are not passed through Kit.toStringOrNull. The (String) cast therefore
-		// needs tryForNull to return a String or null.
+		// Here strings are passed through Kit.toStringOrNull after tryForNull, as on creation, so a
+		// number is stored as its text.
 		if (data.contains("name")) {
 			_attributeType.transactionalModify(getSessShort())
-				.setName((String)tryForNull(data.get("name")))
+				.setName((String)Kit.toStringOrNull(tryForNull(data.get("name"))))
 				.operativeCommit();
 		}
 
 		if (data.contains("machine_name")) {
 			_attributeType.transactionalModify(getSessShort())
-				.setMachineName((String)tryForNull(data.get("machine_name")))
+				.setMachineName((String)Kit.toStringOrNull(tryForNull(data.get("machine_name"))))
 				.operativeCommit();
 		}
 
 		if (data.contains("description")) {
 			_attributeType.transactionalModify(getSessShort())
-				.setDescription((String)tryForNull(data.get("description")))
+				.setDescription((String)Kit.toStringOrNull(tryForNull(data.get("description"))))
 				.operativeCommit();
 		}
 

@@ -83,10 +83,10 @@ public final class AttributeTypeViewModule extends BaseModule<AttributeTypeView>
 		}
 
 		if (data.contains("presentation")) {
-			// No Kit.toStringOrNull step here. The (String) cast requires tryForNull to yield a
-			// String or null.
+			// As on creation, the value is passed through Kit.toStringOrNull after tryForNull, so a
+			// number is stored as its text.
 			_attributeTypeView.transactionalModify(getSessShort())
-				.setPresentation((String)tryForNull(data.get("presentation")))
+				.setPresentation((String)Kit.toStringOrNull(tryForNull(data.get("presentation"))))
 				.operativeCommit();
 		}
 

@@ -68,7 +68,7 @@ public final class AttributeTypeViewTypeModule extends BaseModule<AttributeTypeV
 
 		if (data.contains("name")) {
 			_attributeTypeViewType.transactionalModify(getSessShort())
-				.setName((String)tryForNull(data.get("name")))
+				.setName((String)Kit.toStringOrNull(tryForNull(data.get("name"))))
 				.operativeCommit();
 		}
 

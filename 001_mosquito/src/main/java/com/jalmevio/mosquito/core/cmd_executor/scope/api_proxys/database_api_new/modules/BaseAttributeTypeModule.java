@@ -60,7 +60,7 @@ public final class BaseAttributeTypeModule extends BaseModule<BaseAttributeType>
 
 		if (data.contains("name")) {
 			_baseAttributeType.transactionalModify(getSessShort())
-				.setName((String)tryForNull(data.get("name")))
+				.setName((String)Kit.toStringOrNull(tryForNull(data.get("name"))))
 				.operativeCommit();
 		}
 

@@ -60,13 +60,13 @@ public final class CommandModule extends BaseModule<Command> {
 
 		if (data.contains("name")) {
 			_command.transactionalModify(getSessShort())
-				.setName((String)tryForNull(data.get("name")))
+				.setName((String)Kit.toStringOrNull(tryForNull(data.get("name"))))
 				.operativeCommit();
 		}
 
 		if (data.contains("class_name")) {
 			_command.transactionalModify(getSessShort())
-				.setClassName((String)tryForNull(data.get("class_name")))
+				.setClassName((String)Kit.toStringOrNull(tryForNull(data.get("class_name"))))
 				.operativeCommit();
 		}
 

@@ -77,7 +77,7 @@ public final class CommanderTypeModule extends BaseModule<CommanderType> {
 			// A field changes only when its key is present, so a missing key keeps the stored
 			// value. Each present key is committed on its own.
 			_commanderType.transactionalModify(getSessShort()).
-				setName((String) tryForNull(dymanic.get("name")))
+				setName((String) Kit.toStringOrNull(tryForNull(dymanic.get("name"))))
 				.operativeCommit();
 		}
 	

@@ -76,21 +76,21 @@ public final class CountryModule extends BaseModule<Country> {
 		// Код страны
 		if (dymanic.contains("code")) {
 			_country.transactionalModify(getSessShort()).
-					setCode((String) tryForNull(dymanic.get("code")))
+					setCode((String) Kit.toStringOrNull(tryForNull(dymanic.get("code"))))
 					.operativeCommit();
 		}
 		
 		// Имя
 		if (dymanic.contains("name")) {
 			_country.transactionalModify(getSessShort()).
-					setName((String) tryForNull(dymanic.get("name")))
+					setName((String) Kit.toStringOrNull(tryForNull(dymanic.get("name"))))
 					.operativeCommit();
 		}
 		
 		// Полное имя
 		if (dymanic.contains("full_name")) {
 			_country.transactionalModify(getSessShort()).
-					setFullName((String) tryForNull(dymanic.get("full_name")))
+					setFullName((String) Kit.toStringOrNull(tryForNull(dymanic.get("full_name"))))
 					.operativeCommit();
 		}
 		

@@ -86,7 +86,7 @@ public final class DiscussionModule extends BaseModule<Discussion> {
 		if (dymanic.contains("message")) {
 			// An absent key leaves the field as stored. Each present key is committed separately.
 			_discussion.transactionalModify(getSessShort()).
-					setMessage((String) tryForNull(dymanic.get("message")))
+					setMessage((String) Kit.toStringOrNull(tryForNull(dymanic.get("message"))))
 					.operativeCommit();
 		}
 		

@@ -85,10 +85,10 @@ public final class DocumentAttributeDataModule extends BaseModule<DocumentAttrib
 		
 		// Данные
 		if (dymanic.contains("data")) {
-			// Unlike creation, the data is not passed through Kit.toStringOrNull here; the value
-			// returned by tryForNull is cast straight to String.
+			// As on creation, the data is passed through Kit.toStringOrNull after tryForNull, so a
+			// number is stored as its text.
 			_documentAttributeData.transactionalModify(getSessShort()).
-					setData((String) tryForNull(dymanic.get("data")))
+					setData((String) Kit.toStringOrNull(tryForNull(dymanic.get("data"))))
 					.operativeCommit();
 		}
 		

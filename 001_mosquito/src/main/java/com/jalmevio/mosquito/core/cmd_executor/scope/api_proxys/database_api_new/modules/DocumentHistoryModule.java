@@ -119,7 +119,7 @@ public final class DocumentHistoryModule extends BaseModule<DocumentHistory> {
 		// Наименование
 		if (dymanic.contains("header")) {
 			_documentHistory.transactionalModify(getSessShort()).
-					setHeader((String) tryForNull(dymanic.get("header")))
+					setHeader((String) Kit.toStringOrNull(tryForNull(dymanic.get("header"))))
 					.operativeCommit();
 		}
 		

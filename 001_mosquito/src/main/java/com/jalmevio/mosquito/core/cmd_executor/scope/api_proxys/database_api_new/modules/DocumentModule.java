@@ -100,12 +100,11 @@ public final class DocumentModule
                     )))
                 .operativeCommit();
         }
-        // document_number is cast straight from the raw map value here, not passed through
-        // Kit.toStringOrNull as on creation.
+        // As on creation, document_number is passed through Kit.toStringOrNull after tryForNull.
         if ( dynamic.contains("document_number") ) {
             _document.transactionalModify(getSessShort())
                 .setDocumentNumber(
-                    ((String) tryForNull(dynamic.get("document_number"))))
+                    ((String) Kit.toStringOrNull(tryForNull(dynamic.get("document_number")))))
                 .operativeCommit();
         }
         if ( dynamic.contains("current_node_level") ) {

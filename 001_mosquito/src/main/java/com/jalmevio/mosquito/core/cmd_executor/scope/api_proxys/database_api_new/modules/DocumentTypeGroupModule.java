@@ -68,8 +68,7 @@ public final class DocumentTypeGroupModule
 
     /**
      * Only keys present in the map are applied, each in its own modify/commit round. name and
-     * short_name are cast straight from the raw map value, not passed through Kit.toStringOrNull
-     * as on creation.
+     * short_name are passed through Kit.toStringOrNull after tryForNull, as on creation.
      */
     @Override
     protected void modifyErasableEntityByNativeObject(ErasableEntity ee,
@@ -82,13 +81,13 @@ public final class DocumentTypeGroupModule
         if ( dynamic.contains("name") ) {
             _documentTypeGroup.transactionalModify(getSessShort())
                 .setName(
-                    ((String) tryForNull(dynamic.get("name"))))
+                    ((String) Kit.toStringOrNull(tryForNull(dynamic.get("name")))))
                 .operativeCommit();
         }
         if ( dynamic.contains("short_name") ) {
             _documentTypeGroup.transactionalModify(getSessShort())
                 .setShortName(
-                    ((String) tryForNull(dynamic.get("short_name"))))
+                    ((String) Kit.toStringOrNull(tryForNull(dynamic.get("short_name")))))
                 .operativeCommit();
         }
         if ( dynamic.contains("is_service") ) {

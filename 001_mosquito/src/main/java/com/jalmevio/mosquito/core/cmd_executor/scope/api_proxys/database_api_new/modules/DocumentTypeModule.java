@@ -93,16 +93,15 @@ public final class DocumentTypeModule
     // transactionalModify and operativeCommit pair. A present key is always written, whatever its
     // value, after passing through tryForNull.
     DocumentType _documentType = (DocumentType) p_entry;
-    // String fields are cast from the raw value after tryForNull, not through Kit.toStringOrNull
-    // as in verifyEntry.
+    // String fields are passed through Kit.toStringOrNull after tryForNull, as in verifyEntry.
     if (p_nativeObject.contains("name")) {
       _documentType.transactionalModify(getSessShort())
-          .setName((String) tryForNull(p_nativeObject.get("name")))
+          .setName((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("name"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("short_name")) {
       _documentType.transactionalModify(getSessShort())
-          .setShortName((String) tryForNull(p_nativeObject.get("short_name")))
+          .setShortName((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("short_name"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("code")) {
@@ -114,7 +113,7 @@ public final class DocumentTypeModule
     }
     if (p_nativeObject.contains("default_header")) {
       _documentType.transactionalModify(getSessShort())
-          .setDefaultHeader((String) tryForNull(p_nativeObject.get("default_header")))
+          .setDefaultHeader((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("default_header"))))
           .operativeCommit();
     }
     // Reference fields go through tryForNullOrReturnResource instead of tryForNull before
@@ -137,12 +136,12 @@ public final class DocumentTypeModule
     }
     if (p_nativeObject.contains("presentation")) {
       _documentType.transactionalModify(getSessShort())
-          .setPresentation((String) tryForNull(p_nativeObject.get("presentation")))
+          .setPresentation((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("presentation"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("description")) {
       _documentType.transactionalModify(getSessShort())
-          .setDescription((String) tryForNull(p_nativeObject.get("description")))
+          .setDescription((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("description"))))
           .operativeCommit();
     }
   }

@@ -100,16 +100,15 @@ public final class FileModule
                   Discussion.class))
           .operativeCommit();
     }
-    // Names are cast to String from the raw value after tryForNull, not through Kit.toStringOrNull
-    // as in verifyEntry.
+    // Names are passed through Kit.toStringOrNull after tryForNull, as in verifyEntry.
     if (p_nativeObject.contains("internal_name")) {
       _file.transactionalModify(getSessShort())
-          .setInternalName((String) tryForNull(p_nativeObject.get("internal_name")))
+          .setInternalName((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("internal_name"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("external_name")) {
       _file.transactionalModify(getSessShort())
-          .setExternalName((String) tryForNull(p_nativeObject.get("external_name")))
+          .setExternalName((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("external_name"))))
           .operativeCommit();
     }
   }

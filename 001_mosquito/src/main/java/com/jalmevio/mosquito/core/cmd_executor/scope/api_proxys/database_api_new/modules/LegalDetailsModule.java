@@ -109,46 +109,46 @@ public final class LegalDetailsModule
                   castCalendarFromNativeObject(p_nativeObject, "start_date")))
           .operativeCommit();
     }
-    // On update the identifier fields are cast to String from the raw value after tryForNull, not
-    // through Kit.toStringOrNull as in verifyEntry.
+    // On update the identifier fields are passed through Kit.toStringOrNull after tryForNull, as
+    // in verifyEntry.
     if (p_nativeObject.contains("ogrn")) {
       _legalDetails.transactionalModify(getSessShort())
-          .setOgrn((String) tryForNull(p_nativeObject.get("ogrn")))
+          .setOgrn((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("ogrn"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("inn")) {
       _legalDetails.transactionalModify(getSessShort())
-          .setInn((String) tryForNull(p_nativeObject.get("inn")))
+          .setInn((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("inn"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("kpp")) {
       _legalDetails.transactionalModify(getSessShort())
-          .setKpp((String) tryForNull(p_nativeObject.get("kpp")))
+          .setKpp((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("kpp"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("account")) {
       _legalDetails.transactionalModify(getSessShort())
-          .setAccount((String) tryForNull(p_nativeObject.get("account")))
+          .setAccount((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("account"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("bank")) {
       _legalDetails.transactionalModify(getSessShort())
-          .setBank((String) tryForNull(p_nativeObject.get("bank")))
+          .setBank((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("bank"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("corr_account")) {
       _legalDetails.transactionalModify(getSessShort())
-          .setCorrAccount((String) tryForNull(p_nativeObject.get("corr_account")))
+          .setCorrAccount((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("corr_account"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("bic")) {
       _legalDetails.transactionalModify(getSessShort())
-          .setBic((String) tryForNull(p_nativeObject.get("bic")))
+          .setBic((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("bic"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("okpo")) {
       _legalDetails.transactionalModify(getSessShort())
-          .setOkpo((String) tryForNull(p_nativeObject.get("okpo")))
+          .setOkpo((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("okpo"))))
           .operativeCommit();
     }
   }

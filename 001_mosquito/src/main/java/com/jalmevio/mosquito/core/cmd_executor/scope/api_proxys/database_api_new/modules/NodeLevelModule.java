@@ -92,7 +92,7 @@ public final class NodeLevelModule extends
         .operativeCommit();
     }
     if(dynamic.contains("level")){
-      // level is converted before tryForNull, while name passes the raw value.
+      // level is converted before tryForNull, and name with Kit.toStringOrNull after it.
       _nodeLevel.transactionalModify(getSessShort())
         .setLevel((Integer) tryForNull(castIntegerFromNativeObject(dynamic, "level")))
         .operativeCommit();
@@ -109,7 +109,7 @@ public final class NodeLevelModule extends
 
     if(dynamic.contains("name")){
       _nodeLevel.transactionalModify(getSessShort())
-        .setName((String) tryForNull(dynamic.get("name")))
+        .setName((String) Kit.toStringOrNull(tryForNull(dynamic.get("name"))))
         .operativeCommit();
     }
 

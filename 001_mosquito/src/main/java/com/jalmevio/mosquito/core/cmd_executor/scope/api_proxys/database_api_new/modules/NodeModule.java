@@ -61,7 +61,7 @@ extends BaseModule<Node> {
                 .get("client"),
                 true);
         // On creation, task is turned into text with Kit.toStringOrNull, so non-string values are
-        // accepted. The update path casts to String instead.
+        // accepted. The update path does the same after tryForNull.
         args
         .put(
                 "task",
@@ -200,15 +200,15 @@ extends BaseModule<Node> {
                                     nativeObject
                                     .get("client")),
                                     Client.class))).operativeCommit();
-        // Unlike creation, there is no toString conversion here. Whatever tryForNull returns must
-        // already be a String or null.
+        // As on creation, task is passed through Kit.toStringOrNull, so a number is stored as its
+        // text.
         if (nativeObject.contains("task"))
             _node
             .transactionalModify(this.getSessShort())
             .setTask(
-                    (String)tryForNull(
+                    (String)Kit.toStringOrNull(tryForNull(
                             nativeObject
-                            .get("task"))).operativeCommit();
+                            .get("task")))).operativeCommit();
         if (nativeObject.contains("node_state"))
             _node
             .transactionalModify(this.getSessShort())

@@ -58,8 +58,7 @@ extends BaseModule<NodeNotification> {
                 nativeObject
                 .get("notification_command"),
                 true);
-        // message is converted with Kit.toStringOrNull only on creation. The update path casts the
-        // raw value.
+        // message is converted with Kit.toStringOrNull, on creation and on update alike.
         args
         .put(
                 "message",
@@ -218,14 +217,15 @@ extends BaseModule<NodeNotification> {
                                     .get("notification_command")),
                                     Command.class)))
                     .operativeCommit();
-        // No string conversion here, so the value must already be a String or null.
+        // As on creation, the value is passed through Kit.toStringOrNull, so a number is stored as
+        // its text.
         if (nativeObject.contains("message"))
             _nodeNotification
             .transactionalModify(this.getSessShort())
             .setMessage(
-                    (String)tryForNull(
+                    (String)Kit.toStringOrNull(tryForNull(
                             nativeObject
-                            .get("message")))
+                            .get("message"))))
                             .operativeCommit();
         if (nativeObject.contains("period_type"))
             _nodeNotification

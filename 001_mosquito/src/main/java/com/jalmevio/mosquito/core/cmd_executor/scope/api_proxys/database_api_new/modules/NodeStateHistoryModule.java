@@ -164,15 +164,15 @@ public final class NodeStateHistoryModule
                                     .get("node_state")),
                                     NodeState.class)))
                                     .operativeCommit();
-        // The update path casts instead of converting, so description must already be a String or
-        // null. The same holds for person_description below.
+        // As on creation, description is passed through Kit.toStringOrNull, so a number is stored
+        // as its text. The same holds for person_description below.
         if (nativeObject.contains("description"))
             _nodeStateHistory
             .transactionalModify(this.getSessShort())
             .setDescription(
-                    (String)tryForNull(
+                    (String)Kit.toStringOrNull(tryForNull(
                             nativeObject
-                            .get("description")))
+                            .get("description"))))
                             .operativeCommit();
         if (nativeObject.contains("document"))
             _nodeStateHistory
@@ -188,9 +188,9 @@ public final class NodeStateHistoryModule
             _nodeStateHistory
             .transactionalModify(this.getSessShort())
             .setPersonDescription(
-                    (String)tryForNull(
+                    (String)Kit.toStringOrNull(tryForNull(
                             nativeObject
-                            .get("person_description")))
+                            .get("person_description"))))
                             .operativeCommit();
     }
 }

@@ -77,14 +77,14 @@ extends BaseModule<NodeState> {
                             castIntegerFromNativeObject(
                                     nativeObject,
                                     "code"))).operativeCommit();
-        // Creation converts name with Kit.toStringOrNull, but here the value must already be a
-        // String or null.
+        // As on creation, name is passed through Kit.toStringOrNull, so a number is stored as its
+        // text.
         if (nativeObject.contains("name"))
             _nodeState
             .transactionalModify(this.getSessShort())
             .setName(
-                    (String)tryForNull(
+                    (String)Kit.toStringOrNull(tryForNull(
                             nativeObject
-                            .get("name"))).operativeCommit();
+                            .get("name")))).operativeCommit();
     }
 }

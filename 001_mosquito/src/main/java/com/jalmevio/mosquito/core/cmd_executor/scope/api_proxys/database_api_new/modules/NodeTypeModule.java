@@ -52,8 +52,8 @@ extends BaseModule<NodeType> {
     }
 
     /**
-     * Updates name only when the key is present. Unlike creation, the value is cast rather than
-     * converted, so it must be a String or null.
+     * Updates name only when the key is present. As on creation, the value is converted with
+     * Kit.toStringOrNull, so a non-string value becomes text.
      */
     @Override
     protected void modifyErasableEntityByNativeObject(
@@ -65,8 +65,8 @@ extends BaseModule<NodeType> {
             _nodeType
             .transactionalModify(this.getSessShort())
             .setName(
-                    (String)tryForNull(
+                    (String)Kit.toStringOrNull(tryForNull(
                             nativeObject
-                            .get("name"))).operativeCommit();
+                            .get("name")))).operativeCommit();
     }
 }

@@ -119,12 +119,11 @@ public final class NotificationAttachmentModule
         }
 
         if (nativeObject.contains("attach_name")) {            
-            // Unlike verifyEntry, this value skips Kit.toStringOrNull, so the (String) cast is
-            // applied to whatever tryForNull returns.
+            // As in verifyEntry, this value is passed through Kit.toStringOrNull after tryForNull.
             _notificationAttachment.transactionalModify(getSessShort())
             
                 .setAttachName((String)(
-                    tryForNull(nativeObject.get("attach_name"))))
+                    Kit.toStringOrNull(tryForNull(nativeObject.get("attach_name")))))
             
                 .operativeCommit();
         }
@@ -142,7 +141,7 @@ public final class NotificationAttachmentModule
             _notificationAttachment.transactionalModify(getSessShort())
             
                 .setVariableType((String)(
-                    tryForNull(nativeObject.get("variable_type"))))
+                    Kit.toStringOrNull(tryForNull(nativeObject.get("variable_type")))))
             
                 .operativeCommit();
         }

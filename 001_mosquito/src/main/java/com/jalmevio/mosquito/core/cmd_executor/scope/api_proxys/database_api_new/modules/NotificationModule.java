@@ -148,12 +148,12 @@ public final class NotificationModule
         }
 
         if (nativeObject.contains("description")) {            
-            // The raw value goes through tryForNull and is cast to String, without the
-            // Kit.toStringOrNull step used on creation.
+            // The value goes through tryForNull and then the Kit.toStringOrNull step used on
+            // creation.
             _notification.transactionalModify(getSessShort())
             
                 .setDescription((String)(
-                    tryForNull(nativeObject.get("description"))))
+                    Kit.toStringOrNull(tryForNull(nativeObject.get("description")))))
             
                 .operativeCommit();
         }

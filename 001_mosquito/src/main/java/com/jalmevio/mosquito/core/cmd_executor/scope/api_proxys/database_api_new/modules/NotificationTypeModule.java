@@ -94,8 +94,8 @@ public final class NotificationTypeModule
 
     /**
      * Fields change only for keys present in nativeObject, each in its own commit round. Text
-     * fields pass the raw value through tryForNull before the String cast, with no
-     * Kit.toStringOrNull. command goes through tryForNullOrReturnResource instead.
+     * fields go through tryForNull and then Kit.toStringOrNull, as on creation. command goes
+     * through tryForNullOrReturnResource instead.
      */
     protected void modifyErasableEntityByNativeObject(
             ErasableEntity erasableEntity,
@@ -109,7 +109,7 @@ public final class NotificationTypeModule
             _notificationType.transactionalModify(getSessShort())
             
                 .setName((String)(
-                    tryForNull(nativeObject.get("name"))))
+                    Kit.toStringOrNull(tryForNull(nativeObject.get("name")))))
             
                 .operativeCommit();
         }
@@ -118,7 +118,7 @@ public final class NotificationTypeModule
             _notificationType.transactionalModify(getSessShort())
             
                 .setMachineName((String)(
-                    tryForNull(nativeObject.get("machine_name"))))
+                    Kit.toStringOrNull(tryForNull(nativeObject.get("machine_name")))))
             
                 .operativeCommit();
         }
@@ -127,7 +127,7 @@ public final class NotificationTypeModule
             _notificationType.transactionalModify(getSessShort())
             
                 .setDescription((String)(
-                    tryForNull(nativeObject.get("description"))))
+                    Kit.toStringOrNull(tryForNull(nativeObject.get("description")))))
             
                 .operativeCommit();
         }

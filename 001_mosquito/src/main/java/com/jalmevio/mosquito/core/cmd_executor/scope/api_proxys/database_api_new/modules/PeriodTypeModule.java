@@ -69,8 +69,8 @@ public final class PeriodTypeModule
     }
 
     /**
-     * Changes only the keys present, each in a separate commit round. name takes the raw value
-     * through tryForNull, not Kit.toStringOrNull.
+     * Changes only the keys present, each in a separate commit round. name goes through
+     * tryForNull and then Kit.toStringOrNull, as on creation.
      */
     protected void modifyErasableEntityByNativeObject(
             ErasableEntity erasableEntity,
@@ -93,7 +93,7 @@ public final class PeriodTypeModule
             _periodType.transactionalModify(getSessShort())
             
                 .setName((String)(
-                    tryForNull(nativeObject.get("name"))))
+                    Kit.toStringOrNull(tryForNull(nativeObject.get("name")))))
             
                 .operativeCommit();
         }

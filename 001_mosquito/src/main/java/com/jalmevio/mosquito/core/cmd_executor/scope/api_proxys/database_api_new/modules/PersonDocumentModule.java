@@ -102,15 +102,15 @@ public final class PersonDocumentModule extends BaseModule<PersonDocument> {
                     )
                     .operativeCommit();
         }
-        // Unlike verifyEntry, the value is not run through Kit.toStringOrNull here, so tryForNull
-        // must yield a String or null for the cast to hold.
+        // As in verifyEntry, the value is run through Kit.toStringOrNull after tryForNull, so a
+        // number is stored as its text.
         if (dynamic.contains("series")) {
             _personDocument
                     .transactionalModify(getSessShort())
                     .setSeries(
-                            (String) tryForNull(
+                            (String) Kit.toStringOrNull(tryForNull(
                                     dynamic.get("series")
-                            )
+                            ))
                     )
                     .operativeCommit();
         }
@@ -118,9 +118,9 @@ public final class PersonDocumentModule extends BaseModule<PersonDocument> {
             _personDocument
                     .transactionalModify(getSessShort())
                     .setNumber(
-                            (String) tryForNull(
+                            (String) Kit.toStringOrNull(tryForNull(
                                     dynamic.get("number")
-                            )
+                            ))
                     )
                     .operativeCommit();
         }
@@ -128,9 +128,9 @@ public final class PersonDocumentModule extends BaseModule<PersonDocument> {
             _personDocument
                     .transactionalModify(getSessShort())
                     .setIssuerCode(
-                            (String) tryForNull(
+                            (String) Kit.toStringOrNull(tryForNull(
                                     dynamic.get("issuer_code")
-                            )
+                            ))
                     )
                     .operativeCommit();
         }
@@ -138,9 +138,9 @@ public final class PersonDocumentModule extends BaseModule<PersonDocument> {
             _personDocument
                     .transactionalModify(getSessShort())
                     .setIssuerName(
-                            (String) tryForNull(
+                            (String) Kit.toStringOrNull(tryForNull(
                                     dynamic.get("issuer_name")
-                            )
+                            ))
                     )
                     .operativeCommit();
         }

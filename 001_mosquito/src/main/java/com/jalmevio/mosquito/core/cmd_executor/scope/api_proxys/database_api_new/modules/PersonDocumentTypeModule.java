@@ -69,15 +69,15 @@ public final class PersonDocumentTypeModule extends BaseModule<PersonDocumentTyp
     @Override
     protected void modifyErasableEntityByNativeObject(ErasableEntity ee, DynStr<String, Object> dynamic) throws CommandRuntimeException {
         PersonDocumentType _personDocumentType = (PersonDocumentType) ee;
-        // name is not passed through Kit.toStringOrNull here, so tryForNull must return a String
-        // or null for the cast to succeed.
+        // As on creation, name is passed through Kit.toStringOrNull after tryForNull, so a number
+        // is stored as its text.
         if (dynamic.contains("name")) {
             _personDocumentType
                     .transactionalModify(getSessShort())
                     .setName(
-                            (String) tryForNull(
+                            (String) Kit.toStringOrNull(tryForNull(
                                     dynamic.get("name")
-                            )
+                            ))
                     )
                     .operativeCommit();
         }
@@ -117,9 +117,9 @@ public final class PersonDocumentTypeModule extends BaseModule<PersonDocumentTyp
             _personDocumentType
                     .transactionalModify(getSessShort())
                     .setSeriesMask(
-                            (String) tryForNull(
+                            (String) Kit.toStringOrNull(tryForNull(
                                     dynamic.get("series_mask")
-                            )
+                            ))
                     )
                     .operativeCommit();
         }
@@ -127,9 +127,9 @@ public final class PersonDocumentTypeModule extends BaseModule<PersonDocumentTyp
             _personDocumentType
                     .transactionalModify(getSessShort())
                     .setNumberMask(
-                            (String) tryForNull(
+                            (String) Kit.toStringOrNull(tryForNull(
                                     dynamic.get("number_mask")
-                            )
+                            ))
                     )
                     .operativeCommit();
         }
@@ -137,9 +137,9 @@ public final class PersonDocumentTypeModule extends BaseModule<PersonDocumentTyp
             _personDocumentType
                     .transactionalModify(getSessShort())
                     .setValidPeriod(
-                            (String) tryForNull(
+                            (String) Kit.toStringOrNull(tryForNull(
                                     dynamic.get("valid_period")
-                            )
+                            ))
                     )
                     .operativeCommit();
         }

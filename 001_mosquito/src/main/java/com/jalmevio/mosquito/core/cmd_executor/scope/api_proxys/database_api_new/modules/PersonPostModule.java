@@ -137,15 +137,14 @@ public final class PersonPostModule extends BaseModule<PersonPost> {
                     .operativeCommit();
         }
 
-        // description is not passed through Kit.toStringOrNull here, so tryForNull must yield a
-        // String or null.
+        // As on creation, description is passed through Kit.toStringOrNull after tryForNull.
         if (dynamic.contains("description")) {
             _personPost
                     .transactionalModify(getSessShort())
                     .setDescription(
-                            (String) tryForNull(
+                            (String) Kit.toStringOrNull(tryForNull(
                                     dynamic.get("description")
-                            )
+                            ))
                     )
                     .operativeCommit();
         }

@@ -99,12 +99,12 @@ public final class PersonRankModule extends BaseModule<PersonRank> {
                     .operativeCommit();
         }
 
-        // Unlike creation, there is no Kit.toStringOrNull step here, so whatever tryForNull
-        // returns must already be a String.
+        // As on creation, the value is passed through Kit.toStringOrNull, so a number is stored as
+        // its text.
         if (p_arguments.contains("description")) {
             _personRank
                     .transactionalModify(this.getSessShort())
-                    .setDescription((String) tryForNull(p_arguments.get("description")))
+                    .setDescription((String) Kit.toStringOrNull(tryForNull(p_arguments.get("description"))))
                     .operativeCommit();
         }
 

@@ -60,19 +60,19 @@ public final class PostGroupModule extends BaseModule<PostGroup> {
         PostGroup _postGroup = (PostGroup) ee;
 
         // Absent keys leave a field unchanged. Each present key gets its own modify and commit
-        // round. There is no Kit.toStringOrNull step as on creation, so string values must already
-        // be Strings.
+        // round. As on creation, string values pass through Kit.toStringOrNull, so a number is
+        // stored as its text.
         if (p_arguments.contains("name")) {
             _postGroup
                     .transactionalModify(this.getSessShort())
-                    .setName((String) tryForNull(p_arguments.get("name")))
+                    .setName((String) Kit.toStringOrNull(tryForNull(p_arguments.get("name"))))
                     .operativeCommit();
         }
 
         if (p_arguments.contains("description")) {
             _postGroup
                     .transactionalModify(this.getSessShort())
-                    .setDescription((String) tryForNull(p_arguments.get("description")))
+                    .setDescription((String) Kit.toStringOrNull(tryForNull(p_arguments.get("description"))))
                     .operativeCommit();
         }
 

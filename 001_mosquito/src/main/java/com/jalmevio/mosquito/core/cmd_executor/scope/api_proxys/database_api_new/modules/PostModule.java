@@ -61,25 +61,25 @@ public final class PostModule extends BaseModule<Post> {
         Post _post = (Post) ee;
 
         // Absent keys leave a field unchanged. Each present key is written and committed
-        // separately. Values are not passed through Kit.toStringOrNull as on creation.
+        // separately. Values are passed through Kit.toStringOrNull as on creation.
         if (p_arguments.contains("name")) {
             _post
                     .transactionalModify(this.getSessShort())
-                    .setName((String) tryForNull(p_arguments.get("name")))
+                    .setName((String) Kit.toStringOrNull(tryForNull(p_arguments.get("name"))))
                     .operativeCommit();
         }
 
         if (p_arguments.contains("short_name")) {
             _post
                     .transactionalModify(this.getSessShort())
-                    .setShortName((String) tryForNull(p_arguments.get("short_name")))
+                    .setShortName((String) Kit.toStringOrNull(tryForNull(p_arguments.get("short_name"))))
                     .operativeCommit();
         }
 
         if (p_arguments.contains("description")) {
             _post
                     .transactionalModify(this.getSessShort())
-                    .setDescription((String) tryForNull(p_arguments.get("description")))
+                    .setDescription((String) Kit.toStringOrNull(tryForNull(p_arguments.get("description"))))
                     .operativeCommit();
         }
 

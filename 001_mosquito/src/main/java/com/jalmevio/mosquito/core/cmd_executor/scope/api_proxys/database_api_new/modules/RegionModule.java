@@ -83,13 +83,13 @@ public final class RegionModule extends BaseModule<Region>
         if (attaches.contains("name"))
         {
             _region.transactionalModify(getSessShort())
-                    .setName((String) tryForNull(attaches.get("name")))
+                    .setName((String) Kit.toStringOrNull(tryForNull(attaches.get("name"))))
                     .operativeCommit();
         }
         if (attaches.contains("description"))
         {
             _region.transactionalModify(getSessShort())
-                    .setDescription((String) tryForNull(attaches.get("description")))
+                    .setDescription((String) Kit.toStringOrNull(tryForNull(attaches.get("description"))))
                     .operativeCommit();
         }
     }

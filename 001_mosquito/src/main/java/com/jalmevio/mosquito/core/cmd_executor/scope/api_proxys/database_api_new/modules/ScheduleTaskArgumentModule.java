@@ -75,16 +75,16 @@ public final class ScheduleTaskArgumentModule extends BaseModule<ScheduleTaskArg
         }
         if (attaches.contains("argument_key"))
         {
-            // On edit, the value is cast with (String) rather than passed through
-            // Kit.toStringOrNull. A non-String value here would throw ClassCastException.
+            // On edit, the value is passed through Kit.toStringOrNull after tryForNull, as on
+            // creation, so a number is stored as its text.
             _scheduleTaskArgument.transactionalModify(getSessShort())
-                    .setArgumentKey((String) tryForNull(attaches.get("argument_key")))
+                    .setArgumentKey((String) Kit.toStringOrNull(tryForNull(attaches.get("argument_key"))))
                     .operativeCommit();
         }
         if (attaches.contains("argument_value"))
         {
             _scheduleTaskArgument.transactionalModify(getSessShort())
-                    .setArgumentValue((String) tryForNull(attaches.get("argument_value")))
+                    .setArgumentValue((String) Kit.toStringOrNull(tryForNull(attaches.get("argument_value"))))
                     .operativeCommit();
         }
     }

@@ -120,10 +120,9 @@ public final class ScheduleTaskIntervalFixedModule extends BaseModule<ScheduleTa
         if(input.contains("is_running"))
             _scheduleTaskIntervalFixed.transactionalModify(getSessShort()).setIsRunning((Boolean)tryForNull(castBooleanFromNativeObject(input, "is_running"))).operativeCommit();
 
-        // Unlike verifyEntry, name is cast to String here instead of being converted with
-        // Kit.toStringOrNull.
+        // As in verifyEntry, name is converted with Kit.toStringOrNull, here after tryForNull.
         if(input.contains("name"))
-            _scheduleTaskIntervalFixed.transactionalModify(getSessShort()).setName((String)tryForNull(input.get("name"))).operativeCommit();
+            _scheduleTaskIntervalFixed.transactionalModify(getSessShort()).setName((String)Kit.toStringOrNull(tryForNull(input.get("name")))).operativeCommit();
 
         if(input.contains("is_closed"))
             _scheduleTaskIntervalFixed.transactionalModify(getSessShort()).setIsClosed((Boolean)tryForNull(castBooleanFromNativeObject(input, "is_closed"))).operativeCommit();

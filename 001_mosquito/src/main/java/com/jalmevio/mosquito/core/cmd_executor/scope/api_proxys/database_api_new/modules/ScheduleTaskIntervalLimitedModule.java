@@ -110,9 +110,9 @@ public final class ScheduleTaskIntervalLimitedModule extends BaseModule<Schedule
         if(input.contains("is_running"))
             _scheduleTaskIntervalLimited.transactionalModify(getSessShort()).setIsRunning((Boolean)tryForNull(castBooleanFromNativeObject(input, "is_running"))).operativeCommit();
 
-        // name is cast to String here, whereas verifyEntry converts it with Kit.toStringOrNull.
+        // name is converted with Kit.toStringOrNull after tryForNull, as in verifyEntry.
         if(input.contains("name"))
-            _scheduleTaskIntervalLimited.transactionalModify(getSessShort()).setName((String)tryForNull(input.get("name"))).operativeCommit();
+            _scheduleTaskIntervalLimited.transactionalModify(getSessShort()).setName((String)Kit.toStringOrNull(tryForNull(input.get("name")))).operativeCommit();
 
         if(input.contains("is_closed"))
             _scheduleTaskIntervalLimited.transactionalModify(getSessShort()).setIsClosed((Boolean)tryForNull(castBooleanFromNativeObject(input, "is_closed"))).operativeCommit();

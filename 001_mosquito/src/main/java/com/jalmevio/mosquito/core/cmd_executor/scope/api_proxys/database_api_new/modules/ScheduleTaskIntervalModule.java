@@ -104,9 +104,9 @@ public class ScheduleTaskIntervalModule extends BaseModule<ScheduleTaskInterval>
         if(input.contains("is_running"))
             _scheduleTaskInterval.transactionalModify(getSessShort()).setIsRunning((Boolean)tryForNull(castBooleanFromNativeObject(input, "is_running"))).operativeCommit();
 
-        // name is cast to String, not converted with Kit.toStringOrNull as in verifyEntry.
+        // name is converted with Kit.toStringOrNull after tryForNull, as in verifyEntry.
         if(input.contains("name"))
-            _scheduleTaskInterval.transactionalModify(getSessShort()).setName((String)tryForNull(input.get("name"))).operativeCommit();
+            _scheduleTaskInterval.transactionalModify(getSessShort()).setName((String)Kit.toStringOrNull(tryForNull(input.get("name")))).operativeCommit();
 
         if(input.contains("is_closed"))
             _scheduleTaskInterval.transactionalModify(getSessShort()).setIsClosed((Boolean)tryForNull(castBooleanFromNativeObject(input, "is_closed"))).operativeCommit();

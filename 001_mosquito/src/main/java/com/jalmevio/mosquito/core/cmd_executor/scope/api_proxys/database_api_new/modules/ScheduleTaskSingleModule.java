@@ -85,9 +85,9 @@ public class ScheduleTaskSingleModule extends BaseModule<ScheduleTaskSingle> {
         if(input.contains("call_ts"))
             _scheduleTaskSingle.transactionalModify(getSessShort()).setCallTs(new DateTime(tryForNull(castLongFromNativeObject(input, "call_ts")))).operativeCommit();
 
-        // name is cast to String here instead of going through Kit.toStringOrNull.
+        // name goes through Kit.toStringOrNull after tryForNull, as in verifyEntry.
         if(input.contains("name"))
-            _scheduleTaskSingle.transactionalModify(getSessShort()).setName((String)tryForNull(input.get("name"))).operativeCommit();
+            _scheduleTaskSingle.transactionalModify(getSessShort()).setName((String)Kit.toStringOrNull(tryForNull(input.get("name")))).operativeCommit();
 
         if(input.contains("is_closed"))
             _scheduleTaskSingle.transactionalModify(getSessShort()).setIsClosed((Boolean)tryForNull(castBooleanFromNativeObject(input, "is_closed"))).operativeCommit();
