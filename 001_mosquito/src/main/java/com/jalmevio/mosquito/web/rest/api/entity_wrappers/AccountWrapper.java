@@ -195,9 +195,9 @@ public final class AccountWrapper extends EntityWrapperBase
 	        		.get()
 	        	);
 				if (_person == null)
-					return null;
+					return refusePut(session);
 				if (_person.getDeletedAt() != null)
-					return null;
+					return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setPerson(_person).operativeCommit();
 		}

@@ -152,10 +152,10 @@ public final class AttributeTypeLimitsFloatWrapper extends EntityWrapperBase {
             if (jsonEntity.getAttribute_type_id() > 0) {
                 _attributeType = CastOrNull.get(session.lookup(AttributeType.class).byProperty("id", "$eq", jsonEntity.getAttribute_type_id()).byProperty("deletedAt", "$null").get());
                 if (_attributeType == null) {
-                    return null;
+                    return refusePut(session);
                 }
                 if (_attributeType.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
             newEntity.transactionalModify(session).setAttributeType(_attributeType).operativeCommit();

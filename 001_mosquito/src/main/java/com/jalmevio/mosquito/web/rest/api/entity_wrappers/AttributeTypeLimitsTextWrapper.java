@@ -148,8 +148,8 @@ public final class AttributeTypeLimitsTextWrapper extends EntityWrapperBase {
             AttributeType _attributeType = null;
             if (jsonEntity.getAttribute_type_id() > 0L) {
                 _attributeType = CastOrNull.get(session.lookup(AttributeType.class).byProperty("id", "$eq", jsonEntity.getAttribute_type_id()).byProperty("deletedAt", "$null").get());
-                if (_attributeType == null) return null;
-                if (_attributeType.getDeletedAt() != null) return null;
+                if (_attributeType == null) return refusePut(session);
+                if (_attributeType.getDeletedAt() != null) return refusePut(session);
             }
             newEntity.transactionalModify(session).setAttributeType(_attributeType).operativeCommit();
         }

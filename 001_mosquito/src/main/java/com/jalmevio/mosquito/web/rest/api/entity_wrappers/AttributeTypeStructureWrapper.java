@@ -197,12 +197,12 @@ public final   class        AttributeTypeStructureWrapper   extends  EntityWrapp
             if(jsonEntity.getComposite_id() > 0) {
                 _attributeType = CastOrNull.get(session.lookup(AttributeType.class).byProperty("id", "$eq", jsonEntity.getComposite_id()).byProperty("deletedAt", "$null").get());
                 if(_attributeType == null){
-                    return null;
+                    return refusePut(session);
                 }
                 // The query already filters on deletedAt; this repeats the check on the loaded
                 // entity.
                 if(_attributeType.getDeletedAt() != null){
-                    return null;
+                    return refusePut(session);
                 }
             }
             newEntity.transactionalModify(session).setComposite(_attributeType).operativeCommit();
@@ -215,10 +215,10 @@ public final   class        AttributeTypeStructureWrapper   extends  EntityWrapp
             if(jsonEntity.getPrimitive_id() > 0) {
                 _attributeType = CastOrNull.get(session.lookup(AttributeType.class).byProperty("id", "$eq", jsonEntity.getPrimitive_id()).byProperty("deletedAt", "$null").get());
                 if(_attributeType == null){
-                    return null;
+                    return refusePut(session);
                 }
                 if(_attributeType.getDeletedAt() != null){
-                    return null;
+                    return refusePut(session);
                 }
             }
             newEntity.transactionalModify(session).setPrimitive(_attributeType).operativeCommit();

@@ -160,9 +160,9 @@ public final class AttributeTypeViewWrapper extends EntityWrapperBase {
 						.byProperty("deletedAt", "$null")
 						.get());
 				if (_attributeType == null) {
-					return null;
+					return refusePut(session);
 				} else if (_attributeType.getDeletedAt() != null) {
-					return null;
+					return refusePut(session);
 				}
 			}
 			newEntity.transactionalModify(session).setAttributeType(_attributeType).operativeCommit();
@@ -178,9 +178,9 @@ public final class AttributeTypeViewWrapper extends EntityWrapperBase {
 						.byProperty("deletedAt", "$null")
 						.get());
 				if (_attributeTypeViewType == null) {
-					return null;
+					return refusePut(session);
 				} else if (_attributeTypeViewType.getDeletedAt() != null) {
-					return null;
+					return refusePut(session);
 				}
 			}
 			newEntity.transactionalModify(session).setAttributeTypeViewType(_attributeTypeViewType).operativeCommit();

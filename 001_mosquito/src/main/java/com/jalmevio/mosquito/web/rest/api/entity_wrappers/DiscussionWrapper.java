@@ -193,11 +193,11 @@ _document = (com.jalmevio.mosquito.core.pojos.orm.entity.Document) CastOrNull.ge
 
 // An unknown or deleted document aborts with null before the commit below is reached.
 if (_document == null)
-    return null;
+    return refusePut(session);
 
 // Repeats the query's deletedAt filter on the loaded entity.
 if (_document.getDeletedAt() != null)
-    return null;
+    return refusePut(session);
 }
 
 newEntity.transactionalModify(session).setDocument(_document).operativeCommit();
@@ -223,10 +223,10 @@ _person = (com.jalmevio.mosquito.core.pojos.orm.entity.Person) CastOrNull.get(se
                         .get());
 
 if (_person == null)
-    return null;
+    return refusePut(session);
 
 if (_person.getDeletedAt() != null)
-    return null;
+    return refusePut(session);
 }
 
 newEntity.transactionalModify(session).setAuthor(_person).operativeCommit();

@@ -197,10 +197,10 @@ _documentAttribute = (com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttrib
 
 // On an unresolved reference the method returns null without reaching the commit at the end.
 if (_documentAttribute == null)
-    return null;
+    return refusePut(session);
 
 if (_documentAttribute.getDeletedAt() != null)
-    return null;
+    return refusePut(session);
 }
 
 newEntity.transactionalModify(session).setDocumentAttribute(_documentAttribute).operativeCommit();
@@ -226,10 +226,10 @@ _documentHistory = (com.jalmevio.mosquito.core.pojos.orm.entity.DocumentHistory)
                         .get());
 
 if (_documentHistory == null)
-    return null;
+    return refusePut(session);
 
 if (_documentHistory.getDeletedAt() != null)
-    return null;
+    return refusePut(session);
 }
 
 newEntity.transactionalModify(session).setDocumentHistory(_documentHistory).operativeCommit();

@@ -178,10 +178,10 @@ public final class DocumentAttributeWrapper
 				                                                .get() ) ;
 
 				if( _document == null )
-					return null ;
+					return refusePut(session) ;
 
 				if( _document.getDeletedAt() != null )
-					return null ;
+					return refusePut(session) ;
 			}
 
 			newEntity.transactionalModify( session )
@@ -201,10 +201,10 @@ public final class DocumentAttributeWrapper
 				                                                                  .get() ) ;
 
 				if( _documentAttribute == null )
-					return null ;
+					return refusePut(session) ;
 
 				if( _documentAttribute.getDeletedAt() != null )
-					return null ;
+					return refusePut(session) ;
 			}
 
 			newEntity.transactionalModify( session )
@@ -224,10 +224,10 @@ public final class DocumentAttributeWrapper
 				                                                          .get() ) ;
 
 				if( _attributeType == null )
-					return null ;
+					return refusePut(session) ;
 
 				if( _attributeType.getDeletedAt() != null )
-					return null ;
+					return refusePut(session) ;
 			}
 
 			newEntity.transactionalModify( session )
@@ -252,10 +252,10 @@ public final class DocumentAttributeWrapper
 				                                            .get() ) ;
 
 				if( _person == null )
-					return null ;
+					return refusePut(session) ;
 
 				if( _person.getDeletedAt() != null )
-					return null ;
+					return refusePut(session) ;
 			}
 
 			newEntity.transactionalModify( session )

@@ -178,10 +178,10 @@ public final class DocumentHistoryWrapper
 				                                                .get() ) ;
 
 				if( _document == null )
-					return null ;
+					return refusePut(session) ;
 
 				if( _document.getDeletedAt() != null )
-					return null ;
+					return refusePut(session) ;
 			}
 
 			newEntity.transactionalModify( session )
@@ -216,10 +216,10 @@ public final class DocumentHistoryWrapper
 				                                                      .get() ) ;
 
 				if( _secrecyType == null )
-					return null ;
+					return refusePut(session) ;
 
 				if( _secrecyType.getDeletedAt() != null )
-					return null ;
+					return refusePut(session) ;
 			}
 
 			newEntity.transactionalModify( session )
@@ -239,10 +239,10 @@ public final class DocumentHistoryWrapper
 				                                                      .get() ) ;
 
 				if( _urgencyType == null )
-					return null ;
+					return refusePut(session) ;
 
 				if( _urgencyType.getDeletedAt() != null )
-					return null ;
+					return refusePut(session) ;
 			}
 
 			newEntity.transactionalModify( session )

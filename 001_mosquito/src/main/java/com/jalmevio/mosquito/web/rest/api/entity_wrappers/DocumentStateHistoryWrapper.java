@@ -173,10 +173,10 @@ public final class DocumentStateHistoryWrapper
 				                                                .get() ) ;
 
 				if( _document == null )
-					return null ;
+					return refusePut(session) ;
 
 				if( _document.getDeletedAt() != null )
-					return null ;
+					return refusePut(session) ;
 			}
 
 			newEntity.transactionalModify( session )
@@ -201,10 +201,10 @@ public final class DocumentStateHistoryWrapper
 				                                            .get() ) ;
 
 				if( _client == null )
-					return null ;
+					return refusePut(session) ;
 
 				if( _client.getDeletedAt() != null )
-					return null ;
+					return refusePut(session) ;
 			}
 
 			newEntity.transactionalModify( session )

@@ -171,8 +171,8 @@ final public class DocumentTypeAttributeWrapper
           CastOrNull.get(session.lookup(DocumentType.class)
               .byProperty("id", "$eq",jsonEntity.getDocument_type_id())
               .byProperty("deletedAt", "$null").get());
-        if(_documentType == null) return null;
-        if(_documentType.getDeletedAt() != null) return null;
+        if(_documentType == null) return refusePut(session);
+        if(_documentType.getDeletedAt() != null) return refusePut(session);
       }
 
       newEntity
@@ -189,8 +189,8 @@ final public class DocumentTypeAttributeWrapper
           CastOrNull.get(session.lookup(AttributeType.class)
               .byProperty("id", "$eq",jsonEntity.getAttribute_type_id())
               .byProperty("deletedAt", "$null").get());
-        if(_attributeType == null) return null;
-        if(_attributeType.getDeletedAt() != null) return null;
+        if(_attributeType == null) return refusePut(session);
+        if(_attributeType.getDeletedAt() != null) return refusePut(session);
       }
 
       newEntity

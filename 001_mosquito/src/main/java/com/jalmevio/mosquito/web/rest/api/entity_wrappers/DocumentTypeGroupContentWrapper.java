@@ -188,8 +188,8 @@ final public class DocumentTypeGroupContentWrapper
           CastOrNull.get(session.lookup(DocumentTypeGroup.class)
               .byProperty("id", "$eq",jsonDocumentTypeGroupContent.getDocument_type_group_id())
               .byProperty("deletedAt", "$null").get());
-        if(_documentTypeGroup == null) return null;
-        if(_documentTypeGroup.getDeletedAt() != null) return null;
+        if(_documentTypeGroup == null) return refusePut(session);
+        if(_documentTypeGroup.getDeletedAt() != null) return refusePut(session);
       }
 
       newDocumentTypeGroupContent
@@ -206,8 +206,8 @@ final public class DocumentTypeGroupContentWrapper
           CastOrNull.get(session.lookup(DocumentType.class)
               .byProperty("id", "$eq",jsonDocumentTypeGroupContent.getDocument_type_id())
               .byProperty("deletedAt", "$null").get());
-        if(_documentType == null) return null;
-        if(_documentType.getDeletedAt() != null) return null;
+        if(_documentType == null) return refusePut(session);
+        if(_documentType.getDeletedAt() != null) return refusePut(session);
       }
 
       newDocumentTypeGroupContent

@@ -179,8 +179,8 @@ public final class DocumentTypeGroupWrapper extends EntityWrapperBase {
                                 byProperty("deletedAt", "$null").
                                 get()
                 );
-                if (_documentTypeGroup == null) return null;
-                if (_documentTypeGroup.getDeletedAt() != null) return null;
+                if (_documentTypeGroup == null) return refusePut(session);
+                if (_documentTypeGroup.getDeletedAt() != null) return refusePut(session);
             }
             newEntity.transactionalModify(session)
                     .setParent(_documentTypeGroup).

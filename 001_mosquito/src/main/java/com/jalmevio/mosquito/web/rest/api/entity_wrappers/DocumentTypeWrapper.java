@@ -199,8 +199,8 @@ public final class DocumentTypeWrapper extends EntityWrapperBase {
                                 byProperty("deletedAt", "$null").
                                 get()
                 );
-                if (_secrecyType == null) return null;
-                if (_secrecyType.getDeletedAt() != null) return null;
+                if (_secrecyType == null) return refusePut(session);
+                if (_secrecyType.getDeletedAt() != null) return refusePut(session);
             }
             newEntity.transactionalModify(session)
                     .setSecrecyType(_secrecyType).
@@ -217,8 +217,8 @@ public final class DocumentTypeWrapper extends EntityWrapperBase {
                                 byProperty("deletedAt", "$null").
                                 get()
                 );
-                if (_urgencyType == null) return null;
-                if (_urgencyType.getDeletedAt() != null) return null;
+                if (_urgencyType == null) return refusePut(session);
+                if (_urgencyType.getDeletedAt() != null) return refusePut(session);
             }
             newEntity.transactionalModify(session)
                     .setUrgencyType(_urgencyType).

@@ -167,8 +167,8 @@ public final class DocumentWrapper extends EntityWrapperBase {
                                 byProperty("deletedAt", "$null").
                                 get()
                 );
-                if (_documentType == null) return null;
-                if (_documentType.getDeletedAt() != null) return null;
+                if (_documentType == null) return refusePut(session);
+                if (_documentType.getDeletedAt() != null) return refusePut(session);
             }
             newEntity.transactionalModify(session)
                     .setDocumentType(_documentType).
@@ -195,8 +195,8 @@ public final class DocumentWrapper extends EntityWrapperBase {
                                 byProperty("deletedAt", "$null").
                                 get()
                 );
-                if (_nodeLevel == null) return null;
-                if (_nodeLevel.getDeletedAt() != null) return null;
+                if (_nodeLevel == null) return refusePut(session);
+                if (_nodeLevel.getDeletedAt() != null) return refusePut(session);
             }
             newEntity.transactionalModify(session)
                     .setCurrentNodeLevel(_nodeLevel).

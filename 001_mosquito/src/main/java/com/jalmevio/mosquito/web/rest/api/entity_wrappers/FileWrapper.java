@@ -210,10 +210,10 @@ final public class FileWrapper extends EntityWrapperBase {
 				// An unknown or deleted document rejects the request with null before the final
 				// commit. Fields already set on the entity are not reverted here.
 				if (_document == null) {
-					return null;
+					return refusePut(session);
 				} else {
 					if (_document.getDeletedAt() != null)
-						return null;
+						return refusePut(session);
 				}
 			}
 			
@@ -238,10 +238,10 @@ final public class FileWrapper extends EntityWrapperBase {
 						);
 			
 				if (_discussion == null) {
-					return null;
+					return refusePut(session);
 				} else {
 					if (_discussion.getDeletedAt() != null)
-						return null;
+						return refusePut(session);
 				}
 			}
 			

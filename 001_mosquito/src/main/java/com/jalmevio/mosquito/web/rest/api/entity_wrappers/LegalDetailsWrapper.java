@@ -161,8 +161,8 @@ public final class LegalDetailsWrapper extends EntityWrapperBase {
               .byProperty("deletedAt", "$null")
             .get()
           );
-        if(_client == null) return null;
-        if(_client.getDeletedAt() != null) return null;
+        if(_client == null) return refusePut(session);
+        if(_client.getDeletedAt() != null) return refusePut(session);
       }
       newEntity.transactionalModify(session).setClient(_client).operativeCommit();
     }

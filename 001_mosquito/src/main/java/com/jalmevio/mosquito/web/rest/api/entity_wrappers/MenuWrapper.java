@@ -163,8 +163,8 @@ public final class MenuWrapper extends EntityWrapperBase {
               .byProperty("deletedAt", "$null")
             .get()
           );
-        if(_menu == null) return null;
-        if(_menu.getDeletedAt() != null) return null;
+        if(_menu == null) return refusePut(session);
+        if(_menu.getDeletedAt() != null) return refusePut(session);
       }
       newEntity.transactionalModify(session).setParent(_menu).operativeCommit();
     }

@@ -215,10 +215,10 @@ public final class NodeAttributeWrapper extends EntityWrapperBase {
 							.get()
 						);
 				if (_client == null) {
-					return null;
+					return refusePut(session);
 				}
 				if (_client.getDeletedAt() != null) {
-					return null;
+					return refusePut(session);
 				}
 			}
 			
@@ -240,10 +240,10 @@ public final class NodeAttributeWrapper extends EntityWrapperBase {
 							.get()
 						);
 				if (_documentAttribute == null) {
-					return null;
+					return refusePut(session);
 				}
 				if (_documentAttribute.getDeletedAt() != null) {
-					return null;
+					return refusePut(session);
 				}
 			}
 			

@@ -214,10 +214,10 @@ public final class NodeLevelTypeRuleWrapper extends EntityWrapperBase {
 							.get()
 						);
 				if (_nodeLevelType == null) {
-					return null;
+					return refusePut(session);
 				}
 				if (_nodeLevelType.getDeletedAt() != null) {
-					return null;
+					return refusePut(session);
 				}
 			}
 			
@@ -240,10 +240,10 @@ public final class NodeLevelTypeRuleWrapper extends EntityWrapperBase {
 							.get()
 						);
 				if (_nodeLevelType == null) {
-					return null;
+					return refusePut(session);
 				}
 				if (_nodeLevelType.getDeletedAt() != null) {
-					return null;
+					return refusePut(session);
 				}
 			}
 			

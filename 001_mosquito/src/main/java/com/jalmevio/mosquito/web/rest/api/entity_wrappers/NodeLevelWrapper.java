@@ -240,12 +240,12 @@ public final class NodeLevelWrapper extends EntityWrapperBase {
                 // Проверка результата
                 if (_route == null) {
                     // Нет такого ресурса
-                    return null;
+                    return refusePut(session);
                 }
                 // Проверяем, не удален ли он (паранойя)
                 if (_route.getDeletedAt() != null) {
                     // Ресурс удален
-                    return null;
+                    return refusePut(session);
                 }
             } // Иначе ИД с нулем или минусом: ссылка сбрасывается
             // Устанавливаем свойство сущности
@@ -277,12 +277,12 @@ public final class NodeLevelWrapper extends EntityWrapperBase {
                 // Проверка результата
                 if (_nodeLevelType == null) {
                     // Нет такого ресурса
-                    return null;
+                    return refusePut(session);
                 }
                 // Проверяем, не удален ли он (паранойя)
                 if (_nodeLevelType.getDeletedAt() != null) {
                     // Ресурс удален
-                    return null;
+                    return refusePut(session);
                 }
             } // Иначе ИД с нулем или минусом: ссылка сбрасывается
             // Устанавливаем свойство сущности

@@ -265,12 +265,12 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
                 // Проверка результата
                 if (_node == null) {
                     // Нет такого ресурса
-                    return null;
+                    return refusePut(session);
                 }
                 // Проверяем, не удален ли он (паранойя)
                 if (_node.getDeletedAt() != null) {
                     // Ресурс удален
-                    return null;
+                    return refusePut(session);
                 }
             } // Иначе ИД с нулем или минусом: ссылка сбрасывается
             // Устанавливаем свойство сущности
@@ -297,12 +297,12 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
                 // Проверка результата
                 if (_timeInfo == null) {
                     // Нет такого ресурса
-                    return null;
+                    return refusePut(session);
                 }
                 // Проверяем, не удален ли он (паранойя)
                 if (_timeInfo.getDeletedAt() != null) {
                     // Ресурс удален
-                    return null;
+                    return refusePut(session);
                 }
             } // Иначе ИД с нулем или минусом: ссылка сбрасывается
             // Устанавливаем свойство сущности
@@ -334,12 +334,12 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
                 // Проверка результата
                 if (_command == null) {
                     // Нет такого ресурса
-                    return null;
+                    return refusePut(session);
                 }
                 // Проверяем, не удален ли он (паранойя)
                 if (_command.getDeletedAt() != null) {
                     // Ресурс удален
-                    return null;
+                    return refusePut(session);
                 }
             } // Иначе ИД с нулем или минусом: ссылка сбрасывается
             // Устанавливаем свойство сущности
@@ -370,12 +370,12 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
                 // Проверка результата
                 if (_periodType == null) {
                     // Нет такого ресурса
-                    return null;
+                    return refusePut(session);
                 }
                 // Проверяем, не удален ли он (паранойя)
                 if (_periodType.getDeletedAt() != null) {
                     // Ресурс удален
-                    return null;
+                    return refusePut(session);
                 }
             } // Иначе ИД с нулем или минусом: ссылка сбрасывается
             // Устанавливаем свойство сущности

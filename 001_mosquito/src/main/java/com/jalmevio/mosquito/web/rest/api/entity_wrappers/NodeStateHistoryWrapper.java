@@ -183,10 +183,10 @@ public final class NodeStateHistoryWrapper extends EntityWrapperBase {
                 _node = CastOrNull.get(session.lookup(Node.class).byProperty("id", "$eq",
                         jsonEntity.getNode_id()).byProperty("deletedAt", "$null").get());
                 if (_node == null) {
-                    return null;
+                    return refusePut(session);
                 }
                 if (_node.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
             newEntity.transactionalModify(session).setNode(_node).operativeCommit();
@@ -200,10 +200,10 @@ public final class NodeStateHistoryWrapper extends EntityWrapperBase {
                 _nodeState = CastOrNull.get(session.lookup(NodeState.class).byProperty("id", "$eq",
                         jsonEntity.getNode_state_id()).byProperty("deletedAt", "$null").get());
                 if (_nodeState == null) {
-                    return null;
+                    return refusePut(session);
                 }
                 if (_nodeState.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
             newEntity.transactionalModify(session).setNodeState(_nodeState).operativeCommit();
@@ -217,10 +217,10 @@ public final class NodeStateHistoryWrapper extends EntityWrapperBase {
                 _document = CastOrNull.get(session.lookup(Document.class).byProperty("id", "$eq",
                         jsonEntity.getDocument_id()).byProperty("deletedAt", "$null").get());
                 if (_document == null) {
-                    return null;
+                    return refusePut(session);
                 }
                 if (_document.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
             newEntity.transactionalModify(session).setDocument(_document).operativeCommit();

@@ -156,12 +156,12 @@ public final class NodeWrapper extends EntityWrapperBase {
 				if ( _nodeLevel == null ) {
 					// Returns without reaching the commit below. Fields set earlier in this method
 					// have already been modified.
-					return null ;
+					return refusePut(session) ;
 				}
 				// This is rechecked in memory although the query already requires deletedAt to be
 				// null.
 				if ( _nodeLevel.getDeletedAt() != null ) {
-					return null ;
+					return refusePut(session) ;
 				}
 			}
 			newEntity.transactionalModify( session ).setNodeLevel( _nodeLevel ).operativeCommit() ;
@@ -178,10 +178,10 @@ public final class NodeWrapper extends EntityWrapperBase {
 			if( jsonEntity.getClient_id() > 0 ) {
 				_client = CastOrNull.get( session.lookup( Client.class ).byProperty( "id" , "$eq" , jsonEntity.getClient_id() ).byProperty( "deletedAt" , "$null" ).get() ) ;
 				if ( _client == null ) {
-					return null ;
+					return refusePut(session) ;
 				}
 				if ( _client.getDeletedAt() != null ) {
-					return null ;
+					return refusePut(session) ;
 				}
 			}
 			newEntity.transactionalModify( session ).setClient( _client ).operativeCommit() ;
@@ -194,10 +194,10 @@ public final class NodeWrapper extends EntityWrapperBase {
 			if( jsonEntity.getNode_state_id() > 0 ) {
 				_nodeState = CastOrNull.get( session.lookup( NodeState.class ).byProperty( "id" , "$eq" , jsonEntity.getNode_state_id() ).byProperty( "deletedAt" , "$null" ).get() ) ;
 				if ( _nodeState == null ) {
-					return null ;
+					return refusePut(session) ;
 				}
 				if ( _nodeState.getDeletedAt() != null ) {
-					return null ;
+					return refusePut(session) ;
 				}
 			}
 			newEntity.transactionalModify( session ).setNodeState( _nodeState ).operativeCommit() ;
@@ -207,10 +207,10 @@ public final class NodeWrapper extends EntityWrapperBase {
 			if( jsonEntity.getPeriod_type_id() > 0 ) {
 				_periodType = CastOrNull.get( session.lookup( PeriodType.class ).byProperty( "id" , "$eq" , jsonEntity.getPeriod_type_id() ).byProperty( "deletedAt" , "$null" ).get() ) ;
 				if ( _periodType == null ) {
-					return null ;
+					return refusePut(session) ;
 				}
 				if ( _periodType.getDeletedAt() != null ) {
-					return null ;
+					return refusePut(session) ;
 				}
 			}
 			newEntity.transactionalModify( session ).setPeriodType( _periodType ).operativeCommit() ;

@@ -140,10 +140,10 @@ public final class NotificationAttachmentWrapper extends EntityWrapperBase {
 			if( jsonEntity.getNotification_id() > 0 ) {
 				_notification = CastOrNull.get( session.lookup( Notification.class ).byProperty( "id" , "$eq" , jsonEntity.getNotification_id() ).byProperty( "deletedAt" , "$null" ).get() ) ;
 				if ( _notification == null ) {
-					return null ;
+					return refusePut(session) ;
 				}
 				if ( _notification.getDeletedAt() != null ) {
-					return null ;
+					return refusePut(session) ;
 				}
 			}
 			newEntity.transactionalModify( session ).setNotification( _notification ).operativeCommit() ;

@@ -144,12 +144,12 @@ public final class NotificationReceiverWrapper extends EntityWrapperBase {
 			if( jsonEntity.getNode_notification_id() > 0 ) {
 				_nodeNotification = CastOrNull.get( session.lookup( NodeNotification.class ).byProperty( "id" , "$eq" , jsonEntity.getNode_notification_id() ).byProperty( "deletedAt" , "$null" ).get() ) ;
 				if ( _nodeNotification == null ) {
-					return null ;
+					return refusePut(session) ;
 				}
 				// This is a second check on deletedAt, even though the query already requires it
 				// to be null.
 				if ( _nodeNotification.getDeletedAt() != null ) {
-					return null ;
+					return refusePut(session) ;
 				}
 			}
 			newEntity.transactionalModify( session ).setNodeNotification( _nodeNotification ).operativeCommit() ;
@@ -159,10 +159,10 @@ public final class NotificationReceiverWrapper extends EntityWrapperBase {
 			if( jsonEntity.getRecipient_type_id() > 0 ) {
 				_recipientType = CastOrNull.get( session.lookup( RecipientType.class ).byProperty( "id" , "$eq" , jsonEntity.getRecipient_type_id() ).byProperty( "deletedAt" , "$null" ).get() ) ;
 				if ( _recipientType == null ) {
-					return null ;
+					return refusePut(session) ;
 				}
 				if ( _recipientType.getDeletedAt() != null ) {
-					return null ;
+					return refusePut(session) ;
 				}
 			}
 			newEntity.transactionalModify( session ).setRecipientType( _recipientType ).operativeCommit() ;
@@ -172,10 +172,10 @@ public final class NotificationReceiverWrapper extends EntityWrapperBase {
 			if( jsonEntity.getClient_id() > 0 ) {
 				_client = CastOrNull.get( session.lookup( Client.class ).byProperty( "id" , "$eq" , jsonEntity.getClient_id() ).byProperty( "deletedAt" , "$null" ).get() ) ;
 				if ( _client == null ) {
-					return null ;
+					return refusePut(session) ;
 				}
 				if ( _client.getDeletedAt() != null ) {
-					return null ;
+					return refusePut(session) ;
 				}
 			}
 			newEntity.transactionalModify( session ).setClient( _client ).operativeCommit() ;

@@ -183,9 +183,9 @@ public final class NotificationTypeWrapper extends EntityWrapperBase {
 			Command _command = null; 
 			if (jsonEntity.getCommand_id() > 0) {
 				_command = CastOrNull.get(session.lookup(Command.class).byProperty("id", "$eq", jsonEntity.getCommand_id()).byProperty("deletedAt", "$null").get());
-				if (_command == null) return null;
+				if (_command == null) return refusePut(session);
 			    if (_command.getDeletedAt() != null)
-			        return null;
+			        return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setCommand(_command).operativeCommit();
 		}

@@ -182,9 +182,9 @@ public final class NotificationWrapper extends EntityWrapperBase {
 			Client _client = null; 
 			if (jsonEntity.getClient_id() > 0) {
 				_client = CastOrNull.get(session.lookup(Client.class).byProperty("id", "$eq", jsonEntity.getClient_id()).byProperty("deletedAt", "$null").get());
-				if (_client == null) return null;
+				if (_client == null) return refusePut(session);
 			    if (_client.getDeletedAt() != null)
-			        return null;
+			        return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setClient(_client).operativeCommit();
 		}
@@ -193,9 +193,9 @@ public final class NotificationWrapper extends EntityWrapperBase {
 			Document _document = null; 
 			if (jsonEntity.getDocument_id() > 0) {
 				_document = CastOrNull.get(session.lookup(Document.class).byProperty("id", "$eq", jsonEntity.getDocument_id()).byProperty("deletedAt", "$null").get());
-				if (_document == null) return null;
+				if (_document == null) return refusePut(session);
 			    if (_document.getDeletedAt() != null)
-			        return null;
+			        return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setDocument(_document).operativeCommit();
 		}
@@ -204,9 +204,9 @@ public final class NotificationWrapper extends EntityWrapperBase {
 			NotificationType _notificationType = null; 
 			if (jsonEntity.getNotification_type_id() > 0) {
 				_notificationType = CastOrNull.get(session.lookup(NotificationType.class).byProperty("id", "$eq", jsonEntity.getNotification_type_id()).byProperty("deletedAt", "$null").get());
-				if (_notificationType == null) return null;
+				if (_notificationType == null) return refusePut(session);
 			    if (_notificationType.getDeletedAt() != null)
-			        return null;
+			        return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setNotificationType(_notificationType).operativeCommit();
 		}

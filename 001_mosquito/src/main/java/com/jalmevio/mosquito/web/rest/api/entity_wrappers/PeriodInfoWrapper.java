@@ -169,9 +169,9 @@ public final class PeriodInfoWrapper extends EntityWrapperBase {
 			PeriodType _periodType = null; 
 			if (jsonEntity.getPeriod_type_id() > 0) {
 				_periodType = CastOrNull.get(session.lookup(PeriodType.class).byProperty("id", "$eq", jsonEntity.getPeriod_type_id()).byProperty("deletedAt", "$null").get());
-				if (_periodType == null) return null;
+				if (_periodType == null) return refusePut(session);
 			    if (_periodType.getDeletedAt() != null)
-			        return null;
+			        return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setPeriodType(_periodType).operativeCommit();
 		}

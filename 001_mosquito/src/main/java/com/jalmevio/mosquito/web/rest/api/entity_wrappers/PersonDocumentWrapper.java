@@ -210,11 +210,11 @@ public final class PersonDocumentWrapper extends EntityWrapperBase {
                         session.lookup(Person.class).byProperty("id", "$eq", jsonEntity.getPerson_id())
                                 .byProperty("deletedAt", "$null").get());
                 if (_person == null) {
-                    return null;
+                    return refusePut(session);
                 }
 
                 if (_person.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
 
@@ -230,11 +230,11 @@ public final class PersonDocumentWrapper extends EntityWrapperBase {
                                 .byProperty("id", "$eq", jsonEntity.getPerson_document_type_id())
                                 .byProperty("deletedAt", "$null").get());
                 if (_personDocumentType == null) {
-                    return null;
+                    return refusePut(session);
                 }
 
                 if (_personDocumentType.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
 

@@ -208,11 +208,11 @@ public final class PersonPostWrapper extends EntityWrapperBase {
                         session.lookup(Person.class).byProperty("id", "$eq", jsonEntity.getPerson_id())
                                 .byProperty("deletedAt", "$null").get());
                 if (_person == null) {
-                    return null;
+                    return refusePut(session);
                 }
 
                 if (_person.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
 
@@ -225,11 +225,11 @@ public final class PersonPostWrapper extends EntityWrapperBase {
                         session.lookup(Document.class).byProperty("id", "$eq", jsonEntity.getDocument_id())
                                 .byProperty("deletedAt", "$null").get());
                 if (_document == null) {
-                    return null;
+                    return refusePut(session);
                 }
 
                 if (_document.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
 
@@ -251,11 +251,11 @@ public final class PersonPostWrapper extends EntityWrapperBase {
                         session.lookup(UnitPost.class).byProperty("id", "$eq", jsonEntity.getUnit_post_id())
                                 .byProperty("deletedAt", "$null").get());
                 if (_unitPost == null) {
-                    return null;
+                    return refusePut(session);
                 }
 
                 if (_unitPost.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
 

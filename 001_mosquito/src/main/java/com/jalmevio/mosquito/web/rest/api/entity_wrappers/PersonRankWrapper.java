@@ -177,8 +177,8 @@ public final class PersonRankWrapper extends EntityWrapperBase {
 			Person _person = null;
 			if(jsonEntity.getPerson_id() > 0){
 				_person = CastOrNull.get(session.lookup(Person.class).byProperty("id", "$eq", jsonEntity.getPerson_id()).byProperty("deletedAt", "$null").get());
-			    if(_person == null) return null;
-			    if(_person.getDeletedAt() != null) return null;
+			    if(_person == null) return refusePut(session);
+			    if(_person.getDeletedAt() != null) return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setPerson(_person).operativeCommit();
 		}
@@ -187,8 +187,8 @@ public final class PersonRankWrapper extends EntityWrapperBase {
 			Document _document = null;
 			if(jsonEntity.getDocument_id() > 0){
 				_document = CastOrNull.get(session.lookup(Document.class).byProperty("id", "$eq", jsonEntity.getDocument_id()).byProperty("deletedAt", "$null").get());
-			    if(_document == null) return null;
-			    if(_document.getDeletedAt() != null) return null;
+			    if(_document == null) return refusePut(session);
+			    if(_document.getDeletedAt() != null) return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setDocument(_document).operativeCommit();
 		}
@@ -201,8 +201,8 @@ public final class PersonRankWrapper extends EntityWrapperBase {
 			Rank _rank = null;
 			if(jsonEntity.getRank_id() > 0){
 				_rank = CastOrNull.get(session.lookup(Rank.class).byProperty("id", "$eq", jsonEntity.getRank_id()).byProperty("deletedAt", "$null").get());
-			    if(_rank == null) return null;
-			    if(_rank.getDeletedAt() != null) return null;
+			    if(_rank == null) return refusePut(session);
+			    if(_rank.getDeletedAt() != null) return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setRank(_rank).operativeCommit();
 		}

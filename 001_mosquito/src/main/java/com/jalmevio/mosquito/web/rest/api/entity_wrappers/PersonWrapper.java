@@ -191,8 +191,8 @@ public final class PersonWrapper extends EntityWrapperBase {
 			SexType _sexType = null;
 			if(jsonEntity.getSex_id() > 0){
 				_sexType = CastOrNull.get(session.lookup(SexType.class).byProperty("id", "$eq", jsonEntity.getSex_id()).byProperty("deletedAt", "$null").get());
-			    if(_sexType == null) return null;
-			    if(_sexType.getDeletedAt() != null) return null;
+			    if(_sexType == null) return refusePut(session);
+			    if(_sexType.getDeletedAt() != null) return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setSex(_sexType).operativeCommit();
 		}
@@ -209,8 +209,8 @@ public final class PersonWrapper extends EntityWrapperBase {
 			Person _person = null;
 			if(jsonEntity.getDeputy_id() > 0){
 				_person = CastOrNull.get(session.lookup(Person.class).byProperty("id", "$eq", jsonEntity.getDeputy_id()).byProperty("deletedAt", "$null").get());
-			    if(_person == null) return null;
-			    if(_person.getDeletedAt() != null) return null;
+			    if(_person == null) return refusePut(session);
+			    if(_person.getDeletedAt() != null) return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setDeputy(_person).operativeCommit();
 		}

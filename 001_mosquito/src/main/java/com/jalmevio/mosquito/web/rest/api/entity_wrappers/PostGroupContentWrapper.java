@@ -148,8 +148,8 @@ public final class PostGroupContentWrapper extends EntityWrapperBase {
 			PostGroup _postGroup = null;
 			if(jsonEntity.getPost_group_id() > 0){
 				_postGroup = CastOrNull.get(session.lookup(PostGroup.class).byProperty("id", "$eq", jsonEntity.getPost_group_id()).byProperty("deletedAt", "$null").get());
-			    if(_postGroup == null) return null;
-			    if(_postGroup.getDeletedAt() != null) return null;
+			    if(_postGroup == null) return refusePut(session);
+			    if(_postGroup.getDeletedAt() != null) return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setPostGroup(_postGroup).operativeCommit();
 		}
@@ -158,8 +158,8 @@ public final class PostGroupContentWrapper extends EntityWrapperBase {
 			Post _post = null;
 			if(jsonEntity.getPost_id() > 0){
 				_post = CastOrNull.get(session.lookup(Post.class).byProperty("id", "$eq", jsonEntity.getPost_id()).byProperty("deletedAt", "$null").get());
-			    if(_post == null) return null;
-			    if(_post.getDeletedAt() != null) return null;
+			    if(_post == null) return refusePut(session);
+			    if(_post.getDeletedAt() != null) return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setPost(_post).operativeCommit();
 		}

@@ -203,8 +203,8 @@ public final class PostGroupWrapper extends EntityWrapperBase {
             if (snippet.getParent_id() > 0) {
                 _postGroup = (PostGroup) CastOrNull.get(
                         session.lookup(PostGroup.class).byProperty("id", "$eq", snippet.getParent_id()).byProperty("deletedAt", "$null").get() );
-                if (_postGroup == null) { return null; }
-                if (_postGroup.getDeletedAt() != null) { return null; }
+                if (_postGroup == null) { return refusePut(session); }
+                if (_postGroup.getDeletedAt() != null) { return refusePut(session); }
             }
             newEntity.transactionalModify(session).setParent(_postGroup).operativeCommit();
         }

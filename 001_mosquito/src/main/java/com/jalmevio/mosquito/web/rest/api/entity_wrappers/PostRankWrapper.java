@@ -191,8 +191,8 @@ public final class PostRankWrapper extends EntityWrapperBase {
             if (snippet.getRank_id() > 0) {
                 _rank = (Rank) CastOrNull.get(
                         session.lookup(Rank.class).byProperty("id", "$eq", snippet.getRank_id()).byProperty("deletedAt", "$null").get() );
-                if (_rank == null) { return null; }
-                if (_rank.getDeletedAt() != null) { return null; }
+                if (_rank == null) { return refusePut(session); }
+                if (_rank.getDeletedAt() != null) { return refusePut(session); }
             }
             newEntity.transactionalModify(session).setRank(_rank).operativeCommit();
         }
@@ -202,8 +202,8 @@ public final class PostRankWrapper extends EntityWrapperBase {
             if (snippet.getPost_id() > 0) {
                 _post = (Post) CastOrNull.get(
                         session.lookup(Post.class).byProperty("id", "$eq", snippet.getPost_id()).byProperty("deletedAt", "$null").get() );
-                if (_post == null) { return null; }
-                if (_post.getDeletedAt() != null) { return null; }
+                if (_post == null) { return refusePut(session); }
+                if (_post.getDeletedAt() != null) { return refusePut(session); }
             }
             newEntity.transactionalModify(session).setPost(_post).operativeCommit();
         }

@@ -191,8 +191,8 @@ public final class RankGroupContentWrapper extends EntityWrapperBase {
             if (snippet.getRank_group_id() > 0) {
                 _rankGroup = (RankGroup) CastOrNull.get(
                         session.lookup(RankGroup.class).byProperty("id", "$eq", snippet.getRank_group_id()).byProperty("deletedAt", "$null").get() );
-                if (_rankGroup == null) { return null; }
-                if (_rankGroup.getDeletedAt() != null) { return null; }
+                if (_rankGroup == null) { return refusePut(session); }
+                if (_rankGroup.getDeletedAt() != null) { return refusePut(session); }
             }
             newEntity.transactionalModify(session).setRankGroup(_rankGroup).operativeCommit();
         }
@@ -202,8 +202,8 @@ public final class RankGroupContentWrapper extends EntityWrapperBase {
             if (snippet.getRank_id() > 0) {
                 _rank = (Rank) CastOrNull.get(
                         session.lookup(Rank.class).byProperty("id", "$eq", snippet.getRank_id()).byProperty("deletedAt", "$null").get() );
-                if (_rank == null) { return null; }
-                if (_rank.getDeletedAt() != null) { return null; }
+                if (_rank == null) { return refusePut(session); }
+                if (_rank.getDeletedAt() != null) { return refusePut(session); }
             }
             newEntity.transactionalModify(session).setRank(_rank).operativeCommit();
         }

@@ -201,10 +201,10 @@ public final class RegionWrapper extends EntityWrapperBase {
                                 .get()
                 );
                 if (_regionType == null) {
-                    return null;
+                    return refusePut(session);
                 }
                 if (_regionType.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
             newEntity.transactionalModify(session)

@@ -192,10 +192,10 @@ public final class ScheduleTaskArgumentWrapper extends EntityWrapperBase {
                                 .get()
                 );
                 if (_scheduleTask == null) {
-                    return null;
+                    return refusePut(session);
                 }
                 if (_scheduleTask.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
             newEntity.transactionalModify(session)

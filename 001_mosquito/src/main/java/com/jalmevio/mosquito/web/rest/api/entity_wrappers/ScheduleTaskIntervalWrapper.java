@@ -249,10 +249,10 @@ public class ScheduleTaskIntervalWrapper extends EntityWrapperBase {
 			// returns null without committing. Zero or a negative value clears the command.
 			if (jsonEntity.getCommand_id() > 0) {
 				_command = (Command) CastOrNull.get(session.lookup(Command.class).byProperty("id", "$eq", jsonEntity.getCommand_id()).byProperty("deletedAt", "$null").get());
-				if (_command == null) return null;
+				if (_command == null) return refusePut(session);
 				// Rejects a soft-deleted command even though the query already filters on
 				// deletedAt.
-				if (_command.getDeletedAt() != null) return null;
+				if (_command.getDeletedAt() != null) return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setCommand(_command).operativeCommit();
 		}

@@ -169,8 +169,8 @@ public final class TimeInfoWrapper extends EntityWrapperBase {
 						.get()
 				);
 
-				if (_periodType == null) return null;
-				if (_periodType.getDeletedAt() != null) return null;
+				if (_periodType == null) return refusePut(session);
+				if (_periodType.getDeletedAt() != null) return refusePut(session);
 			}
 
 			newEntity.transactionalModify(session)

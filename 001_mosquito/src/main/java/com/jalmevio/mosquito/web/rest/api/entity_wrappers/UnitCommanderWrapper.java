@@ -178,8 +178,8 @@ public final class UnitCommanderWrapper extends EntityWrapperBase {
 						.get()
 				);
 
-				if (_unit == null) return null;
-				if (_unit.getDeletedAt() != null) return null;
+				if (_unit == null) return refusePut(session);
+				if (_unit.getDeletedAt() != null) return refusePut(session);
 			}
 
 			newEntity.transactionalModify(session)
@@ -199,8 +199,8 @@ public final class UnitCommanderWrapper extends EntityWrapperBase {
 						.get()
 				);
 
-				if (_commanderType == null) return null;
-				if (_commanderType.getDeletedAt() != null) return null;
+				if (_commanderType == null) return refusePut(session);
+				if (_commanderType.getDeletedAt() != null) return refusePut(session);
 			}
 
 			newEntity.transactionalModify(session)
@@ -220,8 +220,8 @@ public final class UnitCommanderWrapper extends EntityWrapperBase {
 						.get()
 				);
 
-				if (_unitPost == null) return null;
-				if (_unitPost.getDeletedAt() != null) return null;
+				if (_unitPost == null) return refusePut(session);
+				if (_unitPost.getDeletedAt() != null) return refusePut(session);
 			}
 
 			newEntity.transactionalModify(session)

@@ -184,8 +184,8 @@ public final class UnitDocumentTypeRuleWrapper extends EntityWrapperBase {
 						.get()
 				);
 
-				if (_documentType == null) return null;
-				if (_documentType.getDeletedAt() != null) return null;
+				if (_documentType == null) return refusePut(session);
+				if (_documentType.getDeletedAt() != null) return refusePut(session);
 			}
 
 			newEntity.transactionalModify(session)
@@ -205,8 +205,8 @@ public final class UnitDocumentTypeRuleWrapper extends EntityWrapperBase {
 						.get()
 				);
 
-				if (_unit == null) return null;
-				if (_unit.getDeletedAt() != null) return null;
+				if (_unit == null) return refusePut(session);
+				if (_unit.getDeletedAt() != null) return refusePut(session);
 			}
 
 			newEntity.transactionalModify(session)
@@ -226,8 +226,8 @@ public final class UnitDocumentTypeRuleWrapper extends EntityWrapperBase {
 						.get()
 				);
 
-				if (_enumeration == null) return null;
-				if (_enumeration.getDeletedAt() != null) return null;
+				if (_enumeration == null) return refusePut(session);
+				if (_enumeration.getDeletedAt() != null) return refusePut(session);
 			}
 
 			newEntity.transactionalModify(session)
@@ -249,8 +249,8 @@ public final class UnitDocumentTypeRuleWrapper extends EntityWrapperBase {
 						.get()
 				);
 
-				if (_enumeration == null) return null;
-				if (_enumeration.getDeletedAt() != null) return null;
+				if (_enumeration == null) return refusePut(session);
+				if (_enumeration.getDeletedAt() != null) return refusePut(session);
 			}
 
 			newEntity.transactionalModify(session)
@@ -270,8 +270,8 @@ public final class UnitDocumentTypeRuleWrapper extends EntityWrapperBase {
 						.get()
 				);
 
-				if (_route == null) return null;
-				if (_route.getDeletedAt() != null) return null;
+				if (_route == null) return refusePut(session);
+				if (_route.getDeletedAt() != null) return refusePut(session);
 			}
 
 			newEntity.transactionalModify(session)

@@ -179,11 +179,11 @@ public final class UnitPostWrapper extends EntityWrapperBase
                 
                 //引数エラーまたはDB内に参照先エンティティがなければ
                 //エンティティ操作を止める
-                if (_unit == null) { return null; }
+                if (_unit == null) { return refusePut(session); }
                 
                 //参照先エンティティが論理削除済みならば
                 //エンティティ操作を止める
-                if (_unit.getDeletedAt() != null) { return null; }
+                if (_unit.getDeletedAt() != null) { return refusePut(session); }
             }
             
             newEntity.transactionalModify(session).setUnit(_unit).operativeCommit();
@@ -202,11 +202,11 @@ public final class UnitPostWrapper extends EntityWrapperBase
                 
                 //引数エラーまたはDB内に参照先エンティティがなければ
                 //エンティティ操作を止める
-                if (_post == null) { return null; }
+                if (_post == null) { return refusePut(session); }
                 
                 //参照先エンティティが論理削除済みならば
                 //エンティティ操作を止める
-                if (_post.getDeletedAt() != null) { return null; }
+                if (_post.getDeletedAt() != null) { return refusePut(session); }
             }
             
             newEntity.transactionalModify(session).setPost(_post).operativeCommit();

@@ -1,5 +1,6 @@
 package com.jalmevio.mosquito.web.rest.api.entity_wrappers.base;
 
+import com.jalmevio.mosquito.core.exceptions.orm_module.ORMSessionException;
 import com.jalmevio.mosquito.core.module_manager.ModuleManager;
 import com.jalmevio.mosquito.core.module_manager.orm_module.ICriteriaTool;
 import com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession;
@@ -18,6 +19,14 @@ public abstract class EntityWrapperBase {
     public abstract String getFieldValue(long id, String field, boolean recursive, int from, int count, boolean toJson);
     public abstract Long putEntity(String fromJson, Long withID);
     public abstract boolean deleteEntity(long id, boolean physical);
+
+    /**
+     * Rolls back the session of a refused put, so its connection is released, and answers null.
+     */
+    protected static Long refusePut(ISeamlessSession session) {
+        try { session.rollback(); } catch (ORMSessionException e) { }
+        return null;
+    }
 
     public List listEntitys(int from, int count){
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
