@@ -72,7 +72,7 @@ public class NamedCommandEntryPoint extends BaseEntryPoint {
             this.response.setStatus(500);
             this.response.writeAndClose(new ErrorAnswer("Put error.").toString());
         } else {
-            ((MutableLong)((NettyMosquitoApp)this.application).getCounters().get("commands")).increment();
+            { final MutableLong counter = (MutableLong)((NettyMosquitoApp)this.application).getCounters().get("commands"); synchronized (counter) { counter.increment(); } }
             // Reloads the mappings, so the new command can be called at once.
             new CommandMappingsCache((CacheModule) ModuleManager.lookupForCacheModule());
             this.response.writeAndClose(new AnswerWithID(newID).toString());
@@ -94,7 +94,7 @@ public class NamedCommandEntryPoint extends BaseEntryPoint {
             boolean out = ((EntityWrapperBase)((NettyMosquitoApp)this.application).getEntityWrappers().get("commands"))
                     .deleteEntity(_command.getId(), false);
             if(out) {
-                ((MutableLong)((NettyMosquitoApp)this.application).getCounters().get("commands")).decrement();
+                { final MutableLong counter = (MutableLong)((NettyMosquitoApp)this.application).getCounters().get("commands"); synchronized (counter) { counter.decrement(); } }
                 this.response.writeAndClose(new AnswerPojo("ok").toString());
             }
             else {

@@ -17,6 +17,7 @@ import com.jalmevio.mosquito.web.rest.pojos.answer.base.AnswerPojo;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.apache.commons.lang3.mutable.MutableLong;
 
 import netty_rest.NettyRestApplication;
 import netty_rest.stuff.abstraction.RestRequest;
@@ -201,7 +202,7 @@ public class ObjectEntryPoint extends BaseEntryPoint {
                 response.writeAndClose(new ErrorAnswer("Put error.").toString());
 
             } else {
-                if (newId != resourceId) ((NettyMosquitoApp)this.application).getCounters().get(catalog).increment();
+                if (newId != resourceId) { final MutableLong counter = ((NettyMosquitoApp)this.application).getCounters().get(catalog); synchronized (counter) { counter.increment(); } }
                 response.writeAndClose(new AnswerWithID(newId).toString());
             }
         } else {
@@ -221,7 +222,7 @@ public class ObjectEntryPoint extends BaseEntryPoint {
             boolean out = entityWrappers.get(catalog).deleteEntity(resourceId, physical.equals("1"));
 
             if (out) {
-                if (wasLive) ((NettyMosquitoApp)this.application).getCounters().get(catalog).decrement();
+                if (wasLive) { final MutableLong counter = ((NettyMosquitoApp)this.application).getCounters().get(catalog); synchronized (counter) { counter.decrement(); } }
                 response.writeAndClose(new AnswerPojo("ok").toString());
             } else {
                 response.setStatus(400);
