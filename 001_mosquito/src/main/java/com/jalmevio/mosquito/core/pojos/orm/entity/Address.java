@@ -401,17 +401,17 @@ public class Address extends ErasableEntity
 		// Keys stay *_id here whatever recursiveFields holds, unlike the recursive case of
 		// toMachineString.
 		return "{\"id\":" + id +
-				", " + "\"client_id\":" + Kit.stringifyResourceOrNull(client, true, false, client_rec, printDeletedAt) +
-				", " + "\"address_type_id\":" + Kit.stringifyResourceOrNull(addressType, true, false, address_type_rec, printDeletedAt) +
+				", " + "\"client_id\":" + Kit.stringifyResourceOrNull(client, true, client_rec, true, printDeletedAt) +
+				", " + "\"address_type_id\":" + Kit.stringifyResourceOrNull(addressType, true, address_type_rec, true, printDeletedAt) +
 				", \"start_date\":" + Kit.calendarToQuotStringOrNull(startDate) +
 				", \"address\":" + Kit.stringInQuotsOrNull(address) +
 				", \"is_main\":" + isMain +
 				", \"post_index\":" + Kit.stringInQuotsOrNull(postIndex) +
-				", " + "\"region_id\":" + Kit.stringifyResourceOrNull(region, true, false, region_rec, printDeletedAt) +
+				", " + "\"region_id\":" + Kit.stringifyResourceOrNull(region, true, region_rec, true, printDeletedAt) +
 				", \"district\":" + Kit.stringInQuotsOrNull(district) +
-				", " + "\"location_type_id\":" + Kit.stringifyResourceOrNull(locationType, true, false, location_type_rec, printDeletedAt) +
+				", " + "\"location_type_id\":" + Kit.stringifyResourceOrNull(locationType, true, location_type_rec, true, printDeletedAt) +
 				", \"location\":" + Kit.stringInQuotsOrNull(location) +
-				", " + "\"street_type_id\":" + Kit.stringifyResourceOrNull(streetType, true, false, street_type_rec, printDeletedAt) +
+				", " + "\"street_type_id\":" + Kit.stringifyResourceOrNull(streetType, true, street_type_rec, true, printDeletedAt) +
 				", \"street\":" + Kit.stringInQuotsOrNull(street) +
 				", \"house\":" + house +
 				", \"house_suffix\":" + Kit.stringInQuotsOrNull(houseSuffix) +

@@ -192,7 +192,7 @@ public class AttributeType extends ErasableEntity
 				", \"machine_name\":" + Kit.stringInQuotsOrNull(machineName) +
 				", \"description\":" + Kit.stringInQuotsOrNull(description) +
 				", \"base_attribute_type_code\":" + baseAttributeTypeCode +
-				", " + "\"verification_command_id\":" + Kit.stringifyResourceOrNull(verificationCommand, true, false, verification_command_rec, printDeletedAt) +
+				", " + "\"verification_command_id\":" + Kit.stringifyResourceOrNull(verificationCommand, true, verification_command_rec, true, printDeletedAt) +
 				", \"created_at\":" + Kit.timestampOrNull(createdAt) +
 				(printDeletedAt ? (", \"deleted_at\":" + Kit.timestampOrNull(deletedAt)) : "") +
 				'}';

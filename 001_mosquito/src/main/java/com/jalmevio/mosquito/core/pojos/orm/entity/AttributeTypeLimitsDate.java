@@ -126,7 +126,7 @@ public class AttributeTypeLimitsDate extends AttributeTypeLimits {
                 ", \"min_value\":" + Kit.calendarToQuotStringOrNull(minValue) +
                 ", \"max_value\":" + Kit.calendarToQuotStringOrNull(maxValue) +
                 ", " + "\"attribute_type_id\":" +
-                Kit.stringifyResourceOrNull(attributeType, true, false, attribute_type_rec, printDeletedAt) +
+                Kit.stringifyResourceOrNull(attributeType, true, attribute_type_rec, true, printDeletedAt) +
                 ", \"created_at\":" + Kit.timestampOrNull(createdAt) +
                 (printDeletedAt ? ", \"deleted_at\":" + Kit.timestampOrNull(deletedAt) : "") +
                 '}';

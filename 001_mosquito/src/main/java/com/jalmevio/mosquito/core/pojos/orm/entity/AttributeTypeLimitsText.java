@@ -131,7 +131,7 @@ public class AttributeTypeLimitsText extends AttributeTypeLimits{
                 ", \"mask\":" + Kit.stringInQuotsOrNull(mask) +
                 ", \"size_limit\":" +sizeLimit +
                 ", " + "\"attribute_type_id\":" +
-                Kit.stringifyResourceOrNull(attributeType, true, false, attribute_type_rec, printDeletedAt) +
+                Kit.stringifyResourceOrNull(attributeType, true, attribute_type_rec, true, printDeletedAt) +
                 ", \"created_at\":" + Kit.timestampOrNull(createdAt) +
                 (printDeletedAt ? ", \"deleted_at\":" + Kit.timestampOrNull(deletedAt) : "") +
                 '}';

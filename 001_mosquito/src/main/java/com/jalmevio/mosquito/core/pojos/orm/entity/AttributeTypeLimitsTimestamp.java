@@ -133,7 +133,7 @@ public class AttributeTypeLimitsTimestamp extends AttributeTypeLimits {
                         "\"id\":" + id +
                         ", \"min_value\":" + Kit.timestampOrNull(minValue) +
                         ", \"max_value\":" + Kit.timestampOrNull(maxValue) +
-                        ", " +"\"attribute_type_id\":" + Kit.stringifyResourceOrNull(attributeType, true, false, attribute_type_rec,printDeletedAt) +
+                        ", " +"\"attribute_type_id\":" + Kit.stringifyResourceOrNull(attributeType, true, attribute_type_rec, true,printDeletedAt) +
                         ", \"created_at\":" + Kit.timestampOrNull(createdAt) +
                         (printDeletedAt ? ", \"deleted_at\":" + Kit.timestampOrNull(deletedAt) : "") +
                         '}';

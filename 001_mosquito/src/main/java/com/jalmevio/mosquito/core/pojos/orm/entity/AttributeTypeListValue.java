@@ -164,7 +164,7 @@ public class AttributeTypeListValue extends ErasableEntity {
         return
                 "{" +
                         "\"id\":" + id +
-                        ", " +"\"attribute_type_id\":" + Kit.stringifyResourceOrNull(attributeType, true,false, attribute_type_rec, printDeletedAt) +
+                        ", " +"\"attribute_type_id\":" + Kit.stringifyResourceOrNull(attributeType, true,attribute_type_rec, true, printDeletedAt) +
                         ", \"value\":" + value +
                         ", \"name\":" + Kit.stringInQuotsOrNull(name) +
                         ", \"description\":" + Kit.stringInQuotsOrNull(description) +

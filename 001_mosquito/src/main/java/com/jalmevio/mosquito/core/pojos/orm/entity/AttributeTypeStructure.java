@@ -164,8 +164,8 @@ public class AttributeTypeStructure extends ErasableEntity {
         return
                 "{" +
                         "\"id\":" + id +
-                        ", " +"\"composite_id\":" + Kit.stringifyResourceOrNull(composite, true,false, composite_rec,printDeletedAt) +
-                        ", " +"\"primitive_id\":" + Kit.stringifyResourceOrNull(primitive, true,false, primitive_rec,printDeletedAt) +
+                        ", " +"\"composite_id\":" + Kit.stringifyResourceOrNull(composite, true,composite_rec, true,printDeletedAt) +
+                        ", " +"\"primitive_id\":" + Kit.stringifyResourceOrNull(primitive, true,primitive_rec, true,printDeletedAt) +
                         ", \"min_count\":" + minCount +
                         ", \"max_count\":" + maxCount +
                         ", \"created_at\":" + Kit.timestampOrNull(createdAt) +

@@ -136,16 +136,16 @@ public class AttributeTypeView extends ErasableEntity {
 
     @Override
     public String toMachineStringJson(String recursiveFields, boolean printDeletedAt) {
-        // "attribute_type" is a substring of "attribute_type_view_type". So recursiveFields =
-        // "attribute_type_view_type" sets both this flag and the next one.
-        boolean attribute_type_rec = recursiveFields.contains("attribute_type");
+        // "attribute_type" is a substring of "attribute_type_view_type", so the longer name is
+        // removed before the attribute_type test.
+        boolean attribute_type_rec = recursiveFields.replace("attribute_type_view_type", "").contains("attribute_type");
         boolean attribute_type_view_type_rec = recursiveFields.contains("attribute_type_view_type");
         // Both reference keys keep their "_id" names here, whatever the flags are.
         return
                 "{" +
                         "\"id\":" + id +
-                        ", " +"\"attribute_type_id\":" + Kit.stringifyResourceOrNull(attributeType, true,false, attribute_type_rec,printDeletedAt) +
-                        ", " +"\"attribute_type_view_type_id\":" + Kit.stringifyResourceOrNull(attributeTypeViewType, true,false, attribute_type_view_type_rec,printDeletedAt) +
+                        ", " +"\"attribute_type_id\":" + Kit.stringifyResourceOrNull(attributeType, true,attribute_type_rec, true,printDeletedAt) +
+                        ", " +"\"attribute_type_view_type_id\":" + Kit.stringifyResourceOrNull(attributeTypeViewType, true,attribute_type_view_type_rec, true,printDeletedAt) +
                         ", \"presentation\":" +  Kit.stringInQuotsOrNull(presentation) +
                         ", \"created_at\":" + Kit.timestampOrNull(createdAt) +
                         (printDeletedAt ? ", \"deleted_at\":" + Kit.timestampOrNull(deletedAt) : "") +

@@ -150,10 +150,10 @@ public class Document extends ErasableEntity {
         boolean current_node_level_rec = recursiveFields.contains("current_node_level") ;
         return  "{" +
                   "\"id\":"                   + id + ", " +
-                  "\"document_type_id\":"        + Kit.stringifyResourceOrNull(documentType, true, false, document_type_rec,printDeletedAt) + ", " +
+                  "\"document_type_id\":"        + Kit.stringifyResourceOrNull(documentType, true, document_type_rec, true,printDeletedAt) + ", " +
                   "\"document_author\":"        + documentAuthor + ", " +
                   "\"document_number\":"        + Kit.stringInQuotsOrNull(documentNumber) + ", " +
-                  "\"current_node_level_id\":"  + Kit.stringifyResourceOrNull(currentNodeLevel, true, false, current_node_level_rec,printDeletedAt)  + ", " +
+                  "\"current_node_level_id\":"  + Kit.stringifyResourceOrNull(currentNodeLevel, true, current_node_level_rec, true,printDeletedAt)  + ", " +
                   "\"created_at\":"            + Kit.timestampOrNull(createdAt) +
                 (printDeletedAt ? (", " + "\"deleted_at\":"  + Kit.timestampOrNull(deletedAt))  : "") +
                 '}';

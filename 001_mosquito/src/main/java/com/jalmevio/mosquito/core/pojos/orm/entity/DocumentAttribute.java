@@ -166,11 +166,11 @@ public class DocumentAttribute extends ErasableEntity {
         boolean author_rec = recursiveFields.contains("author") ;
         return "{" +
                  "\"id\":"                   + id + ", " +
-                 "\"document_id\":"          + Kit.stringifyResourceOrNull(document, true, false, document_rec,printDeletedAt) + ", " +
-                 "\"composite_attribute_id\":"       + Kit.stringifyResourceOrNull(compositeAttribute, true, false, composite_attribute_rec,printDeletedAt)  + ", " +
-                 "\"attribute_type_id\":"        + Kit.stringifyResourceOrNull(attributeType, true, false, attribute_type_rec,printDeletedAt)   + ", " +
+                 "\"document_id\":"          + Kit.stringifyResourceOrNull(document, true, document_rec, true,printDeletedAt) + ", " +
+                 "\"composite_attribute_id\":"       + Kit.stringifyResourceOrNull(compositeAttribute, true, composite_attribute_rec, true,printDeletedAt)  + ", " +
+                 "\"attribute_type_id\":"        + Kit.stringifyResourceOrNull(attributeType, true, attribute_type_rec, true,printDeletedAt)   + ", " +
                  "\"array_index\":"            + arrayIndex + ", " +
-                 "\"author_id\":"              + Kit.stringifyResourceOrNull(author, true, false, author_rec,printDeletedAt)  + ", " +
+                 "\"author_id\":"              + Kit.stringifyResourceOrNull(author, true, author_rec, true,printDeletedAt)  + ", " +
                  "\"created_at\":"            + Kit.timestampOrNull(createdAt) +
                  (printDeletedAt ? (", " + "\"deleted_at\":" + Kit.timestampOrNull(deletedAt)): "") +
                 '}';

@@ -124,9 +124,9 @@ public class DocumentAttributeData extends ErasableEntity{
         // Keys keep the _id suffix here no matter which fields were asked for recursively.
         return "{" +
                 "\"id\":"                 + this.id + ", " +
-                "\"document_attribute_id\":"    + Kit.stringifyResourceOrNull(documentAttribute, true, false, document_attribute_rec,printDeletedAt)  + ", " +
+                "\"document_attribute_id\":"    + Kit.stringifyResourceOrNull(documentAttribute, true, document_attribute_rec, true,printDeletedAt)  + ", " +
                 "\"data\":"               + Kit.stringInQuotsOrNull(data) + ", " +
-                "\"document_history_id\":"      + Kit.stringifyResourceOrNull(documentHistory, true, false, document_history_rec,printDeletedAt)   + ", " +
+                "\"document_history_id\":"      + Kit.stringifyResourceOrNull(documentHistory, true, document_history_rec, true,printDeletedAt)   + ", " +
                 "\"created_at\":"         + Kit.timestampOrNull(createdAt) +
                 (printDeletedAt ? (", " + "\"deleted_at\":"  + Kit.timestampOrNull(deletedAt)) : "") +
                 '}';

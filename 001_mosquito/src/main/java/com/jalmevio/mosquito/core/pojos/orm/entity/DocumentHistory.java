@@ -195,12 +195,12 @@ public class DocumentHistory extends ErasableEntity {
         boolean urgency_type_rec = recursiveFields.contains("urgency_type");
         // The keys keep their "_id" suffix here whatever recursiveFields holds.
         return "{\"id\":" + id +
-                ", " + "\"document_id\":" + stringifyResourceOrNull(document, true, false, document_rec, printDeletedAt) +
+                ", " + "\"document_id\":" + stringifyResourceOrNull(document, true, document_rec, true, printDeletedAt) +
                 ", \"change_date\":" + timestampOrNull(changeDate) +
                 ", \"is_stable\":" + isStable +
                 ", \"header\":" + stringInQuotsOrNull(header) +
-                ", " + "\"secrecy_type_id\":" + stringifyResourceOrNull(secrecyType, true, false, secrecy_type_rec, printDeletedAt) +
-                ", " + "\"urgency_type_id\":" + stringifyResourceOrNull(urgencyType, true, false, urgency_type_rec, printDeletedAt) +
+                ", " + "\"secrecy_type_id\":" + stringifyResourceOrNull(secrecyType, true, secrecy_type_rec, true, printDeletedAt) +
+                ", " + "\"urgency_type_id\":" + stringifyResourceOrNull(urgencyType, true, urgency_type_rec, true, printDeletedAt) +
                 ", \"created_at\":" + timestampOrNull(createdAt) +
                 (printDeletedAt ? ", \"deleted_at\":" + timestampOrNull(deletedAt) : "") +
                 '}';

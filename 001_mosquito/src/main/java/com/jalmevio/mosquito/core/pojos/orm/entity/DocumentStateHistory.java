@@ -136,9 +136,9 @@ public class DocumentStateHistory extends ErasableEntity {
         boolean document_rec = recursiveFields.contains("document");
         boolean author_rec = recursiveFields.contains("author");
         return "{\"id\":" + id +
-                ", " + "\"document_id\":" + stringifyResourceOrNull(document, true, false, document_rec, printDeletedAt) +
+                ", " + "\"document_id\":" + stringifyResourceOrNull(document, true, document_rec, true, printDeletedAt) +
                 ", \"state\":" + state +
-                ", " + "\"author_id\":" + stringifyResourceOrNull(author, true, false, author_rec, printDeletedAt) +
+                ", " + "\"author_id\":" + stringifyResourceOrNull(author, true, author_rec, true, printDeletedAt) +
                 ", \"created_at\":" + timestampOrNull(createdAt) +
                 (printDeletedAt ? ", \"deleted_at\":" + timestampOrNull(deletedAt) : "") +
                 '}';

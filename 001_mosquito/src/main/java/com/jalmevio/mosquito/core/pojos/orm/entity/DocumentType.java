@@ -243,8 +243,8 @@ public class DocumentType extends ErasableEntity {
                 ", \"short_name\":" + stringInQuotsOrNull(shortName) +
                 ", \"code\":" + code +
                 ", \"default_header\":" + stringInQuotsOrNull(defaultHeader) +
-                ", " + "\"secrecy_type_id\":" + stringifyResourceOrNull(secrecyType, true, false, secrecy_type_rec, printDeletedAt) +
-                ", " + "\"urgency_type_id\":" + stringifyResourceOrNull(urgencyType, true, false, urgency_type_rec, printDeletedAt) +
+                ", " + "\"secrecy_type_id\":" + stringifyResourceOrNull(secrecyType, true, secrecy_type_rec, true, printDeletedAt) +
+                ", " + "\"urgency_type_id\":" + stringifyResourceOrNull(urgencyType, true, urgency_type_rec, true, printDeletedAt) +
                 ", \"presentation\":" + stringInQuotsOrNull(presentation) +
                 ", \"attribute_types_array\":" + setToJSONArrayStringMachine(attributeTypes, true, attribute_types_array_rec, true, printDeletedAt) +
                 ", \"description\":" + stringInQuotsOrNull(description) +

@@ -149,7 +149,7 @@ public class Enumeration extends ErasableEntity {
        boolean enumeration_type_rec = recursiveFields.contains("enumeration_type");
        // Unlike toMachineString, the key stays enumeration_type_id even when the type is nested.
        return "{" + "\"id\":" + id + ", "
-        + "\"enumeration_type_id\":" + Kit.stringifyResourceOrNull(enumerationType, true, false, enumeration_type_rec, printDeletedAt) + ", "
+        + "\"enumeration_type_id\":" + Kit.stringifyResourceOrNull(enumerationType, true, enumeration_type_rec, true, printDeletedAt) + ", "
         + "\"current_index\":" + currentIndex + ", "
         + "\"last_drop\":" + Kit.timestampOrNull(lastDrop) + ", "
         + "\"next_drop\":" + Kit.timestampOrNull(nextDrop) + ", "

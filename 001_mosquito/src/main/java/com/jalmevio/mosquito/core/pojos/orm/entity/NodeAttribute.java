@@ -126,8 +126,8 @@ public class NodeAttribute extends ErasableEntity {
         boolean document_attribute_rec = recursiveFields.contains("document_attribute");
         // The keys stay *_id regardless of the flags.
         return "{\"id\":" + id +
-                ", \"client_id\":" + Kit.stringifyResourceOrNull(client, true, false, client_rec, printDeletedAt) +
-                ", \"document_attribute_id\":" + Kit.stringifyResourceOrNull(documentAttribute, true, false, document_attribute_rec, printDeletedAt) +
+                ", \"client_id\":" + Kit.stringifyResourceOrNull(client, true, client_rec, true, printDeletedAt) +
+                ", \"document_attribute_id\":" + Kit.stringifyResourceOrNull(documentAttribute, true, document_attribute_rec, true, printDeletedAt) +
                 ", \"created_at\":" + Kit.timestampOrNull(createdAt) +
                 (printDeletedAt ? (", \"deleted_at\":" + Kit.timestampOrNull(deletedAt)):"") +
                 '}';

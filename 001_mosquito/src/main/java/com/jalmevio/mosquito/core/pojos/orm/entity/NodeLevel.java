@@ -160,9 +160,9 @@ public class NodeLevel extends ErasableEntity {
         boolean node_level_type_rec = recursiveFields.contains("node_level_type");
         // The keys keep the *_id form whatever the per-field flags are.
         return "{\"id\":" + id +
-                ", \"route_id\":" + Kit.stringifyResourceOrNull(route, true, false, route_rec, printDeletedAt) +
+                ", \"route_id\":" + Kit.stringifyResourceOrNull(route, true, route_rec, true, printDeletedAt) +
                 ", \"level\":" + level +
-                ", \"node_level_type_id\":" + Kit.stringifyResourceOrNull(nodeLevelType, true, false, node_level_type_rec, printDeletedAt) +
+                ", \"node_level_type_id\":" + Kit.stringifyResourceOrNull(nodeLevelType, true, node_level_type_rec, true, printDeletedAt) +
                 ", \"name\":" + Kit.stringInQuotsOrNull(name) +
                 ", \"created_at\":" + Kit.timestampOrNull(createdAt) +
                 (printDeletedAt ? (", \"deleted_at\":" + Kit.timestampOrNull(deletedAt)):"") +

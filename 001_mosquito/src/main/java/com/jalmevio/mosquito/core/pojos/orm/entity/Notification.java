@@ -151,12 +151,12 @@ public class Notification extends ErasableEntity {
 		boolean document_rec = recursiveFields.contains("document");
 		boolean notification_type_rec = recursiveFields.contains("notification_type");
         // Reference keys keep their "_id" form whatever the flags are. Each flag is passed as
-        // Kit's fourth argument, and the third is always false, unlike toMachineString.
+        // Kit's third argument, as in toMachineString.
         return "{" +
                 "\"id\":" + this.id +
-                ", " + "\"client_id\":" + Kit.stringifyResourceOrNull(this.client, true, false, client_rec, printDeletedAt) +
-                ", " + "\"document_id\":" + Kit.stringifyResourceOrNull(this.document, true, false, document_rec, printDeletedAt) +
-                ", " + "\"notification_type_id\":" + Kit.stringifyResourceOrNull(this.notificationType, true, false, notification_type_rec, printDeletedAt) +
+                ", " + "\"client_id\":" + Kit.stringifyResourceOrNull(this.client, true, client_rec, true, printDeletedAt) +
+                ", " + "\"document_id\":" + Kit.stringifyResourceOrNull(this.document, true, document_rec, true, printDeletedAt) +
+                ", " + "\"notification_type_id\":" + Kit.stringifyResourceOrNull(this.notificationType, true, notification_type_rec, true, printDeletedAt) +
                 ", " + "\"description\":" + Kit.stringInQuotsOrNull(this.description) +
                 ", " + "\"created_at\":" + Kit.timestampOrNull(this.createdAt) +
                 (printDeletedAt ? ", \"deleted_at\":" + Kit.timestampOrNull(this.deletedAt) : "") + '}';

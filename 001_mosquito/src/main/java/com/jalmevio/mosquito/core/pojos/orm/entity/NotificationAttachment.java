@@ -147,11 +147,11 @@ public class NotificationAttachment extends ErasableEntity {
 		// recursiveFields must not be null. The flag is a substring test, so any text that
 		// contains "notification" sets it.
 		boolean notification_rec = recursiveFields.contains("notification");
-        // The key stays "notification_id" whatever the flag is. The flag goes into Kit's fourth
-        // argument and the third is fixed at false.
+        // The key stays "notification_id" whatever the flag is. The flag goes into Kit's third
+        // argument.
         return "{" +
                 "\"id\":" + this.id +
-                ", " + "\"notification_id\":" + Kit.stringifyResourceOrNull(this.notification, true, false, notification_rec, printDeletedAt) +
+                ", " + "\"notification_id\":" + Kit.stringifyResourceOrNull(this.notification, true, notification_rec, true, printDeletedAt) +
                 ", " + "\"attach_name\":" + Kit.stringInQuotsOrNull(this.attachName) +
                 ", " + "\"variable\":" + this.variable +
                 ", " + "\"variable_type\":" + Kit.stringInQuotsOrNull(this.variableType) +

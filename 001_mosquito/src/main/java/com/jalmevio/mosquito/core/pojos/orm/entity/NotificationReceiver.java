@@ -125,6 +125,6 @@ public class NotificationReceiver extends ErasableEntity {
         boolean client_rec = recursiveFields.contains("client");
         // Keys keep the "_id" suffix whatever recursiveFields holds. Only the flag passed to
         // stringifyResourceOrNull changes.
-        return "{\"id\":" + this.id + ", " + "\"node_notification_id\":" + Kit.stringifyResourceOrNull(nodeNotification, true, false, node_notification_rec, printDeletedAt) + ", " + "\"recipient_type_id\":" + Kit.stringifyResourceOrNull(recipientType, true, false, recipient_type_rec, printDeletedAt) + ", " + "\"client_id\":" + Kit.stringifyResourceOrNull(client, true, false, client_rec, printDeletedAt) + ", \"created_at\":" + Kit.timestampOrNull(this.createdAt) + (printDeletedAt ? ", \"deleted_at\":" + Kit.timestampOrNull(this.deletedAt) : "") + '}';
+        return "{\"id\":" + this.id + ", " + "\"node_notification_id\":" + Kit.stringifyResourceOrNull(nodeNotification, true, node_notification_rec, true, printDeletedAt) + ", " + "\"recipient_type_id\":" + Kit.stringifyResourceOrNull(recipientType, true, recipient_type_rec, true, printDeletedAt) + ", " + "\"client_id\":" + Kit.stringifyResourceOrNull(client, true, client_rec, true, printDeletedAt) + ", \"created_at\":" + Kit.timestampOrNull(this.createdAt) + (printDeletedAt ? ", \"deleted_at\":" + Kit.timestampOrNull(this.deletedAt) : "") + '}';
     }
 }

@@ -130,6 +130,6 @@ public class NotificationType extends ErasableEntity {
         // this on.
         boolean command_rec = recursiveFields.contains("command");
         // The key stays "command_id" even when command_rec is true.
-        return "{\"id\":" + this.id + ", \"name\":" + Kit.stringInQuotsOrNull(this.name) + ", \"machine_name\":" + Kit.stringInQuotsOrNull(this.machineName) + ", \"description\":" + Kit.stringInQuotsOrNull(this.description) + ", " + "\"command_id\":" + Kit.stringifyResourceOrNull(command, true, false, command_rec, printDeletedAt) + ", \"created_at\":" + Kit.timestampOrNull(this.createdAt) + (printDeletedAt ? ", \"deleted_at\":" + Kit.timestampOrNull(this.deletedAt) : "") + '}';
+        return "{\"id\":" + this.id + ", \"name\":" + Kit.stringInQuotsOrNull(this.name) + ", \"machine_name\":" + Kit.stringInQuotsOrNull(this.machineName) + ", \"description\":" + Kit.stringInQuotsOrNull(this.description) + ", " + "\"command_id\":" + Kit.stringifyResourceOrNull(command, true, command_rec, true, printDeletedAt) + ", \"created_at\":" + Kit.timestampOrNull(this.createdAt) + (printDeletedAt ? ", \"deleted_at\":" + Kit.timestampOrNull(this.deletedAt) : "") + '}';
     }
 }

@@ -146,6 +146,6 @@ public class PeriodInfo extends ErasableEntity {
         // turns this on.
         boolean period_type_rec = recursiveFields.contains("period_type");
         // The key stays "period_type_id" even when period_type_rec is true.
-        return "{\"id\":" + this.id + ", " + "\"period_type_id\":" + Kit.stringifyResourceOrNull(periodType, true, false, period_type_rec, printDeletedAt) + ", \"timestamp\":" + Kit.timestampOrNull(timestamp) + ", \"period\":" + period + ", \"repeat_amount\":" + repeatAmount + ", \"repeat_count\":" + repeatCount + ", \"created_at\":" + Kit.timestampOrNull(this.createdAt) + (printDeletedAt ? ", \"deleted_at\":" + Kit.timestampOrNull(this.deletedAt) : "") + '}';
+        return "{\"id\":" + this.id + ", " + "\"period_type_id\":" + Kit.stringifyResourceOrNull(periodType, true, period_type_rec, true, printDeletedAt) + ", \"timestamp\":" + Kit.timestampOrNull(timestamp) + ", \"period\":" + period + ", \"repeat_amount\":" + repeatAmount + ", \"repeat_count\":" + repeatCount + ", \"created_at\":" + Kit.timestampOrNull(this.createdAt) + (printDeletedAt ? ", \"deleted_at\":" + Kit.timestampOrNull(this.deletedAt) : "") + '}';
     }
 }

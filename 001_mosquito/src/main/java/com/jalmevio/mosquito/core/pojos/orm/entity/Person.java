@@ -184,10 +184,10 @@ public class Person extends Client {
 				+", \"family\":"  +Kit.stringInQuotsOrNull(family)
 				+", \"birth_date\":"  +Kit.calendarToQuotStringOrNull(birthDate)
 				+", \"birth_place\":"  +Kit.stringInQuotsOrNull(birthPlace)
-				+", "+"\"sex_id\":"+Kit.stringifyResourceOrNull(sex, true, false, sex_rec, printDeletedAt)
+				+", "+"\"sex_id\":"+Kit.stringifyResourceOrNull(sex, true, sex_rec, true, printDeletedAt)
 				+", \"inn\":"  +Kit.stringInQuotsOrNull(inn)
 				+", \"citizenship\":"  +Kit.stringInQuotsOrNull(citizenship)
-				+", "+"\"deputy_id\":"+Kit.stringifyResourceOrNull(deputy, true, false, deputy_rec, printDeletedAt)
+				+", "+"\"deputy_id\":"+Kit.stringifyResourceOrNull(deputy, true, deputy_rec, true, printDeletedAt)
 				+", \"is_external\":" +isExternal
 				+", \"ident_number\":" +Kit.stringInQuotsOrNull(identNumber)
 				+", \"full_name\":" +Kit.stringInQuotsOrNull(fullName)

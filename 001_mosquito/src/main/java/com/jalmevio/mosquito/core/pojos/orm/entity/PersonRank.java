@@ -211,10 +211,10 @@ public class PersonRank extends ErasableEntity {
 
         return "{" +
                 "\"id\":" + id +
-                ", " + "\"person_id\":" + Kit.stringifyResourceOrNull(person, true, false, person_rec, printDeletedAt) +
-                ", " + "\"document_id\":" + Kit.stringifyResourceOrNull(document, true, false, document_rec, printDeletedAt) +
+                ", " + "\"person_id\":" + Kit.stringifyResourceOrNull(person, true, person_rec, true, printDeletedAt) +
+                ", " + "\"document_id\":" + Kit.stringifyResourceOrNull(document, true, document_rec, true, printDeletedAt) +
                 ", \"start_date\":" + Kit.calendarToQuotStringOrNull(startDate) +
-                ", " + "\"rank_id\":" + Kit.stringifyResourceOrNull(rank, true, false, rank_rec, printDeletedAt) +
+                ", " + "\"rank_id\":" + Kit.stringifyResourceOrNull(rank, true, rank_rec, true, printDeletedAt) +
                 ", \"description\":" + Kit.stringInQuotsOrNull(description) +
                 ", \"created_at\":" + Kit.timestampOrNull(createdAt) +
                 (printDeletedAt ? ", \"deleted_at\":" + Kit.timestampOrNull(deletedAt) : "") +

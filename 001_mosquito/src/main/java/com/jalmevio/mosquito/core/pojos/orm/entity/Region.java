@@ -150,7 +150,7 @@ public class Region extends ErasableEntity {
                 "\"id\":" + this.id +
                 ", \"code\":" + this.code +
                 ", " + "\"region_type_id\":" +
-                Kit.stringifyResourceOrNull(this.regionType, true, false, region_type_rec, printDeletedAt) +
+                Kit.stringifyResourceOrNull(this.regionType, true, region_type_rec, true, printDeletedAt) +
                 ", \"name\":" + Kit.stringInQuotsOrNull(this.name) +
                 ", \"description\":" + Kit.stringInQuotsOrNull(this.description) +
                 ", \"created_at\":" + Kit.timestampOrNull(this.createdAt) +

@@ -143,7 +143,7 @@ public class ScheduleTaskArgument extends ErasableEntity {
                         schedule_task_rec    = (recursiveFields.contains("schedule_task"  ));
                 return    "{" +
                           "\"id\":"             + id +
-                          ", " + "\"schedule_task_id\":"  + Kit.stringifyResourceOrNull(scheduleTask, true, false, schedule_task_rec    , printDeletedAt) +
+                          ", " + "\"schedule_task_id\":"  + Kit.stringifyResourceOrNull(scheduleTask, true, schedule_task_rec, true    , printDeletedAt) +
                           ", \"argument_key\":" + Kit.stringInQuotsOrNull(argumentKey) +
                           ", \"argument_value\":" + Kit.stringInQuotsOrNull(argumentValue) +
                           ", \"created_at\":" + Kit.timestampOrNull(createdAt) +

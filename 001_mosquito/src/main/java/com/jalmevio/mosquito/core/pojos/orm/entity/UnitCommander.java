@@ -144,17 +144,17 @@ public class UnitCommander extends ErasableEntity {
 	
 	@Override
 	public String toMachineStringJson(final String recursiveFields, final boolean printDeletedAt) { 
-		// recursiveFields is matched with contains, a substring test, so asking for "unit_post"
-		// also turns on recursion for unit. A null recursiveFields throws NullPointerException.
-		final boolean unit_rec = recursiveFields.contains("unit");
+		// recursiveFields is matched with contains, a substring test. "unit_post" contains "unit",
+		// so it is removed before the unit test. A null recursiveFields throws NullPointerException.
+		final boolean unit_rec = recursiveFields.replace("unit_post", "").contains("unit");
 		final boolean commander_type_rec = recursiveFields.contains("commander_type");
 		final boolean unit_post_rec = recursiveFields.contains("unit_post");
 		// The keys keep the _id suffix here even when a field is recursive. This differs from
 		// toMachineString, where recursion renames the key.
 		return "{" + "\"id\":" + id + ", " 
-				+ "\"unit_id\":" + Kit.stringifyResourceOrNull(this.unit, true, false, unit_rec, printDeletedAt) + ", "
-				+ "\"commander_type_id\":" + Kit.stringifyResourceOrNull(this.commanderType, true, false, commander_type_rec, printDeletedAt) + ", "
-				+ "\"unit_post_id\":" + Kit.stringifyResourceOrNull(this.unitPost, true, false, unit_post_rec, printDeletedAt) + ", "
+				+ "\"unit_id\":" + Kit.stringifyResourceOrNull(this.unit, true, unit_rec, true, printDeletedAt) + ", "
+				+ "\"commander_type_id\":" + Kit.stringifyResourceOrNull(this.commanderType, true, commander_type_rec, true, printDeletedAt) + ", "
+				+ "\"unit_post_id\":" + Kit.stringifyResourceOrNull(this.unitPost, true, unit_post_rec, true, printDeletedAt) + ", "
 				+ "\"message_priority\":" + this.messagePriority + ", "
 				+ "\"created_at\":" + Kit.timestampOrNull(createdAt) + (printDeletedAt ? (", \"deleted_at\":" + Kit.timestampOrNull(deletedAt)) : "") 
 				+ '}';

@@ -183,22 +183,22 @@ public class UnitDocumentTypeRule extends ErasableEntity {
 	
 	@Override
 	public String toMachineStringJson(final String recursiveFields, final boolean printDeletedAt) {
-		// recursiveFields is matched with contains, a substring test, so asking for
-		// "draft_enumeration" also turns on recursion for enumeration. A null recursiveFields
+		// recursiveFields is matched with contains, a substring test. "draft_enumeration" contains
+		// "enumeration", so it is removed before the enumeration test. A null recursiveFields
 		// throws NullPointerException.
 		final boolean document_type_rec = recursiveFields.contains("document_type");
 		final boolean unit_rec = recursiveFields.contains("unit");
-		final boolean enumeration_rec = recursiveFields.contains("enumeration");
+		final boolean enumeration_rec = recursiveFields.replace("draft_enumeration", "").contains("enumeration");
 		final boolean draft_enumeration_rec = recursiveFields.contains("draft_enumeration");
 		final boolean route_rec = recursiveFields.contains("route");
 		// The keys keep the _id suffix even when a field is recursive, unlike toMachineString,
 		// where recursion renames the key. For example, "route_id" still holds the nested route.
 		return new StringBuilder().append("{\"id\":").append(id).append(", ")
-				.append("\"document_type_id\":").append(Kit.stringifyResourceOrNull(this.documentType, true, false, document_type_rec, printDeletedAt)).append(", ")
-				.append("\"unit_id\":").append(Kit.stringifyResourceOrNull(this.unit, true, false, unit_rec, printDeletedAt)).append(", ")
-				.append("\"enumeration_id\":").append(Kit.stringifyResourceOrNull(this.enumeration, true, false, enumeration_rec, printDeletedAt)).append(", ")
-				.append("\"draft_enumeration_id\":").append(Kit.stringifyResourceOrNull(this.draftEnumeration, true, false, draft_enumeration_rec, printDeletedAt)).append(", ")
-				.append("\"route_id\":").append(Kit.stringifyResourceOrNull(this.route, true, false, route_rec, printDeletedAt)).append(", ")
+				.append("\"document_type_id\":").append(Kit.stringifyResourceOrNull(this.documentType, true, document_type_rec, true, printDeletedAt)).append(", ")
+				.append("\"unit_id\":").append(Kit.stringifyResourceOrNull(this.unit, true, unit_rec, true, printDeletedAt)).append(", ")
+				.append("\"enumeration_id\":").append(Kit.stringifyResourceOrNull(this.enumeration, true, enumeration_rec, true, printDeletedAt)).append(", ")
+				.append("\"draft_enumeration_id\":").append(Kit.stringifyResourceOrNull(this.draftEnumeration, true, draft_enumeration_rec, true, printDeletedAt)).append(", ")
+				.append("\"route_id\":").append(Kit.stringifyResourceOrNull(this.route, true, route_rec, true, printDeletedAt)).append(", ")
 				.append("\"editable_route\":").append(this.editableRoute).append(", ")
 				.append("\"created_at\":").append(Kit.timestampOrNull(createdAt)).append((printDeletedAt ? (", \"deleted_at\":" + Kit.timestampOrNull(deletedAt)) : "")).append('}')
 				.toString();
