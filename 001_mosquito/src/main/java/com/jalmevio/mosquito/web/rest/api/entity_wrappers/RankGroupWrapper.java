@@ -139,7 +139,7 @@ public final class RankGroupWrapper extends EntityWrapperBase {
 		RankGroup _rankGroup = null;
 		if (jsonEntity.getParent_id() != null && jsonEntity.getParent_id() > 0) {
 			_rankGroup = CastOrNull.<RankGroup>get(session.lookup(RankGroup.class).byProperty("id", "$eq", jsonEntity.getParent_id()).byProperty("deletedAt", "$null").get());
-			if (_rankGroup == null || _rankGroup.getDeletedAt() != null) {
+			if (_rankGroup == null || _rankGroup.getDeletedAt() != null || (newEntity != null && _rankGroup.getId() == newEntity.getId())) {
 				try {
 					session.commit();
 				} catch (ORMSessionException e) {
@@ -164,7 +164,7 @@ public final class RankGroupWrapper extends EntityWrapperBase {
 		
 		// If parent_id is absent, the parent is unchanged. If it is 0 or negative, the parent is
 		// cleared; for example {"parent_id":0} detaches the group. A positive value must name a
-		// group whose deletedAt is null.
+		// group other than this one whose deletedAt is null.
 		if (jsonEntity.getParent_id() != null) {
 			newEntity.transactionalModify(session).setParent(_rankGroup).operativeCommit();
 		}
