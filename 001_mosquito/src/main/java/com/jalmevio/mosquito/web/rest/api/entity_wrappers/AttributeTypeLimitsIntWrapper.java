@@ -111,6 +111,7 @@ public final class AttributeTypeLimitsIntWrapper extends EntityWrapperBase {
         final JsonAttributeTypeLimitsInt jsonEntity;
         try {
             jsonEntity = Kit.gson.fromJson(json, JsonAttributeTypeLimitsInt.class);
+            if (jsonEntity == null) return null;
             // An id from the caller replaces any id given in the JSON.
             if (id != null) {
                 jsonEntity.setId(id);

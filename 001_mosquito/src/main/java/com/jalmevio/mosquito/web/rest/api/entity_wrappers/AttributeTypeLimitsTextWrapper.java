@@ -116,6 +116,7 @@ public final class AttributeTypeLimitsTextWrapper extends EntityWrapperBase {
         JsonAttributeTypeLimitsText jsonEntity;
         try {
             jsonEntity = Kit.gson.fromJson(json, JsonAttributeTypeLimitsText.class);
+            if (jsonEntity == null) return null;
             if (id != null) jsonEntity.setId(id);
         } catch (JsonSyntaxException e) {
             return null;

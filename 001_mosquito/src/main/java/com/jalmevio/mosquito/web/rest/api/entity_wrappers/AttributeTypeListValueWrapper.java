@@ -144,6 +144,7 @@ public final   class        AttributeTypeListValueWrapper   extends  EntityWrapp
         final JsonAttributeTypeListValue jsonEntity;
         try {
             jsonEntity =    Kit.gson.fromJson(json, JsonAttributeTypeListValue.class);
+            if (jsonEntity == null) return null;
 
             // A non-null id argument overrides any id in the JSON body.
             if(id != null){

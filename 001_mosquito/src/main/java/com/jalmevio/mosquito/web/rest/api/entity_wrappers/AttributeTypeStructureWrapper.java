@@ -155,6 +155,7 @@ public final   class        AttributeTypeStructureWrapper   extends  EntityWrapp
         final JsonAttributeTypeCompositeStructure jsonEntity;
         try {
             jsonEntity =    Kit.gson.fromJson(json, JsonAttributeTypeCompositeStructure.class);
+            if (jsonEntity == null) return null;
 
             // A non-null id argument overrides any id in the JSON body.
             if(id != null){

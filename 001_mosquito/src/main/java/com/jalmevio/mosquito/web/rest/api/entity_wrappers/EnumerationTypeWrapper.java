@@ -168,6 +168,7 @@ final public class EnumerationTypeWrapper extends EntityWrapperBase {
 		try {
 			// Malformed JSON returns null before any session is opened.
 			jsonEntity = Kit.gson.fromJson(json, JsonEnumerationType.class);
+			if (jsonEntity == null) return null;
 						
 			// An explicit id argument takes precedence over any id in the JSON body.
 			if (id != null) jsonEntity.setId(id);

@@ -160,6 +160,7 @@ final public class EnumerationWrapper extends EntityWrapperBase {
 			// Malformed JSON returns null, and an explicit id argument overrides the id in the
 			// body.
 			jsonEntity = Kit.gson.fromJson(json, JsonEnumeration.class);
+			if (jsonEntity == null) return null;
 						
 			if (id != null) jsonEntity.setId(id);
 		} 

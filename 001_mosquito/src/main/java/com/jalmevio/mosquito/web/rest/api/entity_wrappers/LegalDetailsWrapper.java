@@ -127,6 +127,7 @@ public final class LegalDetailsWrapper extends EntityWrapperBase {
 
     try {
       jsonEntity = Kit.gson.fromJson(json, JsonLegalDetails.class);
+      if (jsonEntity == null) return null;
       // The id argument overrides any id in the JSON body.
       if(id != null) jsonEntity.setId(id);
     } catch(JsonSyntaxException ex) {

@@ -114,6 +114,7 @@ public final class LocationTypeWrapper extends EntityWrapperBase {
 
     try {
       jsonEntity = Kit.gson.fromJson(json, JsonLocationType.class);
+      if (jsonEntity == null) return null;
       // The id argument takes precedence over an id in the body.
       if(id != null) jsonEntity.setId(id);
     } catch(JsonSyntaxException ex) {

@@ -122,6 +122,7 @@ public final class MenuWrapper extends EntityWrapperBase {
 
     try {
       jsonEntity = Kit.gson.fromJson(json, JsonMenu.class);
+      if (jsonEntity == null) return null;
       // The id argument overrides any id in the body.
       if(id != null) jsonEntity.setId(id);
     } catch(JsonSyntaxException ex) {

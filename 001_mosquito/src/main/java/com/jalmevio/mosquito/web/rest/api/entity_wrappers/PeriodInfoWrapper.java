@@ -144,6 +144,7 @@ public final class PeriodInfoWrapper extends EntityWrapperBase {
 		JsonPeriodInfo jsonEntity;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonPeriodInfo.class);
+			if (jsonEntity == null) return null;
 			if (id != null) {
 				jsonEntity.setId(id);
 			}

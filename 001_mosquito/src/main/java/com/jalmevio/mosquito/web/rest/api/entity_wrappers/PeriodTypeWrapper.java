@@ -126,6 +126,7 @@ public final class PeriodTypeWrapper extends EntityWrapperBase {
 		JsonPeriodType jsonEntity;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonPeriodType.class);
+			if (jsonEntity == null) return null;
 			if (id != null) {
 				jsonEntity.setId(id);
 			}

@@ -161,6 +161,7 @@ public final class PersonDocumentTypeWrapper extends EntityWrapperBase {
         JsonPersonDocumentType jsonEntity = null;
         try {
             jsonEntity = Kit.gson.fromJson(json, JsonPersonDocumentType.class);
+            if (jsonEntity == null) return null;
 
             if (id != null) {
                 jsonEntity.setId(id);

@@ -122,6 +122,7 @@ public final class RankGroupWrapper extends EntityWrapperBase {
 		JsonRankGroup jsonEntity;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonRankGroup.class);
+			if (jsonEntity == null) return null;
 			if (id != null) {
 				jsonEntity.setId(id);
 			}

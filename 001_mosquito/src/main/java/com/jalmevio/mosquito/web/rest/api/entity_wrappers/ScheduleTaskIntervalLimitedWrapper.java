@@ -190,6 +190,7 @@ public final class ScheduleTaskIntervalLimitedWrapper extends EntityWrapperBase 
 		JsonScheduleTaskIntervalLimited jsonEntity;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonScheduleTaskIntervalLimited.class);
+			if (jsonEntity == null) return null;
 			// An id argument takes precedence over the id in the body.
 			if (id != null) {
 				jsonEntity.setId(id);

@@ -186,6 +186,7 @@ public class ScheduleTaskIntervalWrapper extends EntityWrapperBase {
 		JsonScheduleTaskInterval jsonEntity;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonScheduleTaskInterval.class);
+			if (jsonEntity == null) return null;
 			// An id argument overrides the id in the body.
 			if (id != null) {
 				jsonEntity.setId(id);

@@ -129,6 +129,7 @@ public final class TimeInfoWrapper extends EntityWrapperBase {
 		JsonTimeInfo jsonEntity;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonTimeInfo.class);
+			if (jsonEntity == null) return null;
 			// A non-null id argument overrides any id in the JSON body.
 			if (id != null) jsonEntity.setId(id);
 

@@ -138,6 +138,7 @@ public final class UnitCommanderWrapper extends EntityWrapperBase {
 		JsonUnitCommander jsonEntity;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonUnitCommander.class);
+			if (jsonEntity == null) return null;
 			// When given, the id argument overrides the id in the JSON body.
 			if (id != null) jsonEntity.setId(id);
 
