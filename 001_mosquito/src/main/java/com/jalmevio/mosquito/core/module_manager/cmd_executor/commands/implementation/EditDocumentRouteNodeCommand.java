@@ -124,7 +124,8 @@ public class EditDocumentRouteNodeCommand extends TransactionalCommand {
 			}
 			Node node = CastOrNull.get(getOrStartTransaction().lookup(Node.class)
 					.byID(_nodeID).get());
-			if(node == null) {
+			// the node must belong to the given node_level
+			if(node == null || node.getNodeLevel() == null || node.getNodeLevel().getId() != nodeLevel.getId()) {
 				getRequest().endUpWithRuntimeError("No such node with ID " + nodeID); return;
 			}
 			
