@@ -111,6 +111,14 @@ public class AccountsTest {
     public void registeredAccountLogsInAndItsLoginIsTaken() throws Exception {
         String login = register("new-" + RUN);
         TestProgram.token(login, "pw");
+        // the account reads back without its password hash and salt
+        String root = TestProgram.token("root", "root");
+        TestProgram.Reply found = call("GET", "/api/catalog_act/accounts/search/?token=" + root,
+                "[{\"field\":\"login\",\"op\":\"$eq\",\"val\":\"" + login + "\"}]");
+        assertTrue(found.body, found.body.contains(login) && !found.body.contains("salt") && !found.body.contains("password"));
+        Matcher id = Pattern.compile("\"id\":(\\d+)").matcher(found.body);
+        assertTrue(id.find());
+        assertEquals(404, call("GET", "/api/catalogs/accounts/" + id.group(1) + "/salt/?token=" + root, null).status);
         TestProgram.Reply again = call("POST", "/api/commands/signup_account/call/?token=" + TestProgram.token("root", "root"),
                 "{\"login\":\"" + login + "\",\"password\":\"x\",\"email\":\"a@b.example\",\"phone_number\":\"123\",\"person_id\":1,\"is_admin\":false}");
         assertEquals(400, again.status);

@@ -117,6 +117,25 @@ public class CatalogsTest {
     }
 
     @Test
+    public void refusedReferencesReleaseTheSessionAndNoUnitIsItsOwnParent() throws Exception {
+        long unit = post("units", "{\"full_name\":\"Self" + U + "\"}");
+        try (java.sql.Connection db = java.sql.DriverManager.getConnection("jdbc:postgresql://localhost:5432/"
+                + System.getProperty("test.db", "mosquito_test"), "mosquito", "mosquito")) {
+            String idle = "select count(*) from pg_stat_activity where datname = current_database() and state = 'idle in transaction'";
+            for (int i = 0; i < 3; i++) {
+                assertTrue(call("PUT", "/api/catalogs/units/" + unit + "/", "{\"parent_id\":999999999}").body.contains("error"));
+            }
+            try (java.sql.ResultSet r = db.createStatement().executeQuery(idle)) {
+                r.next();
+                assertEquals(0, r.getInt(1));
+            }
+        }
+        // a unit of its own would list itself among its children without end
+        assertTrue(call("PUT", "/api/catalogs/units/" + unit + "/", "{\"parent_id\":" + unit + "}").body.contains("error"));
+        assertEquals(unit, get("/api/catalogs/units/" + unit + "/").getAsJsonObject().get("id").getAsLong());
+    }
+
+    @Test
     public void searchAndCheckTakeCriteria() throws Exception {
         long type = post("address_types", "{\"name\":\"office" + U + "\",\"priority\":4}");
         post("address_types", "{\"name\":\"depot" + U + "\",\"priority\":9}");

@@ -77,6 +77,8 @@ public class DocumentsTest {
         assertNotEquals(String.valueOf(route), field(json(get("/api/catalogs/node_levels/" + level + "/route_id/")), "route_id"));
         assertEquals(1, search("nodes", "nodeLevel.id", level).size());
         assertEquals(5, search("document_attributes", "document.id", field(docs.get(0), "id")).size());
+        // the header given to new_document is the one kept
+        assertTrue(search("document_history", "document.id", field(docs.get(0), "id")).toString().contains("\"header\":\"given\""));
     }
 
     @Test
@@ -152,6 +154,14 @@ public class DocumentsTest {
         assertEquals("nok", command("edit_document_route_node", addNode).get("answer").getAsString());
         command("edit_document_route_node", "{\"act\":\"del\",\"node_level_id\":\"" + level + "\",\"node_id\":\"" + node + "\"}");
         assertEquals(0, search("nodes", "nodeLevel.id", level).size());
+        // a node or level of another route is left alone
+        String shared = field(search("node_levels", "route.id", String.valueOf(route)).get(0), "id");
+        String sharedNode = field(search("nodes", "nodeLevel.id", shared).get(0), "id");
+        assertEquals("nok", command("edit_document_route_node", "{\"act\":\"del\",\"node_level_id\":\"" + level
+                + "\",\"node_id\":\"" + sharedNode + "\"}").get("answer").getAsString());
+        assertEquals("nok", command("edit_document_route_level", "{\"act\":\"del\",\"route_id\":\"" + docRoute
+                + "\",\"node_level_id\":\"" + shared + "\"}").get("answer").getAsString());
+        assertEquals(1, search("nodes", "nodeLevel.id", shared).size());
         command("edit_document_route_level", "{\"act\":\"del\",\"route_id\":\"" + docRoute + "\",\"node_level_id\":\"" + level + "\"}");
         assertEquals(1, search("node_levels", "route.id", docRoute).size());
     }
@@ -182,7 +192,7 @@ public class DocumentsTest {
     }
 
     private static String newDocument(long type) {
-        return "{\"doc_type_id\":\"" + type + "\",\"header\":\"h\",\"inc_doc_num\":\"1\",\"inc_doc_date\":\"01.02.2026\",\"initial_doc_id\":\"0\"}";
+        return "{\"doc_type_id\":\"" + type + "\",\"header\":\"given\",\"inc_doc_num\":\"1\",\"inc_doc_date\":\"01.02.2026\",\"initial_doc_id\":\"0\"}";
     }
 
     private static List<String> numbers(JsonArray docs) {
