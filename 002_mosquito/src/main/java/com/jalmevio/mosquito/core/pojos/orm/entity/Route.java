@@ -194,9 +194,10 @@ public class Route extends ErasableEntity {
     public String toMachineStringJson(String recursiveFields, boolean printDeletedAt) {
         boolean unit_rec = recursiveFields.contains("unit");
         boolean document_type_rec = recursiveFields.contains("document_type");
-        // contains is a substring test, so a list naming only "document_type" also sets
-        // document_rec, and both references are expanded. A null list throws NullPointerException.
-        boolean document_rec = recursiveFields.contains("document");
+        // contains is a substring test, so "document_type" is removed before testing for
+        // "document", so that naming only the type does not expand the document reference.
+        // A null list throws NullPointerException.
+        boolean document_rec = recursiveFields.replace("document_type", "").contains("document");
         
         // Keys stay *_id whatever the flags; only the fourth argument of stringifyResourceOrNull
         // follows the per-field choice. toMachineString, by contrast, renames keys to unit,
