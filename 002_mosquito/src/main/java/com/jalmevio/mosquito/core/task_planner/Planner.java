@@ -11,6 +11,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Planner extends Thread implements IPlanner {
     private List<MailBox> mailboxes;
@@ -19,10 +21,11 @@ public class Planner extends Thread implements IPlanner {
     private boolean canGoSleep;
     private final Object sleepingPill = new Object();
     private boolean isSleep;
+    private boolean taskPending;
     
     public Planner() {
-        this.mailboxes = new LinkedList<MailBox>();
-        this.mailboxesTree = new TreeMap<String, MailBox>();
+        this.mailboxes = new CopyOnWriteArrayList<MailBox>();
+        this.mailboxesTree = new ConcurrentSkipListMap<String, MailBox>();
         this.setName(this.getName().replaceAll("Thread", "Planner"));
     }
 
@@ -49,14 +52,14 @@ public class Planner extends Thread implements IPlanner {
         }
     }
     
-    public IMailBox addMailBox(String index) {
+    public synchronized IMailBox addMailBox(String index) {
         MailBox mb = new MailBox(index);
         this.mailboxes.add(mb);
         this.mailboxesTree.put(index, mb);
         return mb;
     }
     
-    public IMailBox getOrAddNewMailBox(String index) {
+    public synchronized IMailBox getOrAddNewMailBox(String index) {
         MailBox mb = this.mailboxesTree.get(index);
         if (mb == null) {
             mb = new MailBox(index);
@@ -80,8 +83,8 @@ public class Planner extends Thread implements IPlanner {
     public PlannerAnswerToken addTask(IMailBox mailbox, PlannedTask task) {
         PlannerAnswerToken out = new PlannerAnswerToken();
         if (this.verifyTask(task)) {
-            ((MailBox)mailbox).addTask(task);
             task.setAnswerToken(out);
+            ((MailBox)mailbox).addTask(task);
             this.wakeUp();
         }else{
             this.fastErrorFill(out);
@@ -97,6 +100,7 @@ public class Planner extends Thread implements IPlanner {
     
     private void wakeUp() {
         synchronized(this.sleepingPill) {
+            this.taskPending = true;
             if (this.isSleep) {
                 System.out.println(this.getName() + " waiking up");
                 this.isSleep = false;
@@ -107,7 +111,7 @@ public class Planner extends Thread implements IPlanner {
     
     private void goSleep() {
         synchronized(this.sleepingPill) {
-            if (this.canGoSleep) {
+            if (this.canGoSleep && !this.taskPending) {
                 System.out.println(this.getName() + " goto sleep");
                 this.canGoSleep = false;
                 try {
@@ -117,6 +121,7 @@ public class Planner extends Thread implements IPlanner {
                     
                 }
             }
+            this.taskPending = false;
         }
     }
 }
