@@ -82,13 +82,13 @@ public class GlobalArguments {
 	public static void getFromFile(String whereFile) {
 		File f = new File(whereFile);
 		if(f.exists()) {
-	        BufferedReader br;
+	        BufferedReader br = null;
 			try {
 				br = new BufferedReader(new FileReader(f));
 		        String line;
 		        while ((line = br.readLine()) != null) {
 		           // process the line.
-		        	String[] pair = line.split("=");
+		        	String[] pair = line.split("=", 2);
 		        	SwitchArguments s;
 		        	try {
 		        	    s = SwitchArguments.valueOf(pair[0]);
@@ -136,6 +136,11 @@ public class GlobalArguments {
 			}
 			catch (FileNotFoundException e) { } // do nothing
 			catch (IOException ioe) {  }     // do nothing
+			finally {
+				if (br != null) {
+					try { br.close(); } catch (IOException e) { }
+				}
+			}
 	    }
 	}
 	
