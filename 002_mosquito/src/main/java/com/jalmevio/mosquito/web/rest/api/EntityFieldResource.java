@@ -32,7 +32,7 @@ public class EntityFieldResource extends ServerResource {
 		fieldName = CastOrNull.get(getRequest().getAttributes().get("field"));
 		
 		resourceId = -1;
-		String resourceId_s = CastOrNull.get(getRequest().getAttributes().get("recursive"));
+		String resourceId_s = CastOrNull.get(getRequest().getAttributes().get("resource_id"));
 		if (resourceId_s != null && Kit.simpleValidation.checkString2OnlyNums(resourceId_s))
 			resourceId = Long.parseLong(resourceId_s);
 		
