@@ -109,7 +109,8 @@ public class ErasableEntityResource extends ServerResource {
 			else 
 			{	
 				// if there is all right, increment counters
-				((MutableLong)(((MosquitoApp)getApplication()).getCounters().get(catalog))).increment();
+				MutableLong counter = (MutableLong)(((MosquitoApp)getApplication()).getCounters().get(catalog));
+				synchronized (counter) { counter.increment(); }
 
 				return new AnswerWithID(newId).toString();
 			}
@@ -139,7 +140,8 @@ public class ErasableEntityResource extends ServerResource {
 			if (out) {
 
 				// if delete goes well, decrement counter
-				((MutableLong)(((MosquitoApp)getApplication()).getCounters().get(catalog))).decrement();
+				MutableLong counter = (MutableLong)(((MosquitoApp)getApplication()).getCounters().get(catalog));
+				synchronized (counter) { counter.decrement(); }
 
 				return new AnswerPojo("ok").toString();
 			}
