@@ -101,7 +101,10 @@ public class NamedCommandCallResource extends ServerResource {
 		while (!answer.getAnswerIsHere()) {
 			try	{
 				Thread.sleep(1);
-			} catch (InterruptedException e) {}
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return new ErrorAnswer("Interrupted while waiting for command.").toString();
+			}
 		}
 
 		if (!answer.getAnswer())
