@@ -60,7 +60,7 @@ public class NamedMethodCallResource extends ServerResource {
         JsonObject jsonObject = Kit.gson.fromJson(body, JsonObject.class);
         if (jsonObject != null) {
             for (Entry<String, JsonElement> entry : jsonObject.entrySet()) {
-                this.arguments.put(entry.getKey(), entry.getValue().toString());
+                this.arguments.put(entry.getKey(), entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : entry.getValue().toString());
             }
         }
         return this.findAndGoMethod();
@@ -88,7 +88,8 @@ public class NamedMethodCallResource extends ServerResource {
             try {
                 Thread.sleep(1);
             } catch (InterruptedException e) {
-                
+                Thread.currentThread().interrupt();
+                return new ErrorAnswer("Interrupted.").toString();
             }
         }
         return (new AnswerOfMethod(answer.getAnswer(), answer.getData())).toString();
