@@ -120,7 +120,7 @@ public class SchedulerTasksCommandResource extends ServerResource{
 
                         try {
                             ModuleManager.lookupForScheduler().addTaskSingle(
-                                  json.getCommand(),
+                                  json.getName(),
                                   cmd.getClassName(),
                                   json.getCall_ts(),
                                   json.getArguments(),
@@ -240,8 +240,8 @@ public class SchedulerTasksCommandResource extends ServerResource{
             return (new ErrorAnswer("Illegal command.")).toString();
         }
 
-        // A body is still required. The scheduler calls below take the task name from its "name"
-        // field; the path name only has to match a stored ScheduleTask.
+        // A body is still required. The scheduler calls below act on the stored ScheduleTask
+        // named in the path.
         JsonSchedulerTask json = null;
         try {
             json = Kit.gson.fromJson( body , JsonSchedulerTask.class );
@@ -255,7 +255,7 @@ public class SchedulerTasksCommandResource extends ServerResource{
         switch (commandSwitch){
             case interrupt:
                 try {
-                    ModuleManager.lookupForScheduler().interruptTask(json.getName(), session);
+                    ModuleManager.lookupForScheduler().interruptTask(this.task, session);
                 }catch (IllegalArgumentException e){
                     return (new ErrorAnswer("Illegal argument: "+ e.getMessage())).toString();
                 }
@@ -263,7 +263,7 @@ public class SchedulerTasksCommandResource extends ServerResource{
 
             case pause:
                 try {
-                    ModuleManager.lookupForScheduler().pauseTask(json.getName(), session);
+                    ModuleManager.lookupForScheduler().pauseTask(this.task, session);
                 }catch (IllegalArgumentException e){
                     return (new ErrorAnswer("Illegal argument: "+ e.getMessage())).toString();
                 }
@@ -271,7 +271,7 @@ public class SchedulerTasksCommandResource extends ServerResource{
 
             case unpause:
                 try {
-                    ModuleManager.lookupForScheduler().unpauseTask(json.getName(), session);
+                    ModuleManager.lookupForScheduler().unpauseTask(this.task, session);
                 }catch (IllegalArgumentException e){
                     return (new ErrorAnswer("Illegal argument: "+ e.getMessage())).toString();
                 }
