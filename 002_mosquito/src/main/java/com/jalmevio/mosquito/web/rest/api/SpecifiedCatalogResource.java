@@ -58,7 +58,10 @@ public class SpecifiedCatalogResource extends ServerResource {
             if(_new_id==null){
                 return (new ErrorAnswer("Post error.")).toString();
             }
-            ((MutableLong)((MosquitoApp)getApplication()).getCounters().get(catalogName)).increment();
+            MutableLong _counter = (MutableLong)((MosquitoApp)getApplication()).getCounters().get(catalogName);
+            synchronized (_counter) {
+                _counter.increment();
+            }
             return (new AnswerWithID(_new_id)).toString();
         }else{
             return (new ErrorAnswer("No such catalog.")).toString();
