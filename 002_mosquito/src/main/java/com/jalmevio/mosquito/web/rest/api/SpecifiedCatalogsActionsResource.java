@@ -91,7 +91,7 @@ public class SpecifiedCatalogsActionsResource extends ServerResource{
 
 	@Get
 	public String doGet(){
-		if(catalogName == null){ return new ErrorAnswer("No such catalog.").toString(); }
+		if(catalogName == null || ((MosquitoApp)this.getApplication()).getEntityWrappers().get(catalogName) == null){ return new ErrorAnswer("No such catalog.").toString(); }
 		if(action == null){ return new ErrorAnswer("No such action.").toString(); }
 		SwitchActions switchAction = null;
 		try{
@@ -115,7 +115,7 @@ public class SpecifiedCatalogsActionsResource extends ServerResource{
 	
 	@Put
 	public String doPut(String putBody){
-		if(catalogName == null){ return new ErrorAnswer("No such catalog.").toString(); }
+		if(catalogName == null || ((MosquitoApp)this.getApplication()).getEntityWrappers().get(catalogName) == null){ return new ErrorAnswer("No such catalog.").toString(); }
 		if(action == null){ return new ErrorAnswer("No such action.").toString(); }
 		SwitchActions switchAction = null;
 		try{
@@ -182,13 +182,14 @@ public class SpecifiedCatalogsActionsResource extends ServerResource{
 	 * tries to do some intellectual analyze
 	 */
 	private List<CriteriaToolArgument> getArgumentsFromJsonBody(String body){
-		// Malformed JSON, a non-array body or non-object elements give an empty list rather than
-		// null. Elements that cannot be converted are skipped silently.
+		// Malformed JSON or a non-array body gives null. Non-object elements and elements that
+		// cannot be converted are skipped silently.
 		List<CriteriaToolArgument> out = new ArrayList<CriteriaToolArgument>(0);
 		JsonElement jsonElem = null;
 		try{
 			jsonElem = Kit.gson.fromJson(body, JsonElement.class);
-		} catch(JsonSyntaxException e){}
+		} catch(JsonSyntaxException e){ return null; }
+		if(jsonElem != null && !jsonElem.isJsonArray()){ return null; }
 		
 		if(jsonElem != null && jsonElem.isJsonArray()){
 			final JsonArray jsonArr = jsonElem.getAsJsonArray();
