@@ -119,7 +119,10 @@ public class SpecifiedCatalogsListAndPostResource extends ServerResource{
 			if(in == null){return new ErrorAnswer("Some arguments are invalid or null.").toString();}
 			Long newId = ((EntityWrapperBase)((MosquitoApp)this.getApplication()).getEntityWrappers().get(this.catalogName)).putEntity(postBody, null);
 			if(newId == null){return new ErrorAnswer("Post error.").toString();}
-			((MutableLong)(((MosquitoApp)this.getApplication()).getCounters().get(this.catalogName))).increment();
+			MutableLong counter = (MutableLong)(((MosquitoApp)this.getApplication()).getCounters().get(this.catalogName));
+			synchronized(counter){
+				counter.increment();
+			}
 			return new AnswerWithID(newId).toString();
 		}else{
 			return new ErrorAnswer("No such catalog.").toString();
