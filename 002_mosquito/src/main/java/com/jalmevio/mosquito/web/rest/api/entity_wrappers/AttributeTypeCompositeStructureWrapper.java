@@ -159,6 +159,8 @@ public final class AttributeTypeCompositeStructureWrapper
         try
         {
             jsonEntity = Kit.gson.fromJson(json, JsonAttributeTypeCompositeStructure.class);
+            if (jsonEntity == null)
+                return null;
             // An id from the request overrides any id in the JSON body.
             if (id != null)
                 jsonEntity.setId(id);
