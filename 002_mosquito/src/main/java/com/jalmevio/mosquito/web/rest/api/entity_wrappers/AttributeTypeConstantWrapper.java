@@ -125,6 +125,8 @@ public final class AttributeTypeConstantWrapper extends EntityWrapperBase{
 			newEntity = (AttributeTypeConstant)CastOrNull.get(session.lookup(AttributeTypeConstant.class)
 				.byID(jsonEntity.getId())
 				.get());
+		if(newEntity != null && newEntity.getDeletedAt() != null)
+			newEntity = null;
 		// Only new entities get createdAt. Existing ones keep their creation time.
 		if(newEntity == null){
 			newEntity = new AttributeTypeConstant();
