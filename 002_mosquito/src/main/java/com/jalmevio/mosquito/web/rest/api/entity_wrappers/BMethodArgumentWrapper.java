@@ -146,6 +146,9 @@ public class BMethodArgumentWrapper extends EntityWrapperBase {
         JsonBMethodArgument _json_e;
         try {
             _json_e = Kit.gson.fromJson(json, JsonBMethodArgument.class);
+            if (_json_e == null) {
+                return null;
+            }
             if (id != null) {
                 _json_e.setId(id);
             }
