@@ -165,6 +165,9 @@ public class BMethodWrapper extends EntityWrapperBase {
         JsonBMethod _json_e;
         try {
             _json_e = Kit.gson.fromJson(json, JsonBMethod.class);
+            if (_json_e == null) {
+                return null;
+            }
             if (id != null) {
                 _json_e.setId(id);
             }
@@ -201,6 +204,9 @@ public class BMethodWrapper extends EntityWrapperBase {
         JsonBMethod _json_e;
         try {
             _json_e = Kit.gson.fromJson(json, JsonBMethod.class);
+            if (_json_e == null) {
+                return null;
+            }
         } catch (JsonSyntaxException e) {
             return null;
         }
