@@ -191,6 +191,8 @@ public final class DocumentAttributeWrapper extends EntityWrapperBase
       jsonEntity =
           Kit.gson.fromJson(json, JsonDocumentAttribute.class);
 
+      if (jsonEntity == null) return null;
+
       if (id != null) jsonEntity.setId(id);
     }
     catch (final JsonSyntaxException ex)
