@@ -184,6 +184,8 @@ public final class DocumentHistoryWrapper extends EntityWrapperBase
       jsonEntity =
           Kit.gson.fromJson(json, JsonDocumentHistory.class);
 
+      if (jsonEntity == null) return null;
+
       if (id != null) jsonEntity.setId(id);
     }
     catch (final JsonSyntaxException ex)
