@@ -182,9 +182,9 @@ public final class DocumentWrapper extends EntityWrapperBase {
 				_documentType = CastOrNull.get(session.lookup(DocumentType.class).byProperty("id", "$eq", jsonEntity.getDocument_type_id())
 						.byProperty("deletedAt", "$null").get());
 				if (_documentType == null)
-					return null;
+					return refusePut(session);
 				else if (_documentType.getDeletedAt() != null)
-					return null;
+					return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setDocumentType(_documentType).operativeCommit();
 		}
@@ -218,9 +218,9 @@ public final class DocumentWrapper extends EntityWrapperBase {
 				_documentState = CastOrNull.get(session.lookup(DocumentState.class).byProperty("id", "$eq", jsonEntity.getDocument_state_id())
 						.byProperty("deletedAt", "$null").get());
 				if (_documentState == null)
-					return null;
+					return refusePut(session);
 				else if (_documentState.getDeletedAt() != null)
-					return null;
+					return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setDocumentState(_documentState).operativeCommit();
 		}
@@ -231,9 +231,9 @@ public final class DocumentWrapper extends EntityWrapperBase {
 				_document = CastOrNull.get(session.lookup(Document.class).byProperty("id", "$eq", jsonEntity.getParent_document_id())
 						.byProperty("deletedAt", "$null").get());
 				if (_document == null)
-					return null;
+					return refusePut(session);
 				else if (_document.getDeletedAt() != null)
-					return null;
+					return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setParentDocument(_document).operativeCommit();
 		}
@@ -244,9 +244,9 @@ public final class DocumentWrapper extends EntityWrapperBase {
 				_secrecyType = CastOrNull.get(session.lookup(SecrecyType.class).byProperty("id", "$eq", jsonEntity.getSecrecy_type_id())
 						.byProperty("deletedAt", "$null").get());
 				if (_secrecyType == null)
-					return null;
+					return refusePut(session);
 				else if (_secrecyType.getDeletedAt() != null)
-					return null;
+					return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setSecrecyType(_secrecyType).operativeCommit();
 		}
@@ -257,9 +257,9 @@ public final class DocumentWrapper extends EntityWrapperBase {
 				_urgencyType = CastOrNull.get(session.lookup(UrgencyType.class).byProperty("id", "$eq", jsonEntity.getUrgency_type_id())
 						.byProperty("deletedAt", "$null").get());
 				if (_urgencyType == null)
-					return null;
+					return refusePut(session);
 				else if (_urgencyType.getDeletedAt() != null)
-					return null;
+					return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setUrgencyType(_urgencyType).operativeCommit();
 		}
