@@ -159,6 +159,8 @@ public final class EnumerationTypeWrapper extends EntityWrapperBase {
         JsonEnumerationType jsonEntity;
         try {
             jsonEntity = Kit.gson.fromJson (json, JsonEnumerationType.class);
+            if (jsonEntity == null)
+                return null;
             if (id != null)
                 jsonEntity.setId (id);
         } catch (JsonSyntaxException e) {
