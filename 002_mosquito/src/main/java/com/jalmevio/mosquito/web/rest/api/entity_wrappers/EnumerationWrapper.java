@@ -158,6 +158,8 @@ public final class EnumerationWrapper extends EntityWrapperBase {
         JsonEnumeration jsonEntity;
         try {
             jsonEntity = Kit.gson.fromJson (json, JsonEnumeration.class);
+            if (jsonEntity == null)
+                return null;
             if (id != null)
                 jsonEntity.setId (id);
         } catch (JsonSyntaxException e) {
