@@ -164,6 +164,9 @@ public class LegalsWrapper extends EntityWrapperBase {
         JsonLegals _json_e;
         try {
             _json_e = Kit.gson.fromJson(json, JsonLegals.class);
+            if (_json_e == null) {
+                return null;
+            }
             // An id from the path takes precedence over one in the body.
             if (id != null) {
                 _json_e.setId(id);
