@@ -170,6 +170,8 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
         JsonNodeNotification jsonEntity;
         try {
             jsonEntity = Kit.gson.fromJson (json, JsonNodeNotification.class);
+            if (jsonEntity == null)
+                return null;
             if (id != null)
                 jsonEntity.setId (id);
         } catch (JsonSyntaxException e) {
