@@ -121,6 +121,7 @@ public final class NotificationWrapper extends EntityWrapperBase {
         JsonNotification jsonEntity;
         try {
             jsonEntity = Kit.gson.fromJson(json, JsonNotification.class);
+            if ( jsonEntity == null ) { return null; }
             // The id argument takes precedence over any id in the JSON.
             if ( id != null ) { jsonEntity.setId(id); }
         } catch (JsonSyntaxException e) { return null; }
