@@ -144,6 +144,8 @@ public final class OrgStructureWrapper extends EntityWrapperBase
         try
         {
             jsonEntity = Kit.gson.fromJson(json, JsonOrgStructure.class);
+            if (jsonEntity == null)
+                return null;
             // The id passed in takes precedence over one in the body.
             if (id != null)
                 jsonEntity.setId(id);
