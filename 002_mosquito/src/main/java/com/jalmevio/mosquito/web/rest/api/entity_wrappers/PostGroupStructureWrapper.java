@@ -151,6 +151,8 @@ public final class PostGroupStructureWrapper
         try
         {
             jsonEntity = Kit.gson.fromJson(json, JsonPostGroupStructure.class);
+            if (jsonEntity == null)
+                return null;
             // A request id replaces any id given in the JSON.
             if (id != null)
                 jsonEntity.setId(id);
