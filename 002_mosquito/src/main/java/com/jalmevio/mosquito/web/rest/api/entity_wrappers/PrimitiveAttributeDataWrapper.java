@@ -121,6 +121,15 @@ final public class PrimitiveAttributeDataWrapper
         }
         PrimitiveAttributeData newEntity;
         final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
+        DocumentAttribute _documentAttribute = null;
+        if (jsonEntity.getPrimitive_attribute_id() != null && jsonEntity.getPrimitive_attribute_id() > 0) {
+            _documentAttribute = CastOrNull.get(session
+                .lookup(DocumentAttribute.class)
+                .byProperty("id", "$eq", jsonEntity.getPrimitive_attribute_id())
+                .byProperty("deletedAt", "$null")
+                .get());
+            if (_documentAttribute == null || _documentAttribute.getDeletedAt() != null) return refusePut(session);
+        }
         // Unlike getEntityDRY, this lookup keeps soft-deleted rows, so their id updates them in
         // place. An absent or unknown id creates a new entity, and only that path sets createdAt.
         newEntity = (jsonEntity.getId() != null) ? CastOrNull.get(session.lookup(PrimitiveAttributeData.class).byID(jsonEntity.getId()).get()) : null;
@@ -136,16 +145,6 @@ final public class PrimitiveAttributeDataWrapper
         // id must name a DocumentAttribute that is not soft-deleted, or the whole put returns
         // null.
         if (jsonEntity.getPrimitive_attribute_id() != null) {
-            DocumentAttribute _documentAttribute = null;
-            if (jsonEntity.getPrimitive_attribute_id() > 0) {
-                _documentAttribute = CastOrNull.get(session
-                    .lookup(DocumentAttribute.class)
-                    .byProperty("id", "$eq", jsonEntity.getPrimitive_attribute_id())
-                    .byProperty("deletedAt", "$null")
-                    .get());
-                if (_documentAttribute == null) return null;
-                if (_documentAttribute.getDeletedAt() != null) return null;
-            }
             newEntity.transactionalModify(session)
                 .setPrimitiveAttribute(_documentAttribute)
                 .operativeCommit();
