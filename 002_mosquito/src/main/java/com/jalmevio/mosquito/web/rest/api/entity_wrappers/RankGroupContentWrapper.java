@@ -143,8 +143,8 @@ final public class RankGroupContentWrapper
                     .byProperty("id", "$eq", jsonEntity.getGrp_id())
                     .byProperty("deletedAt", "$null")
                     .get());
-                if (_rankGroup == null) return null;
-                if (_rankGroup.getDeletedAt() != null) return null;
+                if (_rankGroup == null) return refusePut(session);
+                if (_rankGroup.getDeletedAt() != null) return refusePut(session);
             }
             newEntity.transactionalModify(session)
                 .setGrp(_rankGroup)
@@ -158,8 +158,8 @@ final public class RankGroupContentWrapper
                     .byProperty("id", "$eq", jsonEntity.getRank_id())
                     .byProperty("deletedAt", "$null")
                     .get());
-                if (_rank == null) return null;
-                if (_rank.getDeletedAt() != null) return null;
+                if (_rank == null) return refusePut(session);
+                if (_rank.getDeletedAt() != null) return refusePut(session);
             }
             newEntity.transactionalModify(session)
                 .setRank(_rank)
