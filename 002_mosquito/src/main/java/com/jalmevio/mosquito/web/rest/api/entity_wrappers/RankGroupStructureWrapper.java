@@ -151,6 +151,8 @@ public final class RankGroupStructureWrapper
         try
         {
             jsonEntity = Kit.gson.fromJson(json, JsonRankGroupStructure.class);
+            if (jsonEntity == null)
+                return null;
             // An id supplied with the request wins over the body's id.
             if (id != null)
                 jsonEntity.setId(id);
