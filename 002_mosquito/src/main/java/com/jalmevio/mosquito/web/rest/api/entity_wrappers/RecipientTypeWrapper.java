@@ -77,7 +77,7 @@ final public class RecipientTypeWrapper
     public boolean deleteEntity(long entityID, boolean physical) {
         final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         final RecipientType _entity = CastOrNull.get(session.lookup(RecipientType.class).byID(entityID).get());
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             // The session is committed even on a miss. Its failure is ignored because false is
             // returned anyway.
             try { session.commit(); } catch (ORMSessionException e) { /* nil secundus */ }
