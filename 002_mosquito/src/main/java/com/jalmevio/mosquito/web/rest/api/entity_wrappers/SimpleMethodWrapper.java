@@ -138,6 +138,9 @@ public class SimpleMethodWrapper extends EntityWrapperBase {
         JsonSimpleMethod _json_e;
         try {
             _json_e = Kit.gson.fromJson(json, JsonSimpleMethod.class);
+            if (_json_e == null) {
+                return null;
+            }
             if (id != null) {
                 _json_e.setId(id);
             }
