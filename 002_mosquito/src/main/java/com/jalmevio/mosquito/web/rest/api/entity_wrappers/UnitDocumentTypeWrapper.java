@@ -122,6 +122,7 @@ public final class UnitDocumentTypeWrapper extends EntityWrapperBase{
 		JsonUnitDocumentType jsonEntity;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonUnitDocumentType.class);
+			if(jsonEntity == null) return null;
 			// A non-null id argument overrides any id inside the JSON body.
 			if(id != null)
 				jsonEntity.setId(id);
