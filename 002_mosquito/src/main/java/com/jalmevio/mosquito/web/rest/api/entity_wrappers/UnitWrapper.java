@@ -114,6 +114,7 @@ public final class UnitWrapper extends EntityWrapperBase{
 		JsonUnit jsonEntity;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonUnit.class);
+			if(jsonEntity == null) return null;
 			if(id != null)
 				jsonEntity.setId(id);
 		} catch (JsonSyntaxException e) {
@@ -158,6 +159,8 @@ public final class UnitWrapper extends EntityWrapperBase{
 				_unit = CastOrNull.get(session.lookup(Unit.class).byProperty("id", "$eq", jsonEntity.getParent_id()).byProperty("deletedAt", "$null").get());
 				if(_unit == null) return null;
 				if(_unit.getDeletedAt() != null) return null;
+				for(Unit p = _unit; p != null && jsonEntity.getId() != null; p = p.getParent())
+					if(p.getId() == jsonEntity.getId().longValue()) return null;
 			}
 			newEntity
 			.transactionalModify(session)
