@@ -101,6 +101,8 @@ public final class UrgencyTypeWrapper extends EntityWrapperBase{
 		JsonUrgencyType jsonEntity;
 		try {
 			jsonEntity = Kit.gson.fromJson(json, JsonUrgencyType.class);
+			if(jsonEntity == null)
+				return null;
 			if(id != null)
 				jsonEntity.setId(id);
 		} catch (JsonSyntaxException e) {
