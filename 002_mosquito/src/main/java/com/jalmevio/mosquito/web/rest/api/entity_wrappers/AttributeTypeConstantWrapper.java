@@ -113,6 +113,7 @@ public final class AttributeTypeConstantWrapper extends EntityWrapperBase{
 		JsonAttributeTypeConstant jsonEntity = null;
 		try{
 			jsonEntity = Kit.gson.fromJson(json, JsonAttributeTypeConstant.class);	
+			if(jsonEntity == null) return null;
 			if(id != null) jsonEntity.setId(id);
 		}catch(JsonSyntaxException e){
 			return null;
@@ -144,11 +145,10 @@ public final class AttributeTypeConstantWrapper extends EntityWrapperBase{
 						.byProperty("id", "$eq", jsonEntity.getAttribute_type_id())
 						.byProperty("deletedAt", "$null")
 						.get());
-				// Returns before the final session.commit().
 				if(_attributeType == null)
-					return null;
+					return refusePut(session);
 				if(_attributeType.getDeletedAt() != null)
-					return null;
+					return refusePut(session);
 			}
 			newEntity.transactionalModify(session)
 				.setAttributeType(_attributeType)

@@ -186,6 +186,8 @@ public final class DocumentAttributeHistoryWrapper extends EntityWrapperBase
       jsonEntity =
           Kit.gson.fromJson(json, JsonDocumentAttributeHistory.class);
 
+      if (jsonEntity == null) return null;
+
       if (id != null) jsonEntity.setId(id);
     }
     catch (final JsonSyntaxException ex)
@@ -230,10 +232,10 @@ public final class DocumentAttributeHistoryWrapper extends EntityWrapperBase
             .byProperty("deletedAt", "$null")
             .get());
 
-        if (_documentAttribute == null) return null;
+        if (_documentAttribute == null) return refusePut(session);
 
         // Rejects a soft-deleted target even if the query filter let it through.
-        if (_documentAttribute.getDeletedAt() != null) return null;
+        if (_documentAttribute.getDeletedAt() != null) return refusePut(session);
       }
 
       newEntity
@@ -263,9 +265,9 @@ public final class DocumentAttributeHistoryWrapper extends EntityWrapperBase
             .byProperty("deletedAt", "$null")
             .get());
 
-        if (_client == null) return null;
+        if (_client == null) return refusePut(session);
 
-        if (_client.getDeletedAt() != null) return null;
+        if (_client.getDeletedAt() != null) return refusePut(session);
       }
 
       newEntity

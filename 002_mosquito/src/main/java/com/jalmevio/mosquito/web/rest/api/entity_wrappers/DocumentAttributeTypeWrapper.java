@@ -115,6 +115,7 @@ public final class DocumentAttributeTypeWrapper extends EntityWrapperBase{
 		JsonDocumentAttributeType jsonEntity = null;
 		try{
 			jsonEntity = Kit.gson.fromJson(json, JsonDocumentAttributeType.class);	
+			if(jsonEntity == null) return null;
 			if(id != null) jsonEntity.setId(id);
 		}catch(JsonSyntaxException e){
 			return null;
@@ -137,7 +138,7 @@ public final class DocumentAttributeTypeWrapper extends EntityWrapperBase{
 		
 		// An id > 0 must name a live document type. An id of 0 or negative clears it to null. The
 		// document type is applied before the attribute type is checked, so a bad attribute type
-		// still returns null without reaching session.commit().
+		// still returns null and rolls the session back.
 		if(jsonEntity.getDocument_type_id() != null){
 			DocumentType _documentType = null;
 			if(jsonEntity.getDocument_type_id() > 0){
@@ -146,9 +147,9 @@ public final class DocumentAttributeTypeWrapper extends EntityWrapperBase{
 						.byProperty("deletedAt", "$null")
 						.get());
 				if(_documentType == null)
-					return null;
+					return refusePut(session);
 				if(_documentType.getDeletedAt() != null)
-					return null;
+					return refusePut(session);
 			}
 			newEntity.transactionalModify(session)
 				.setDocumentType(_documentType)
@@ -164,9 +165,9 @@ public final class DocumentAttributeTypeWrapper extends EntityWrapperBase{
 						.byProperty("deletedAt", "$null")
 						.get());
 				if(_attributeType == null)
-					return null;
+					return refusePut(session);
 				if(_attributeType.getDeletedAt() != null)
-					return null;
+					return refusePut(session);
 			}
 			newEntity.transactionalModify(session)
 				.setAttributeType(_attributeType)
