@@ -68,9 +68,9 @@ public class GlobalArguments {
                 String line;
                 while ((line = reader.readLine()) != null)
                 {
-                    // A value containing '=' is cut at that '='. A known key with no '=' has no
+                    // A value keeps any '=' after the first one. A known key with no '=' has no
                     // pair[1] and throws ArrayIndexOutOfBoundsException.
-                    String[] pair = line.split("=");
+                    String[] pair = line.split("=", 2);
                     SwitchArguments s;
                     try{
                         s = SwitchArguments.valueOf(pair[0]);
