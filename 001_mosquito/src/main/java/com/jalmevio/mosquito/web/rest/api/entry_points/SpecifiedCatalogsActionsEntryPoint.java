@@ -151,9 +151,9 @@ public class SpecifiedCatalogsActionsEntryPoint extends BaseEntryPoint {
 
 
     /**
-     * With no body the listing is unfiltered. A body that is not a JSON array, or whose elements
-     * are all dropped, gives an empty list; it passes validation and is sent as an empty criteria
-     * list.
+     * With no body the listing is unfiltered. A malformed body or one that is not a JSON array
+     * gives null. An array whose elements are all dropped gives an empty list; it passes
+     * validation and is sent as an empty criteria list.
      */
     private List listingDRY(String criteria) {
         List<CriteriaToolArgument> criteriaArguments = null;
@@ -180,10 +180,12 @@ public class SpecifiedCatalogsActionsEntryPoint extends BaseEntryPoint {
         List<CriteriaToolArgument> out = new ArrayList<>(0);
         JsonElement jsonElem = null;
         try {
-            // A syntax error leaves jsonElem null, so a malformed body is treated like an empty
-            // array.
             jsonElem = Kit.gson.fromJson(body, JsonElement.class);
         } catch (JsonSyntaxException ignored) {
+            return null;
+        }
+        if (jsonElem != null && !jsonElem.isJsonArray()) {
+            return null;
         }
 
         if (jsonElem != null && jsonElem.isJsonArray()) {
