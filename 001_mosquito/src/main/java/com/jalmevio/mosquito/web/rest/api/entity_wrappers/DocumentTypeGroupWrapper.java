@@ -169,7 +169,7 @@ public final class DocumentTypeGroupWrapper extends EntityWrapperBase {
                             operativeCommit();
         }
         // A null parent_id leaves the parent as it is. 0 or a negative id clears it. A positive id
-        // must name another group that is not soft-deleted.
+        // must name another group that is not soft-deleted nor below this one.
         if (jsonEntity.getParent_id() != null) {
             DocumentTypeGroup _documentTypeGroup = null;
             if (jsonEntity.getParent_id() > 0) {
@@ -181,7 +181,8 @@ public final class DocumentTypeGroupWrapper extends EntityWrapperBase {
                 );
                 if (_documentTypeGroup == null) return refusePut(session);
                 if (_documentTypeGroup.getDeletedAt() != null) return refusePut(session);
-                if (_documentTypeGroup.getId() == newEntity.getId()) return refusePut(session);
+                for (DocumentTypeGroup p = _documentTypeGroup; p != null; p = p.getParent())
+                    if (p.getId() == newEntity.getId()) return refusePut(session);
             }
             newEntity.transactionalModify(session)
                     .setParent(_documentTypeGroup).

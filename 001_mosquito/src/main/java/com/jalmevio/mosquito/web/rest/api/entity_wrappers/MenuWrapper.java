@@ -153,7 +153,7 @@ public final class MenuWrapper extends EntityWrapperBase {
     if(jsonEntity.getIs_not_screen() != null)
       newEntity.transactionalModify(session).setIsNotScreen(jsonEntity.getIs_not_screen()).operativeCommit();
     // A null parent_id leaves the parent unchanged, and 0 or less clears it. A positive id must
-    // name another menu that is not soft-deleted, otherwise the call returns null before committing.
+    // name another menu that is not soft-deleted nor below this one, otherwise the call returns null before committing.
     if(jsonEntity.getParent_id() != null) {
       Menu _menu = null;
       if(jsonEntity.getParent_id() > 0L) {
@@ -166,7 +166,8 @@ public final class MenuWrapper extends EntityWrapperBase {
           );
         if(_menu == null) return refusePut(session);
         if(_menu.getDeletedAt() != null) return refusePut(session);
-        if(_menu.getId() == newEntity.getId()) return refusePut(session);
+        for(Menu p = _menu; p != null; p = p.getParent())
+          if(p.getId() == newEntity.getId()) return refusePut(session);
       }
       newEntity.transactionalModify(session).setParent(_menu).operativeCommit();
     }

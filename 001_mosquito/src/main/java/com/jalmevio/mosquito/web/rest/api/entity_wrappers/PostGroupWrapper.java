@@ -197,7 +197,7 @@ public final class PostGroupWrapper extends EntityWrapperBase {
             newEntity.transactionalModify(session).setDescription(snippet.getDescription()).operativeCommit();
         }
         // A parent_id of 0 or below clears the parent; a positive id must name a group that is not
-        // soft-deleted and is not this group, or the call returns null without committing.
+        // soft-deleted, this group or one below it, or the call returns null without committing.
         if (snippet.getParent_id() != null) {
             PostGroup _postGroup = null;
             if (snippet.getParent_id() > 0) {
@@ -205,7 +205,8 @@ public final class PostGroupWrapper extends EntityWrapperBase {
                         session.lookup(PostGroup.class).byProperty("id", "$eq", snippet.getParent_id()).byProperty("deletedAt", "$null").get() );
                 if (_postGroup == null) { return refusePut(session); }
                 if (_postGroup.getDeletedAt() != null) { return refusePut(session); }
-                if (_postGroup.getId() == newEntity.getId()) { return refusePut(session); }
+                for (PostGroup p = _postGroup; p != null; p = p.getParent())
+                    if (p.getId() == newEntity.getId()) { return refusePut(session); }
             }
             newEntity.transactionalModify(session).setParent(_postGroup).operativeCommit();
         }

@@ -140,7 +140,7 @@ public final class RankGroupWrapper extends EntityWrapperBase {
 		RankGroup _rankGroup = null;
 		if (jsonEntity.getParent_id() != null && jsonEntity.getParent_id() > 0) {
 			_rankGroup = CastOrNull.<RankGroup>get(session.lookup(RankGroup.class).byProperty("id", "$eq", jsonEntity.getParent_id()).byProperty("deletedAt", "$null").get());
-			if (_rankGroup == null || _rankGroup.getDeletedAt() != null || (newEntity != null && _rankGroup.getId() == newEntity.getId())) {
+			if (_rankGroup == null || _rankGroup.getDeletedAt() != null) {
 				try {
 					session.commit();
 				} catch (ORMSessionException e) {
@@ -148,6 +148,8 @@ public final class RankGroupWrapper extends EntityWrapperBase {
 				}
 				return null;
 			}
+			for (RankGroup p = _rankGroup; newEntity != null && p != null; p = p.getParent())
+				if (p.getId() == newEntity.getId()) return refusePut(session);
 		}
 		if (newEntity == null) {
 			// createdAt is set only on creation, so updates never change it.

@@ -186,7 +186,8 @@ public final class UnitWrapper extends EntityWrapperBase
                 //エンティティ操作を止める
                 if (_parent.getDeletedAt() != null) { try { session.rollback(); } catch (ORMSessionException e) { } return null; }
                 
-                if (Long.valueOf(_parent.getId()).equals(newEntity.getId())) { try { session.rollback(); } catch (ORMSessionException e) { } return null; }
+                for (Unit p = _parent; p != null; p = p.getParent())
+                    if (Long.valueOf(p.getId()).equals(newEntity.getId())) { try { session.rollback(); } catch (ORMSessionException e) { } return null; }
             }
             
             newEntity.transactionalModify(session).setParent(_parent).operativeCommit();
