@@ -98,7 +98,7 @@ public final class AccountWrapper extends EntityWrapperBase
 		
 		Account _entity = CastOrNull.get(session.lookup(Account.class).byID(entityID).get());
 		
-		if (_entity == null)
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null))
 		{
 			try {session.commit();}catch(ORMSessionException e){}
 			return false;
@@ -143,6 +143,7 @@ public final class AccountWrapper extends EntityWrapperBase
 		Account newEntity = null;
 		if (jsonEntity.getId() != null)
 			newEntity = CastOrNull.get(session.lookup(Account.class).byID(jsonEntity.getId()).get());
+		if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		
 		if (newEntity == null)
 		{

@@ -85,7 +85,7 @@ public final class AddressTypeWrapper extends EntityWrapperBase
 		
 		AddressType _entity = CastOrNull.get(session.lookup(AddressType.class).byID(entityID).get());
 		
-		if (_entity == null)
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null))
 		{
 			try {session.commit();}catch(ORMSessionException e){}
 			return false;
@@ -130,6 +130,7 @@ public final class AddressTypeWrapper extends EntityWrapperBase
 		AddressType newEntity = null;
 		if (jsonEntity.getId() != null)
 			newEntity = CastOrNull.get(session.lookup(AddressType.class).byID(jsonEntity.getId()).get());
+		if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		
 		if (newEntity == null)
 		{

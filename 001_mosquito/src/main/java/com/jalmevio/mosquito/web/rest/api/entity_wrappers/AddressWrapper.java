@@ -130,7 +130,7 @@ public final class AddressWrapper extends EntityWrapperBase
 		
 		Address _entity = CastOrNull.get(session.lookup(Address.class).byID(entityID).get());
 		
-		if (_entity == null)
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null))
 		{
 			try {session.commit();}catch(ORMSessionException e){}
 			return false;
@@ -175,6 +175,7 @@ public final class AddressWrapper extends EntityWrapperBase
 		Address newEntity = null;
 		if (jsonEntity.getId() != null)
 			newEntity = CastOrNull.get(session.lookup(Address.class).byID(jsonEntity.getId()).get());
+		if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		
 		if (newEntity == null)
 		{

@@ -84,7 +84,7 @@ public final class AttributeTypeLimitsDateWrapper extends EntityWrapperBase {
         
         // The session is still committed to end it. A failure there is ignored because the result
         // is false either way.
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 session.commit();
             } catch (ORMSessionException e) {
@@ -130,6 +130,7 @@ public final class AttributeTypeLimitsDateWrapper extends EntityWrapperBase {
 
         if (jsonEntity.getId() != null) {
             newEntity = CastOrNull.get(session.lookup(AttributeTypeLimitsDate.class).byID(jsonEntity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // A missing id, or one that matches no row, creates a new entity with createdAt set to the
         // current time.

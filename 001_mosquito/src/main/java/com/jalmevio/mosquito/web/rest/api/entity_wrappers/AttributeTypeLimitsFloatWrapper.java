@@ -86,7 +86,7 @@ public final class AttributeTypeLimitsFloatWrapper extends EntityWrapperBase {
         
         // A commit still ends the session, and its failure is swallowed since false is returned
         // anyway.
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 session.commit();
             } catch (ORMSessionException e) {
@@ -131,6 +131,7 @@ public final class AttributeTypeLimitsFloatWrapper extends EntityWrapperBase {
 
         if (jsonEntity.getId() != null) {
             newEntity = CastOrNull.get(session.lookup(AttributeTypeLimitsFloat.class).byID(jsonEntity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // No id, or an id with no matching row, means a new entity with createdAt set to now.
         if (newEntity == null) {

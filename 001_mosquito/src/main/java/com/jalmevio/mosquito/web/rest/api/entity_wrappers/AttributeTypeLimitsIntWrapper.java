@@ -83,7 +83,7 @@ public final class AttributeTypeLimitsIntWrapper extends EntityWrapperBase {
         
         // The session is committed to close it, and any failure is ignored because false is
         // returned regardless.
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 session.commit();
             } catch (ORMSessionException e) {
@@ -126,6 +126,7 @@ public final class AttributeTypeLimitsIntWrapper extends EntityWrapperBase {
 
         if (jsonEntity.getId() != null) {
             newEntity = CastOrNull.get(session.lookup(AttributeTypeLimitsInt.class).byID(jsonEntity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // Without a matching row, a new entity is created, with createdAt set to the current time.
         if (newEntity == null) {

@@ -85,7 +85,7 @@ public final class AttributeTypeLimitsTextWrapper extends EntityWrapperBase {
     public boolean deleteEntity(long entityID, boolean physical) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         AttributeTypeLimitsText _entity = CastOrNull.get(session.lookup(AttributeTypeLimitsText.class).byID(entityID).get());
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {//коммитим даже если не нашли
                 session.commit();
             } catch (ORMSessionException e) {
@@ -126,6 +126,7 @@ public final class AttributeTypeLimitsTextWrapper extends EntityWrapperBase {
         AttributeTypeLimitsText newEntity = null;
         if (jsonEntity.getId() != null) {
             newEntity = CastOrNull.get(session.lookup(AttributeTypeLimitsText.class).byID(jsonEntity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // Without an id, or with one that finds nothing, a new record stamped with createdAt is
         // made. The id lookup ignores deletedAt, so a soft-deleted record with that id is updated

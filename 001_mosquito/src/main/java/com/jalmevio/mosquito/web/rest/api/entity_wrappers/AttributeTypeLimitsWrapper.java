@@ -81,7 +81,7 @@ public class AttributeTypeLimitsWrapper extends EntityWrapperBase {
     public boolean deleteEntity(long entityID, boolean physical) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         AttributeTypeLimits _entity = CastOrNull.get(session.lookup(AttributeTypeLimits.class).byID(entityID).get());
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {//коммитим даже если не нашли
                 session.commit();
             } catch (ORMSessionException e) {
@@ -122,6 +122,7 @@ public class AttributeTypeLimitsWrapper extends EntityWrapperBase {
         AttributeTypeLimits newEntity = null;
         if (jsonEntity.getId() != null) {
             newEntity = CastOrNull.get(session.lookup(AttributeTypeLimits.class).byID(jsonEntity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // Without an id, or with one that finds nothing, a new record stamped with createdAt is
         // made. The id lookup ignores deletedAt, so a soft-deleted record is updated in place.

@@ -115,7 +115,7 @@ public final   class        AttributeTypeListValueWrapper   extends  EntityWrapp
         // therefore returns true and moves deletedAt to the current time.
         final AttributeTypeListValue     _entity = CastOrNull.get(session.lookup(AttributeTypeListValue.class).byID(entityID).get());
 
-        if(_entity == null){
+        if(_entity == null || (!physical && _entity.getDeletedAt() != null)){
             // The session is still committed when nothing is found. A commit failure here is
             // ignored because the result is false either way.
             try {
@@ -162,6 +162,7 @@ public final   class        AttributeTypeListValueWrapper   extends  EntityWrapp
         // does not filter out soft-deleted rows.
         if(jsonEntity.getId() != null){
             newEntity =  CastOrNull.get(session.lookup(AttributeTypeListValue.class).byID(jsonEntity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
 
 

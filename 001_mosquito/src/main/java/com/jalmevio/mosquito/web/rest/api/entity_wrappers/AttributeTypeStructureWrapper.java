@@ -126,7 +126,7 @@ public final   class        AttributeTypeStructureWrapper   extends  EntityWrapp
         // therefore returns true and moves deletedAt to the current time.
         final AttributeTypeStructure     _entity = CastOrNull.get(session.lookup(AttributeTypeStructure.class).byID(entityID).get());
 
-        if(_entity == null){
+        if(_entity == null || (!physical && _entity.getDeletedAt() != null)){
             // The session is still committed when nothing is found. A commit failure here is
             // ignored because the result is false either way.
             try {
@@ -173,6 +173,7 @@ public final   class        AttributeTypeStructureWrapper   extends  EntityWrapp
         // does not filter out soft-deleted rows.
         if(jsonEntity.getId() != null){
             newEntity =  CastOrNull.get(session.lookup(AttributeTypeStructure.class).byID(jsonEntity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
 
 

@@ -102,7 +102,7 @@ public final   class        AttributeTypeViewTypeWrapper   extends  EntityWrappe
         // therefore returns true and moves deletedAt to the current time.
         final AttributeTypeViewType     _entity = CastOrNull.get(session.lookup(AttributeTypeViewType.class).byID(entityID).get());
 
-        if(_entity == null){
+        if(_entity == null || (!physical && _entity.getDeletedAt() != null)){
             // The session is still committed when nothing is found. A commit failure here is
             // ignored because the result is false either way.
             try {
@@ -151,6 +151,7 @@ public final   class        AttributeTypeViewTypeWrapper   extends  EntityWrappe
         // does not filter out soft-deleted rows.
         if(jsonEntity.getId() != null){
             newEntity =  CastOrNull.get(session.lookup(AttributeTypeViewType.class).byID(jsonEntity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
 
 

@@ -90,7 +90,7 @@ public final class AttributeTypeViewWrapper extends EntityWrapperBase {
                 byID(entityID).get());
         // There is nothing to delete. The commit only ends the session, and its failure is ignored
         // because the result is false either way.
-        if(_entity == null){
+        if(_entity == null || (!physical && _entity.getDeletedAt() != null)){
             try {
                 session.commit();
             }
@@ -139,6 +139,7 @@ public final class AttributeTypeViewWrapper extends EntityWrapperBase {
         if(json_entity.getId()!=null) {
             newEntity = CastOrNull.get(session.lookup(AttributeTypeView.class).
                     byID(json_entity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // The requested id is not copied onto a new entity. The caller gets whatever id the entity
         // holds after commit, so a put to an unknown id 42 may return a different id.

@@ -90,7 +90,7 @@ public final class AttributeTypeWrapper extends EntityWrapperBase {
                 byID(entityID).get());
         // The id is unknown. The commit just closes out the session, and any error is swallowed
         // since false is returned anyway.
-        if(_entity == null){
+        if(_entity == null || (!physical && _entity.getDeletedAt() != null)){
             try {
                 session.commit();
             }
@@ -154,6 +154,7 @@ public final class AttributeTypeWrapper extends EntityWrapperBase {
         if(json_entity.getId()!=null) {
             newEntity = CastOrNull.get(session.lookup(AttributeType.class).
                     byID(json_entity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // A new entity does not take the requested id. The returned id is the one it holds after
         // commit.

@@ -81,7 +81,7 @@ public final class BaseAttributeTypeWrapper extends EntityWrapperBase {
                 byID(entityID).get());
         // Nothing was found. The commit ends the session and its failure is ignored, since the
         // answer is false regardless.
-        if(_entity == null){
+        if(_entity == null || (!physical && _entity.getDeletedAt() != null)){
             try {
                 session.commit();
             }
@@ -130,6 +130,7 @@ public final class BaseAttributeTypeWrapper extends EntityWrapperBase {
         if(json_entity.getId()!=null) {
             newEntity = CastOrNull.get(session.lookup(BaseAttributeType.class).
                     byID(json_entity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // A new entity does not receive the requested id. The caller gets its id after commit.
         if(newEntity == null)

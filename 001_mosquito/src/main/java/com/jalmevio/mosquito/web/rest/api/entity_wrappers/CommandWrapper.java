@@ -83,7 +83,7 @@ public final class CommandWrapper extends EntityWrapperBase {
                 byID(entityID).get());
         // The id is unknown. The commit only ends the session, and its error is dropped because
         // false is returned anyway.
-        if(_entity == null){
+        if(_entity == null || (!physical && _entity.getDeletedAt() != null)){
             try {
                 session.commit();
             }
@@ -132,6 +132,7 @@ public final class CommandWrapper extends EntityWrapperBase {
         if(json_entity.getId()!=null) {
             newEntity = CastOrNull.get(session.lookup(Command.class).
                     byID(json_entity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // The requested id is not applied to a new Command. The returned id is the one it has
         // after commit.

@@ -103,7 +103,7 @@ final com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType _entity = (com.j
 
 // An unknown id still commits the session. A commit failure is swallowed, and the result is false
 // either way.
-if (_entity == null) {
+if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
     // commit just in case
     try {
     session.commit();
@@ -161,6 +161,7 @@ newEntity = (com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType) CastOrNu
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType.class)
                         .byID(jsonEntity.getId())
                         .get());
+if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 }
 
 // otherwise a new persistent entity

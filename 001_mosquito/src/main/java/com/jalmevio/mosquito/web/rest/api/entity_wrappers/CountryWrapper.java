@@ -101,7 +101,7 @@ final com.jalmevio.mosquito.core.pojos.orm.entity.Country _entity = (com.jalmevi
                         .byID(entityID)
                         .get());
 
-if (_entity == null) {
+if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
     // commit just in case
     try {
     session.commit();
@@ -161,6 +161,7 @@ newEntity = (com.jalmevio.mosquito.core.pojos.orm.entity.Country) CastOrNull.get
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.Country.class)
                         .byID(jsonEntity.getId())
                         .get());
+if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 }
 
 // otherwise a new persistent entity

@@ -106,7 +106,7 @@ final com.jalmevio.mosquito.core.pojos.orm.entity.Discussion _entity = (com.jalm
                         .get());
 
 // For an unknown id the session is still committed, errors are ignored, and false is returned.
-if (_entity == null) {
+if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
     // commit just in case
     try {
     session.commit();
@@ -164,6 +164,7 @@ newEntity = (com.jalmevio.mosquito.core.pojos.orm.entity.Discussion) CastOrNull.
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.Discussion.class)
                         .byID(jsonEntity.getId())
                         .get());
+if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 }
 
 // otherwise a new persistent entity

@@ -108,7 +108,7 @@ final com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData _entity 
                         .get());
 
 // For an unknown id the session is still committed, any failure is ignored, and false is returned.
-if (_entity == null) {
+if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
     // commit just in case
     try {
     session.commit();
@@ -167,6 +167,7 @@ newEntity = (com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData) 
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData.class)
                         .byID(jsonEntity.getId())
                         .get());
+if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 }
 
 // otherwise a new persistent entity

@@ -94,7 +94,7 @@ public final class DocumentHistoryWrapper
 		                                                                      .byID( entityID )
 		                                                                      .get() ) ;
 
-		if( _entity == null )
+		if( _entity == null || (!physical && _entity.getDeletedAt() != null) )
 		{
 			try
 			{
@@ -155,6 +155,7 @@ public final class DocumentHistoryWrapper
 			newEntity = ( DocumentHistory ) CastOrNull.get( session.lookup( DocumentHistory.class )
 			                                                       .byID( jsonEntity.getId() )
 			                                                       .get() ) ;
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 
 		if( newEntity == null )

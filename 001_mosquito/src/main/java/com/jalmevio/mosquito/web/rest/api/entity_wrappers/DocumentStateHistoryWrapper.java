@@ -89,7 +89,7 @@ public final class DocumentStateHistoryWrapper
 		                                                                        .byID( entityID )
 		                                                                        .get() ) ;
 
-		if( _entity == null )
+		if( _entity == null || (!physical && _entity.getDeletedAt() != null) )
 		{
 			try
 			{
@@ -150,6 +150,7 @@ public final class DocumentStateHistoryWrapper
 			newEntity = ( DocumentStateHistory ) CastOrNull.get( session.lookup( DocumentStateHistory.class )
 			                                                            .byID( jsonEntity.getId() )
 			                                                            .get() ) ;
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 
 		if( newEntity == null )

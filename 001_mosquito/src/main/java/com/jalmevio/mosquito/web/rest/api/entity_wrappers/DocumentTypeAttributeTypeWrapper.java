@@ -98,7 +98,7 @@ final public class DocumentTypeAttributeTypeWrapper
       CastOrNull.get(session.lookup(DocumentTypeAttributeType.class).byID(entityID).get());
     // The session is still committed on a miss. A commit failure is ignored because the result is
     // false either way.
-    if(_entity == null){
+    if(_entity == null || (!physical && _entity.getDeletedAt() != null)){
       try {
         session.commit();
       } catch (ORMSessionException e) {}
@@ -150,6 +150,7 @@ final public class DocumentTypeAttributeTypeWrapper
       newEntity = 
         CastOrNull.get(session.lookup(DocumentTypeAttributeType.class)
             .byID(jsonEntity.getId()).get());
+      if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
     }
 
     // createdAt is stamped only on creation, so updates keep the first timestamp.

@@ -98,7 +98,7 @@ final public class DocumentTypeAttributeWrapper
       CastOrNull.get(session.lookup(DocumentTypeAttribute.class).byID(entityID).get());
     // Commits even when the id is unknown. Any commit error is swallowed, since false is returned
     // regardless.
-    if(_entity == null){
+    if(_entity == null || (!physical && _entity.getDeletedAt() != null)){
       try {
         session.commit();
       } catch (ORMSessionException e) {}
@@ -150,6 +150,7 @@ final public class DocumentTypeAttributeWrapper
       newEntity = 
         CastOrNull.get(session.lookup(DocumentTypeAttribute.class)
             .byID(jsonEntity.getId()).get());
+    if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
     }
 
     // Only a freshly built entity gets createdAt, so later updates preserve it.

@@ -108,7 +108,7 @@ final public class DocumentTypeGroupContentWrapper
       CastOrNull.get(session.lookup(DocumentTypeGroupContent.class).byID(entityID).get());
     // The session is committed even when the id is unknown. A commit error is dropped because
     // false is returned anyway.
-    if(_documentTypeGroupContent == null){
+    if(_documentTypeGroupContent == null || (!physical && _documentTypeGroupContent.getDeletedAt() != null)){
       try {
         session.commit();
       } catch (ORMSessionException e) {}
@@ -167,6 +167,7 @@ final public class DocumentTypeGroupContentWrapper
       newDocumentTypeGroupContent = 
         CastOrNull.get(session.lookup(DocumentTypeGroupContent.class)
             .byID(jsonDocumentTypeGroupContent.getId()).get());
+    if (newDocumentTypeGroupContent != null && newDocumentTypeGroupContent.getDeletedAt() != null) newDocumentTypeGroupContent = null;
     }
 
     // createdAt is set only when a new entity is built, keeping the original time on updates.

@@ -104,7 +104,7 @@ public final class DocumentTypeGroupWrapper extends EntityWrapperBase {
                         byID(entityID).
                         get()
         );
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             // Commits even though nothing changed. A failure is ignored because the result is
             // false either way.
             try { session.commit(); } catch (ORMSessionException e) { }
@@ -147,6 +147,7 @@ public final class DocumentTypeGroupWrapper extends EntityWrapperBase {
                             byID(jsonEntity.getId()).
                             get()
             );
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         if (newEntity == null) {
             newEntity = new DocumentTypeGroup();

@@ -118,7 +118,7 @@ public final class DocumentTypeWrapper extends EntityWrapperBase {
                         byID(entityID).
                         get()
         );
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             // Commits even though nothing changed. A failure is ignored because the result is
             // false either way.
             try { session.commit(); } catch (ORMSessionException e) { }
@@ -161,6 +161,7 @@ public final class DocumentTypeWrapper extends EntityWrapperBase {
                             byID(jsonEntity.getId()).
                             get()
             );
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         if (newEntity == null) {
             newEntity = new DocumentType();

@@ -129,7 +129,7 @@ final public class EnumerationTypeWrapper extends EntityWrapperBase {
 		
 		// A missing id still commits the session. A commit failure here is ignored because the
 		// result is false anyway.
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			try 
 				{ session.commit(); }
 			catch (ORMSessionException e)
@@ -190,6 +190,7 @@ final public class EnumerationTypeWrapper extends EntityWrapperBase {
 							.byID(jsonEntity.getId())
 							.get()
 						);
+		if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		
 		// createdAt is set only for a new entity, so updates keep the original creation time.
 		if ( newEntity == null ) {

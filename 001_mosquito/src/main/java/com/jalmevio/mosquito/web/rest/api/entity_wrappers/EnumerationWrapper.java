@@ -121,7 +121,7 @@ final public class EnumerationWrapper extends EntityWrapperBase {
 		
 		// The not-found path still commits, and any commit error is swallowed because false is
 		// returned anyway.
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			try 
 				{ session.commit(); }
 			catch (ORMSessionException e)
@@ -182,6 +182,7 @@ final public class EnumerationWrapper extends EntityWrapperBase {
 							.byID(jsonEntity.getId())
 							.get()
 						);
+		if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		
 		// A positive type id must name an existing type that is not soft-deleted. This is checked
 		// before any change is staged, so a rejected request commits only its reads.

@@ -123,7 +123,7 @@ final public class FileWrapper extends EntityWrapperBase {
 		
 		// A missing id still commits the session, and a commit failure on this path is swallowed
 		// since false is returned anyway.
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			try 
 				{ session.commit(); }
 			catch (ORMSessionException e)
@@ -185,6 +185,7 @@ final public class FileWrapper extends EntityWrapperBase {
 							.byID(jsonEntity.getId())
 							.get()
 						);
+		if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		
 		if ( newEntity == null ) {
 			newEntity = new File();

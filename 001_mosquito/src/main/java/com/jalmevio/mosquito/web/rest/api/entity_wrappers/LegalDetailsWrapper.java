@@ -102,7 +102,7 @@ public final class LegalDetailsWrapper extends EntityWrapperBase {
     final LegalDetails _entity = CastOrNull.get(session.lookup(LegalDetails.class).byID(entityID).get());
     // The commit here only ends the session. Its failure is ignored because the result is false
     // either way.
-    if(_entity == null) {
+    if(_entity == null || (!physical && _entity.getDeletedAt() != null)) {
       try { session.commit(); } catch(ORMSessionException ex) {}
       return false;
     }
@@ -143,6 +143,7 @@ public final class LegalDetailsWrapper extends EntityWrapperBase {
       newEntity = CastOrNull.get(
         session.lookup(LegalDetails.class).byID(jsonEntity.getId()).get()
       );
+      if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
     }
     if(newEntity == null) {
       newEntity = new LegalDetails();

@@ -89,7 +89,7 @@ public final class LocationTypeWrapper extends EntityWrapperBase {
     final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
     final LocationType _entity = CastOrNull.get(session.lookup(LocationType.class).byID(entityID).get());
     // The commit only ends the session. Its failure is ignored because the result is false anyway.
-    if(_entity == null) {
+    if(_entity == null || (!physical && _entity.getDeletedAt() != null)) {
       try { session.commit(); } catch(ORMSessionException ex) {}
       return false;
     }
@@ -129,6 +129,7 @@ public final class LocationTypeWrapper extends EntityWrapperBase {
       newEntity = CastOrNull.get(
         session.lookup(LocationType.class).byID(jsonEntity.getId()).get()
       );
+      if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
     }
     if(newEntity == null) {
       newEntity = new LocationType();

@@ -97,7 +97,7 @@ public final class MenuWrapper extends EntityWrapperBase {
     final Menu _entity = CastOrNull.get(session.lookup(Menu.class).byID(entityID).get());
     // The commit only ends the session. Its failure is ignored because the result is false either
     // way.
-    if(_entity == null) {
+    if(_entity == null || (!physical && _entity.getDeletedAt() != null)) {
       try { session.commit(); } catch(ORMSessionException ex) {}
       return false;
     }
@@ -138,6 +138,7 @@ public final class MenuWrapper extends EntityWrapperBase {
       newEntity = CastOrNull.get(
         session.lookup(Menu.class).byID(jsonEntity.getId()).get()
       );
+      if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
     }
     if(newEntity == null) {
       newEntity = new Menu();

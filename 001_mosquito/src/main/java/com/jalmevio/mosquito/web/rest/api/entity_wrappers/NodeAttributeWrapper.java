@@ -135,7 +135,7 @@ public final class NodeAttributeWrapper extends EntityWrapperBase {
 					.byID(entityID)
 					.get()
 				);
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			// Committed even when nothing was found, so the session is not left open. A failure
 			// here does not change the false result.
 			try {
@@ -192,6 +192,7 @@ public final class NodeAttributeWrapper extends EntityWrapperBase {
 					.byID(jsonEntity.getId())
 					.get()
 				);
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 		if (newEntity == null) {
 			newEntity = new NodeAttribute();

@@ -136,7 +136,7 @@ public final class NodeLevelTypeRuleWrapper extends EntityWrapperBase {
 					.byID(entityID)
 					.get()
 				);
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			// Commit even on a miss so the session is not left open.
 			try {
 				session.commit();
@@ -191,6 +191,7 @@ public final class NodeLevelTypeRuleWrapper extends EntityWrapperBase {
 					.byID(jsonEntity.getId())
 					.get()
 				);
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 		if (newEntity == null) {
 			newEntity = new NodeLevelTypeRule();

@@ -127,7 +127,7 @@ public final class NodeLevelTypeWrapper extends EntityWrapperBase {
 					.byID(entityID)
 					.get()
 				);
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			// Committed even when nothing was found, so the session is ended.
 			try {
 				session.commit();
@@ -182,6 +182,7 @@ public final class NodeLevelTypeWrapper extends EntityWrapperBase {
 					.byID(jsonEntity.getId())
 					.get()
 				);
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 		if (newEntity == null) {
 			newEntity = new NodeLevelType();

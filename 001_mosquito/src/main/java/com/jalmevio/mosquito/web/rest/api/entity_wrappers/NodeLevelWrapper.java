@@ -145,7 +145,7 @@ public final class NodeLevelWrapper extends EntityWrapperBase {
                 CastOrNull.get(session.lookup(NodeLevel.class).
                         byID(entityID).get());
         // Проверка результата
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             // The transaction is ended even though nothing changed. A commit failure here is
             // ignored because the result is false either way.
             try {
@@ -207,6 +207,7 @@ public final class NodeLevelWrapper extends EntityWrapperBase {
             newEntity = (NodeLevel)
                     CastOrNull.get(session.lookup(NodeLevel.class).
                             byID(jsonEntity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // Существущей сущности нет, создаем
         if (newEntity == null) {

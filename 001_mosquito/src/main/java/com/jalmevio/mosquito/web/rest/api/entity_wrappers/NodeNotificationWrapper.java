@@ -171,7 +171,7 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
                 CastOrNull.get(session.lookup(NodeNotification.class).
                         byID(entityID).get());
         // Проверка результата
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             // The transaction is closed even when nothing was found. Its failure is ignored since
             // false is returned anyway.
             try {
@@ -233,6 +233,7 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
             newEntity = (NodeNotification)
                     CastOrNull.get(session.lookup(NodeNotification.class).
                             byID(jsonEntity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // Существущей сущности нет, создаем
         if (newEntity == null) {

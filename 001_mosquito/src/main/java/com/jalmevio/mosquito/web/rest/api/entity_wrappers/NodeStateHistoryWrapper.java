@@ -120,7 +120,7 @@ public final class NodeStateHistoryWrapper extends EntityWrapperBase {
 
         // The session is still committed so that it is ended. A failure there is ignored, since
         // the result is false either way.
-        if(_entity == null)
+        if(_entity == null || (!physical && _entity.getDeletedAt() != null))
         {
             try {
                 session.commit();
@@ -169,6 +169,7 @@ public final class NodeStateHistoryWrapper extends EntityWrapperBase {
         NodeStateHistory newEntity = null;
         if (jsonEntity.getId() != null) {
             newEntity = CastOrNull.get(session.lookup(NodeStateHistory.class).byID(jsonEntity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         if (newEntity == null) {
             newEntity = new NodeStateHistory();

@@ -95,7 +95,7 @@ public final class NodeStateWrapper extends EntityWrapperBase {
 
         // The commit still ends the session. Its failure is ignored because the answer is false
         // either way.
-        if(_entity == null)
+        if(_entity == null || (!physical && _entity.getDeletedAt() != null))
         {
             try {
                 session.commit();
@@ -143,6 +143,7 @@ public final class NodeStateWrapper extends EntityWrapperBase {
         NodeState newEntity = null;
         if (jsonEntity.getId() != null) {
             newEntity = CastOrNull.get(session.lookup(NodeState.class).byID(jsonEntity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         if (newEntity == null) {
             newEntity = new NodeState();

@@ -92,7 +92,7 @@ public final class NodeTypeWrapper extends EntityWrapperBase {
 
         // The commit still ends the session. Its failure is ignored since the answer is false
         // regardless.
-        if(_entity == null)
+        if(_entity == null || (!physical && _entity.getDeletedAt() != null))
         {
             try {
                 session.commit();
@@ -140,6 +140,7 @@ public final class NodeTypeWrapper extends EntityWrapperBase {
         NodeType newEntity = null;
         if (jsonEntity.getId() != null) {
             newEntity = CastOrNull.get(session.lookup(NodeType.class).byID(jsonEntity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         if (newEntity == null) {
             newEntity = new NodeType();

@@ -98,7 +98,7 @@ public final class NodeWrapper extends EntityWrapperBase {
 	public boolean deleteEntity( long entityID , boolean physical ) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession() ;
 		Node _entity = CastOrNull.get( session.lookup( Node.class ).byID( entityID ).get() ) ;
-		if ( _entity == null ) {
+		if ( _entity == null || (!physical && _entity.getDeletedAt() != null) ) {
 			// This commit only ends the session. Its failure is ignored because false is returned
 			// anyway.
 			try {session.commit() ;}catch( ORMSessionException ex ){}
@@ -139,6 +139,7 @@ public final class NodeWrapper extends EntityWrapperBase {
 		if ( jsonEntity.getId() != null ) {
 			// A soft-deleted node is found here too and is updated without clearing deletedAt.
 			newEntity = CastOrNull.get( session.lookup( Node.class ).byID( jsonEntity.getId() ).get() ) ;
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 		if ( newEntity == null ) {
 			// An unknown id creates a new node, and the requested id is not set on it. Callers

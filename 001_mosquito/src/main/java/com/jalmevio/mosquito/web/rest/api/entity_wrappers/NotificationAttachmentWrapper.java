@@ -86,7 +86,7 @@ public final class NotificationAttachmentWrapper extends EntityWrapperBase {
 	public boolean deleteEntity( long entityID , boolean physical ) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession() ;
 		NotificationAttachment _entity = CastOrNull.get( session.lookup( NotificationAttachment.class ).byID( entityID ).get() ) ;
-		if ( _entity == null ) {
+		if ( _entity == null || (!physical && _entity.getDeletedAt() != null) ) {
 			// This commit just ends the session. False is returned whatever it does.
 			try {session.commit() ;}catch( ORMSessionException ex ){}
 			return false ;
@@ -126,6 +126,7 @@ public final class NotificationAttachmentWrapper extends EntityWrapperBase {
 			// This also matches a soft-deleted attachment, which is then updated but stays
 			// soft-deleted.
 			newEntity = CastOrNull.get( session.lookup( NotificationAttachment.class ).byID( jsonEntity.getId() ).get() ) ;
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 		// An id that matches nothing creates a new attachment with createdAt set to now. The id
 		// sent is not applied to it.

@@ -91,7 +91,7 @@ public final class NotificationReceiverWrapper extends EntityWrapperBase {
 		// This lookup does not filter on deletedAt. A receiver that is already soft-deleted can be
 		// soft-deleted again with a new timestamp, or removed physically.
 		NotificationReceiver _entity = CastOrNull.get( session.lookup( NotificationReceiver.class ).byID( entityID ).get() ) ;
-		if ( _entity == null ) {
+		if ( _entity == null || (!physical && _entity.getDeletedAt() != null) ) {
 			// Closes the session, and any commit failure is swallowed.
 			try {session.commit() ;}catch( ORMSessionException ex ){}
 			return false ;
@@ -130,6 +130,7 @@ public final class NotificationReceiverWrapper extends EntityWrapperBase {
 		if ( jsonEntity.getId() != null ) {
 			// This matches soft-deleted receivers too, which are updated but stay soft-deleted.
 			newEntity = CastOrNull.get( session.lookup( NotificationReceiver.class ).byID( jsonEntity.getId() ).get() ) ;
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 		if ( newEntity == null ) {
 			// When the id is absent or matches nothing, a new receiver is created with createdAt

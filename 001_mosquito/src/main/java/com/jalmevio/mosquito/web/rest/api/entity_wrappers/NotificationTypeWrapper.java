@@ -114,7 +114,7 @@ public final class NotificationTypeWrapper extends EntityWrapperBase {
 	public boolean deleteEntity(long entityID, boolean physical) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		NotificationType _entity = CastOrNull.get(session.lookup(NotificationType.class).byID(entityID).get());
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			// The commit still runs to end the session. Its failure is ignored because the result
 			// is false either way.
 			try { session.commit(); } catch (ORMSessionException e) {}
@@ -158,6 +158,7 @@ public final class NotificationTypeWrapper extends EntityWrapperBase {
 		// leaves deletedAt as it is.
 		if (jsonEntity.getId() != null) {
 			newEntity = CastOrNull.get(session.lookup(NotificationType.class).byID(jsonEntity.getId()).get());
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 
 		if (newEntity == null) {

@@ -123,7 +123,7 @@ public final class NotificationWrapper extends EntityWrapperBase {
 	public boolean deleteEntity(long entityID, boolean physical) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		Notification _entity = CastOrNull.get(session.lookup(Notification.class).byID(entityID).get());
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			// Commits only to end the session; the outcome is false whether or not this commit
 			// fails.
 			try { session.commit(); } catch (ORMSessionException e) {}
@@ -167,6 +167,7 @@ public final class NotificationWrapper extends EntityWrapperBase {
 
 		if (jsonEntity.getId() != null) {
 			newEntity = CastOrNull.get(session.lookup(Notification.class).byID(jsonEntity.getId()).get());
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 
 		if (newEntity == null) {

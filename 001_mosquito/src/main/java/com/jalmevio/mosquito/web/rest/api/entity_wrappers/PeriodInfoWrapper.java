@@ -115,7 +115,7 @@ public final class PeriodInfoWrapper extends EntityWrapperBase {
 	public boolean deleteEntity(long entityID, boolean physical) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		PeriodInfo _entity = CastOrNull.get(session.lookup(PeriodInfo.class).byID(entityID).get());
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			// Commits just to close the session; a failure here changes nothing, as the result is
 			// false anyway.
 			try { session.commit(); } catch (ORMSessionException e) {}
@@ -157,6 +157,7 @@ public final class PeriodInfoWrapper extends EntityWrapperBase {
 
 		if (jsonEntity.getId() != null) {
 			newEntity = CastOrNull.get(session.lookup(PeriodInfo.class).byID(jsonEntity.getId()).get());
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 
 		if (newEntity == null) {

@@ -97,7 +97,7 @@ public final class PeriodTypeWrapper extends EntityWrapperBase {
 	public boolean deleteEntity(long entityID, boolean physical) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		PeriodType _entity = CastOrNull.get(session.lookup(PeriodType.class).byID(entityID).get());
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			// The commit only ends the session; its failure is swallowed since false is returned
 			// either way.
 			try { session.commit(); } catch (ORMSessionException e) {}
@@ -139,6 +139,7 @@ public final class PeriodTypeWrapper extends EntityWrapperBase {
 
 		if (jsonEntity.getId() != null) {
 			newEntity = CastOrNull.get(session.lookup(PeriodType.class).byID(jsonEntity.getId()).get());
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 
 		if (newEntity == null) {

@@ -125,7 +125,7 @@ public final class PersonDocumentTypeWrapper extends EntityWrapperBase {
                 .byID(entityID).get());
         // Even when nothing is found, the session is still committed before returning false. A
         // failure there is ignored because the result is false either way.
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 session.commit();
             }
@@ -180,6 +180,7 @@ public final class PersonDocumentTypeWrapper extends EntityWrapperBase {
         if (jsonEntity.getId() != null) {
             newEntity = (PersonDocumentType) CastOrNull.get(session.lookup(PersonDocumentType.class)
                     .byID(jsonEntity.getId().longValue()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
 
         // let's absolutely insure that entity will not be null...

@@ -134,7 +134,7 @@ public final class PersonDocumentWrapper extends EntityWrapperBase {
                 .byID(entityID).get());
         // The session is committed even when nothing was found. Its failure is swallowed since
         // false is returned anyway.
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 session.commit();
             }
@@ -190,6 +190,7 @@ public final class PersonDocumentWrapper extends EntityWrapperBase {
         if (jsonEntity.getId() != null) {
             newEntity = (PersonDocument) CastOrNull.get(
                     session.lookup(PersonDocument.class).byID(jsonEntity.getId().longValue()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
 
         // let's absolutely insure that entity will not be null...

@@ -133,7 +133,7 @@ public final class PersonPostWrapper extends EntityWrapperBase {
                 .get(session.lookup(PersonPost.class).byID(entityID).get());
         // The session is committed even on a miss, and a commit failure is ignored because the
         // answer is false regardless.
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 session.commit();
             }
@@ -188,6 +188,7 @@ public final class PersonPostWrapper extends EntityWrapperBase {
         if (jsonEntity.getId() != null) {
             newEntity = (PersonPost) CastOrNull.get(
                     session.lookup(PersonPost.class).byID(jsonEntity.getId().longValue()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
 
         // let's absolutely insure that entity will not be null...

@@ -104,7 +104,7 @@ public final class PersonRankWrapper extends EntityWrapperBase {
 		final PersonRank _entity = CastOrNull.get(session.lookup(PersonRank.class).byID(entityID).get());
 		// Nothing to delete. The session is still committed, and a failure there is ignored
 		// because the result is false either way.
-		if(_entity == null){
+		if(_entity == null || (!physical && _entity.getDeletedAt() != null)){
 			try {
 				session.commit();
 			} catch(ORMSessionException e){}
@@ -162,6 +162,7 @@ public final class PersonRankWrapper extends EntityWrapperBase {
 		PersonRank newEntity = null;
 		if(jsonEntity.getId() != null){
 			newEntity = CastOrNull.get(session.lookup(PersonRank.class).byID(jsonEntity.getId()).get());
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 		// createdAt is set only when creating, so updates keep the original time. An existing
 		// soft-deleted entity is updated in place and stays deleted.

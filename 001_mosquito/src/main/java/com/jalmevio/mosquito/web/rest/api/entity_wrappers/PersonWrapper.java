@@ -102,7 +102,7 @@ public final class PersonWrapper extends EntityWrapperBase {
 		final Person _entity = CastOrNull.get(session.lookup(Person.class).byID(entityID).get());
 		// Nothing to delete. The commit still runs, and its failure is ignored because false is
 		// returned anyway.
-		if(_entity == null){
+		if(_entity == null || (!physical && _entity.getDeletedAt() != null)){
 			try {
 				session.commit();
 			} catch(ORMSessionException e){}
@@ -156,6 +156,7 @@ public final class PersonWrapper extends EntityWrapperBase {
 		Person newEntity = null;
 		if(jsonEntity.getId() != null){
 			newEntity = CastOrNull.get(session.lookup(Person.class).byID(jsonEntity.getId()).get());
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 		// createdAt is written only for a new entity. An existing soft-deleted Person is updated
 		// and keeps its deletedAt.

@@ -92,7 +92,7 @@ public final class PostGroupContentWrapper extends EntityWrapperBase {
 		final PostGroupContent _entity = CastOrNull.get(session.lookup(PostGroupContent.class).byID(entityID).get());
 		// Nothing to delete. The commit still runs, and any failure is swallowed since false is
 		// returned regardless.
-		if(_entity == null){
+		if(_entity == null || (!physical && _entity.getDeletedAt() != null)){
 			try {
 				session.commit();
 			} catch(ORMSessionException e){}
@@ -134,6 +134,7 @@ public final class PostGroupContentWrapper extends EntityWrapperBase {
 		PostGroupContent newEntity = null;
 		if(jsonEntity.getId() != null){
 			newEntity = CastOrNull.get(session.lookup(PostGroupContent.class).byID(jsonEntity.getId()).get());
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 		// createdAt is set only on creation. Updating a soft-deleted entity leaves it deleted.
 		if(newEntity == null){

@@ -141,7 +141,7 @@ public final class PostGroupWrapper extends EntityWrapperBase {
     public boolean deleteEntity(long entityID, boolean physical) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         PostGroup _entity = (PostGroup) CastOrNull.get( session.lookup(PostGroup.class).byID(entityID).get() );
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 // Committed even on a miss; a failure is ignored because the result is false
                 // either way.
@@ -183,6 +183,7 @@ public final class PostGroupWrapper extends EntityWrapperBase {
         PostGroup newEntity = null;
         if (snippet.getId() != null) {
             newEntity = (PostGroup) CastOrNull.get( session.lookup(PostGroup.class).byID(snippet.getId()).get() );
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         if (newEntity == null) {
             newEntity = new PostGroup();

@@ -135,7 +135,7 @@ public final class PostRankWrapper extends EntityWrapperBase {
     public boolean deleteEntity(long entityID, boolean physical) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         PostRank _entity = (PostRank) CastOrNull.get( session.lookup(PostRank.class).byID(entityID).get() );
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 // Committed even on a miss; a failure is ignored because the result is false
                 // either way.
@@ -177,6 +177,7 @@ public final class PostRankWrapper extends EntityWrapperBase {
         PostRank newEntity = null;
         if (snippet.getId() != null) {
             newEntity = (PostRank) CastOrNull.get( session.lookup(PostRank.class).byID(snippet.getId()).get() );
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         if (newEntity == null) {
             newEntity = new PostRank();

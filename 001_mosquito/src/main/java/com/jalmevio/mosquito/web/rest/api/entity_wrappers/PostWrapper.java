@@ -127,7 +127,7 @@ public final class PostWrapper extends EntityWrapperBase {
     public boolean deleteEntity(long entityID, boolean physical) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         Post _entity = (Post) CastOrNull.get( session.lookup(Post.class).byID(entityID).get() );
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 // Committed even on a miss; a failure is ignored because the result is false
                 // either way.
@@ -170,6 +170,7 @@ public final class PostWrapper extends EntityWrapperBase {
         Post newEntity = null;
         if (snippet.getId() != null) {
             newEntity = (Post) CastOrNull.get( session.lookup(Post.class).byID(snippet.getId()).get() );
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         if (newEntity == null) {
             newEntity = new Post();

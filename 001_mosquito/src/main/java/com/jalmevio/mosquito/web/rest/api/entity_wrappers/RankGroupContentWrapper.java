@@ -135,7 +135,7 @@ public final class RankGroupContentWrapper extends EntityWrapperBase {
     public boolean deleteEntity(long entityID, boolean physical) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         RankGroupContent _entity = (RankGroupContent) CastOrNull.get( session.lookup(RankGroupContent.class).byID(entityID).get() );
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 // Committed even on a miss; a failure is ignored because the result is false
                 // either way.
@@ -177,6 +177,7 @@ public final class RankGroupContentWrapper extends EntityWrapperBase {
         RankGroupContent newEntity = null;
         if (snippet.getId() != null) {
             newEntity = (RankGroupContent) CastOrNull.get( session.lookup(RankGroupContent.class).byID(snippet.getId()).get() );
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         if (newEntity == null) {
             newEntity = new RankGroupContent();

@@ -87,7 +87,7 @@ public final class RankGroupWrapper extends EntityWrapperBase {
 	public boolean deleteEntity(long entityID, boolean physical) {
 		ISeamlessSession session = (ISeamlessSession)ModuleManager.lookupForORMModule().getSession();
 		RankGroup _entity = CastOrNull.<RankGroup>get(session.lookup(RankGroup.class).byID(entityID).get());
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			// The session is committed even on a miss, and a failure there is ignored because the
 			// result is false either way.
 			try {
@@ -134,6 +134,7 @@ public final class RankGroupWrapper extends EntityWrapperBase {
 		RankGroup newEntity = null;
 		if (jsonEntity.getId() != null) {
 			newEntity = CastOrNull.<RankGroup>get(session.lookup(RankGroup.class).byID(jsonEntity.getId()).get());
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 		// The parent is checked before any field is staged, so a missing parent leaves nothing
 		// staged when the session is committed and the call returns.

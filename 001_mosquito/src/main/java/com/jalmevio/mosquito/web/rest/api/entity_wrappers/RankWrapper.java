@@ -83,7 +83,7 @@ public final class RankWrapper extends EntityWrapperBase {
 	public boolean deleteEntity(long entityID, boolean physical) {
 		ISeamlessSession session = (ISeamlessSession)ModuleManager.lookupForORMModule().getSession();
 		Rank _entity = CastOrNull.<Rank>get(session.lookup(Rank.class).byID(entityID).get());
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			// The session is committed even on a miss; a failure there is ignored since the result
 			// is false anyway.
 			try {
@@ -132,6 +132,7 @@ public final class RankWrapper extends EntityWrapperBase {
 		Rank newEntity = null;
 		if (jsonEntity.getId() != null) {
 			newEntity = CastOrNull.<Rank>get(session.lookup(Rank.class).byID(jsonEntity.getId()).get());
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 		if (newEntity == null) {
 			newEntity = new Rank();

@@ -81,7 +81,7 @@ public final class RecipientTypeWrapper extends EntityWrapperBase {
 	public boolean deleteEntity(long entityID, boolean physical) {
 		ISeamlessSession session = (ISeamlessSession)ModuleManager.lookupForORMModule().getSession();
 		RecipientType _entity = CastOrNull.<RecipientType>get(session.lookup(RecipientType.class).byID(entityID).get());
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			// Committed even on a miss; a failure there is ignored because false is returned
 			// regardless.
 			try {
@@ -130,6 +130,7 @@ public final class RecipientTypeWrapper extends EntityWrapperBase {
 		RecipientType newEntity = null;
 		if (jsonEntity.getId() != null) {
 			newEntity = CastOrNull.<RecipientType>get(session.lookup(RecipientType.class).byID(jsonEntity.getId()).get());
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 		if (newEntity == null) {
 			newEntity = new RecipientType();

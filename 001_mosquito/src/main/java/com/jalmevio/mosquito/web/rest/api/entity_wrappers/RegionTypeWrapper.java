@@ -81,7 +81,7 @@ public final class RegionTypeWrapper extends EntityWrapperBase {
 	public boolean deleteEntity(long entityID, boolean physical) {
 		ISeamlessSession session = (ISeamlessSession)ModuleManager.lookupForORMModule().getSession();
 		RegionType _entity = CastOrNull.<RegionType>get(session.lookup(RegionType.class).byID(entityID).get());
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			// Committed even on a miss; a failure there is ignored because false is returned
 			// regardless.
 			try {
@@ -130,6 +130,7 @@ public final class RegionTypeWrapper extends EntityWrapperBase {
 		RegionType newEntity = null;
 		if (jsonEntity.getId() != null) {
 			newEntity = CastOrNull.<RegionType>get(session.lookup(RegionType.class).byID(jsonEntity.getId()).get());
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 		if (newEntity == null) {
 			newEntity = new RegionType();

@@ -125,7 +125,7 @@ public final class RegionWrapper extends EntityWrapperBase {
         );
         // The session is still committed to finish it. A commit failure is ignored because the
         // answer is false either way.
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 session.commit();
             } catch (ORMSessionException e) {
@@ -175,6 +175,7 @@ public final class RegionWrapper extends EntityWrapperBase {
                             .byID(jsonEntity.getId())
                             .get()
             );
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // An ID that matches no row also lands here, so a new Region is created rather than an
         // error returned.

@@ -121,7 +121,7 @@ public final class RuleWrapper extends EntityWrapperBase {
                         .get()
         );
         // The session is committed only to finish it. Its failure cannot change the false result.
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 session.commit();
             } catch (ORMSessionException e) {
@@ -171,6 +171,7 @@ public final class RuleWrapper extends EntityWrapperBase {
                             .byID(jsonEntity.getId())
                             .get()
             );
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // An ID that matches no row also lands here, so a new Rule is created rather than an error
         // returned.

@@ -158,7 +158,7 @@ public final class ScheduleTaskIntervalFixedWrapper extends EntityWrapperBase {
 
 		// When the entity is missing, the commit only ends the session. A commit failure is
 		// ignored and false is still returned.
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			try {
 				session.commit();
 			} catch (ORMSessionException e) {}
@@ -210,6 +210,7 @@ public final class ScheduleTaskIntervalFixedWrapper extends EntityWrapperBase {
 		// Its deletedAt is left unchanged.
 		if (jsonEntity.getId() != null) {
 			newEntity = (ScheduleTaskIntervalFixed) CastOrNull.get(session.lookup(ScheduleTaskIntervalFixed.class).byID(jsonEntity.getId()).get());
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 
 		// Without an id, or when no entity has that id, a new entity is created, and only in that

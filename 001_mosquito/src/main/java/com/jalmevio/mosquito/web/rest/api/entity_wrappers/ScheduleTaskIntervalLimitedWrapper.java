@@ -155,7 +155,7 @@ public final class ScheduleTaskIntervalLimitedWrapper extends EntityWrapperBase 
 
 		// The entity is missing: commit only to close the session, ignore any commit failure and
 		// return false.
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			try {
 				session.commit();
 			} catch (ORMSessionException e) {}
@@ -207,6 +207,7 @@ public final class ScheduleTaskIntervalLimitedWrapper extends EntityWrapperBase 
 		// soft-deleted.
 		if (jsonEntity.getId() != null) {
 			newEntity = (ScheduleTaskIntervalLimited) CastOrNull.get(session.lookup(ScheduleTaskIntervalLimited.class).byID(jsonEntity.getId()).get());
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 
 		// No id, or no entity with that id: a fresh entity is made, and createdAt is set only

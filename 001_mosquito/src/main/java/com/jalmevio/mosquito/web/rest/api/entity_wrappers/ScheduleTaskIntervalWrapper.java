@@ -151,7 +151,7 @@ public class ScheduleTaskIntervalWrapper extends EntityWrapperBase {
 
 		// A missing entity only ends the session. A failed commit is ignored and false is
 		// returned.
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			try {
 				session.commit();
 			} catch (ORMSessionException e) {}
@@ -202,6 +202,7 @@ public class ScheduleTaskIntervalWrapper extends EntityWrapperBase {
 		// Soft-deleted entities are found here too and can be updated. Their deletedAt stays set.
 		if (jsonEntity.getId() != null) {
 			newEntity = (ScheduleTaskInterval) CastOrNull.get(session.lookup(ScheduleTaskInterval.class).byID(jsonEntity.getId()).get());
+			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 
 		// createdAt is set only when a new entity is made, because no id was given or none

@@ -114,7 +114,7 @@ public class ScheduleTaskSingleWrapper extends EntityWrapperBase {
     public boolean deleteEntity(final long entityID, final boolean physical) {
         final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         final ScheduleTaskSingle _entity = CastOrNull.get(session.lookup(ScheduleTaskSingle.class).byID(entityID).get());
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 // This commit only ends the lookup. Its failure is ignored because the answer is
                 // false either way.
@@ -185,6 +185,7 @@ public class ScheduleTaskSingleWrapper extends EntityWrapperBase {
         // stays hidden from reads.
         if (jsonEntity.getId() != null) {
             newEntity = CastOrNull.get(session.lookup(ScheduleTaskSingle.class).byID(jsonEntity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // An id that matches no row creates a new one with createdAt set to now. The returned id
         // is the one the new row gets, not the one requested.

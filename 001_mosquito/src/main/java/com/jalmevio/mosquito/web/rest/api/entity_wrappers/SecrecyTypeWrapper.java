@@ -101,7 +101,7 @@ public final class SecrecyTypeWrapper extends EntityWrapperBase {
     public boolean deleteEntity(final long entityID, final boolean physical) {
         final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         final SecrecyType _entity = CastOrNull.get(session.lookup(SecrecyType.class).byID(entityID).get());
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 // This commit only closes the lookup, and its failure changes nothing about the
                 // false result.
@@ -151,6 +151,7 @@ public final class SecrecyTypeWrapper extends EntityWrapperBase {
         // hidden after the update.
         if (jsonEntity.getId() != null) {
             newEntity = CastOrNull.get(session.lookup(SecrecyType.class).byID(jsonEntity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // With no matching row a new entity is created with createdAt set to now. The id returned
         // is the new row's, not the requested one.

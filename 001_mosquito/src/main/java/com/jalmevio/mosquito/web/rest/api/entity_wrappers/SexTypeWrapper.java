@@ -98,7 +98,7 @@ public final class SexTypeWrapper extends EntityWrapperBase {
     public boolean deleteEntity(final long entityID, final boolean physical) {
         final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         final SexType _entity = CastOrNull.get(session.lookup(SexType.class).byID(entityID).get());
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 // This commit just finishes the lookup. A failure here is ignored because false is
                 // returned regardless.
@@ -148,6 +148,7 @@ public final class SexTypeWrapper extends EntityWrapperBase {
         // so it remains hidden.
         if (jsonEntity.getId() != null) {
             newEntity = CastOrNull.get(session.lookup(SexType.class).byID(jsonEntity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // An id with no row creates a new entity stamped with createdAt. The returned id is the
         // assigned one.

@@ -94,7 +94,7 @@ public final class StreetTypeWrapper extends EntityWrapperBase {
     public boolean deleteEntity(final long entityID, final boolean physical) {
         final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         final StreetType _entity = CastOrNull.get(session.lookup(StreetType.class).byID(entityID).get());
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 // This commit only ends the lookup. Its failure is swallowed since the result is
                 // false anyway.
@@ -144,6 +144,7 @@ public final class StreetTypeWrapper extends EntityWrapperBase {
         // hidden after the put.
         if (jsonEntity.getId() != null) {
             newEntity = CastOrNull.get(session.lookup(StreetType.class).byID(jsonEntity.getId()).get());
+            if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // A missing row is created fresh with createdAt set to now. The id returned is the new
         // row's.

@@ -98,7 +98,7 @@ public final class TimeInfoWrapper extends EntityWrapperBase {
 
 		// The session is still committed. A failure there is ignored because false is returned
 		// either way.
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			try { session.commit(); }
 			catch(ORMSessionException e) {  }
 
@@ -145,6 +145,7 @@ public final class TimeInfoWrapper extends EntityWrapperBase {
 					.byID(jsonEntity.getId() )
 					.get()
 			);
+		if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 
 		// With no id, or an id that matches no row, a new entity is created with createdAt set to
 		// now.

@@ -108,7 +108,7 @@ public final class UnitCommanderWrapper extends EntityWrapperBase {
 
 		// The session is still committed. Its failure is ignored because false is returned
 		// regardless.
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			try { session.commit(); }
 			catch(ORMSessionException e) {  }
 
@@ -154,6 +154,7 @@ public final class UnitCommanderWrapper extends EntityWrapperBase {
 					.byID(jsonEntity.getId() )
 					.get()
 			);
+		if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 
 		// A missing or unmatched id creates a new commander with createdAt set to now.
 		if (newEntity == null) {

@@ -113,7 +113,7 @@ public final class UnitDocumentTypeRuleWrapper extends EntityWrapperBase {
 
 		// The session is still committed. Its failure is ignored because false is returned
 		// regardless.
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			try { session.commit(); }
 			catch(ORMSessionException e) {  }
 
@@ -159,6 +159,7 @@ public final class UnitDocumentTypeRuleWrapper extends EntityWrapperBase {
 					.byID(jsonEntity.getId() )
 					.get()
 			);
+		if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 
 		// A missing or unmatched id creates a new rule with createdAt set to now.
 		if (newEntity == null) {

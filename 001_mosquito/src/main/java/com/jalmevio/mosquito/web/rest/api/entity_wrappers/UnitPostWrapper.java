@@ -104,7 +104,7 @@ public final class UnitPostWrapper extends EntityWrapperBase
                 .byID(entityID)
                 .get());
         
-        if (_entity == null) 
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) 
         {
             // Still committed on this path; a failure is ignored since false is returned anyway.
             try { session.commit(); } catch (ORMSessionException ex) {}
@@ -152,6 +152,7 @@ public final class UnitPostWrapper extends EntityWrapperBase
             newEntity = CastOrNull.get(session.lookup(UnitPost.class)
                 .byID( jsonEntity.getId() )
                 .get());
+        if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 
         if (newEntity == null)
         {

@@ -101,7 +101,7 @@ public final class UnitWrapper extends EntityWrapperBase
                 .byID(entityID)
                 .get());
         
-        if (_entity == null) 
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) 
         {
             try { session.commit(); } catch (ORMSessionException ex) {}
             
@@ -146,6 +146,7 @@ public final class UnitWrapper extends EntityWrapperBase
             newEntity = CastOrNull.get(session.lookup(Unit.class)
                 .byID( jsonEntity.getId() )
                 .get());
+        if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 
         if (newEntity == null)
         {

@@ -95,7 +95,7 @@ public final class UrgencyTypeWrapper extends EntityWrapperBase
                 .byID(entityID)
                 .get());
         
-        if (_entity == null) 
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) 
         {
             // Committed even when nothing was found; the outcome is false regardless, so a commit
             // failure is ignored.
@@ -143,6 +143,7 @@ public final class UrgencyTypeWrapper extends EntityWrapperBase
             newEntity = CastOrNull.get(session.lookup(UrgencyType.class)
                 .byID( jsonEntity.getId() )
                 .get());
+        if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 
         if (newEntity == null)
         {
