@@ -96,8 +96,8 @@ public final class AttributeTypeLimitsDateWrapper extends EntityWrapperBase {
             session.delete(_entity);
         } else {
             // A soft delete only stamps deletedAt with now, and getEntityDRY hides the row from
-            // then on. The lookup above ignores deletedAt, so repeating a soft delete moves the
-            // stamp and still returns true.
+            // then on. A row that is already soft-deleted is turned away above, so its stamp never
+            // moves.
             _entity.transactionalModify(session).setDeletedAt(new DateTime(System.currentTimeMillis())).operativeCommit();
         }
         try {

@@ -97,8 +97,8 @@ public final class AttributeTypeLimitsFloatWrapper extends EntityWrapperBase {
         if (physical) {
             session.delete(_entity);
         } else {
-            // A soft delete sets deletedAt to now and keeps the row. Already soft-deleted rows are
-            // found too, so a second soft delete re-stamps them and returns true.
+            // A soft delete sets deletedAt to now and keeps the row. A second soft delete returns
+            // false above and keeps the first stamp.
             _entity.transactionalModify(session).setDeletedAt(new DateTime(System.currentTimeMillis())).operativeCommit();
         }
         try {

@@ -94,8 +94,8 @@ public final class AttributeTypeLimitsIntWrapper extends EntityWrapperBase {
         if (physical) {
             session.delete(_entity);
         } else {
-            // A soft delete stamps deletedAt with now and leaves the row in place. Because the
-            // lookup ignores deletedAt, repeating it updates the stamp and returns true.
+            // A soft delete stamps deletedAt with now and leaves the row in place. Repeating it
+            // returns false above, as for an unknown id, and keeps the stamp.
             _entity.transactionalModify(session).setDeletedAt(new DateTime(System.currentTimeMillis())).operativeCommit();
         }
         try {

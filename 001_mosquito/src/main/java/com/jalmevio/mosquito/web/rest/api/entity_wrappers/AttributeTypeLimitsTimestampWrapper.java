@@ -129,8 +129,8 @@ public final class AttributeTypeLimitsTimestampWrapper extends EntityWrapperBase
             if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // Without an id, or with one that finds nothing, a new record stamped with createdAt is
-        // made. The id lookup ignores deletedAt, so a soft-deleted record with that id is updated
-        // in place.
+        // made. A soft-deleted record counts as missing here, so a put with its id also makes a new
+        // record.
         if (newEntity == null) {
             newEntity = new AttributeTypeLimitsTimestamp();
             newEntity.transactionalModify(session).setCreatedAt(new DateTime(System.currentTimeMillis())).operativeCommit();

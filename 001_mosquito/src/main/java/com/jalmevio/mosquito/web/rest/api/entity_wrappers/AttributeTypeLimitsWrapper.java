@@ -125,7 +125,7 @@ public class AttributeTypeLimitsWrapper extends EntityWrapperBase {
             if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         // Without an id, or with one that finds nothing, a new record stamped with createdAt is
-        // made. The id lookup ignores deletedAt, so a soft-deleted record is updated in place.
+        // made. A soft-deleted record counts as missing, so its id also gets a new record.
         if (newEntity == null) {
             newEntity = new AttributeTypeLimits();
             newEntity.transactionalModify(session).setCreatedAt(new DateTime(System.currentTimeMillis())).operativeCommit();

@@ -98,8 +98,8 @@ public final   class        AttributeTypeViewTypeWrapper   extends  EntityWrappe
     @Override
     public boolean      deleteEntity(final long entityID, final boolean physical){
         final ISeamlessSession      session = ModuleManager.lookupForORMModule().getSession();
-        // Unlike getEntityDRY, this lookup does not skip soft-deleted rows. Soft-deleting again
-        // therefore returns true and moves deletedAt to the current time.
+        // Like getEntityDRY, a soft delete treats an already soft-deleted row as missing and
+        // returns false; a physical delete still removes it.
         final AttributeTypeViewType     _entity = CastOrNull.get(session.lookup(AttributeTypeViewType.class).byID(entityID).get());
 
         if(_entity == null || (!physical && _entity.getDeletedAt() != null)){
@@ -147,8 +147,8 @@ public final   class        AttributeTypeViewTypeWrapper   extends  EntityWrappe
 
         AttributeTypeViewType   newEntity = null;
 
-        // An absent id, or one matching no row, leads to a new entity being created. This lookup
-        // does not filter out soft-deleted rows.
+        // An absent id, or one matching no live row, leads to a new entity being created. A
+        // soft-deleted row counts as missing here.
         if(jsonEntity.getId() != null){
             newEntity =  CastOrNull.get(session.lookup(AttributeTypeViewType.class).byID(jsonEntity.getId()).get());
             if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;

@@ -16,7 +16,7 @@ import org.joda.time.DateTime;
 
 /**
  * Wrapper for the "attribute_type_views" catalog. A row with deletedAt set is hidden from reads,
- * but delete and put still find it by id.
+ * puts and soft deletes; only a physical delete still finds it by id.
  */
 public final class AttributeTypeViewWrapper extends EntityWrapperBase {
     public AttributeTypeViewWrapper() {
@@ -83,8 +83,8 @@ public final class AttributeTypeViewWrapper extends EntityWrapperBase {
 
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {
-        // This lookup does not filter on deletedAt. A soft delete of an already soft-deleted row
-        // overwrites its deletedAt and still returns true.
+        // A soft delete of a row that is already soft-deleted returns false, as an unknown id does;
+        // a physical delete still removes it.
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         AttributeTypeView _entity = CastOrNull.get(session.lookup(AttributeTypeView.class).
                 byID(entityID).get());
@@ -135,7 +135,7 @@ public final class AttributeTypeViewWrapper extends EntityWrapperBase {
         }
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         AttributeTypeView newEntity = null;
-        // This lookup also returns soft-deleted rows, which are then updated in place.
+        // A soft-deleted row counts as missing here, so a PUT with its id creates a new row.
         if(json_entity.getId()!=null) {
             newEntity = CastOrNull.get(session.lookup(AttributeTypeView.class).
                     byID(json_entity.getId()).get());

@@ -14,8 +14,8 @@ import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase
 import org.joda.time.DateTime;
 
 /**
- * Wrapper for the "attribute_types" catalog. Reads hide rows with deletedAt set, while delete and
- * put still reach them by id.
+ * Wrapper for the "attribute_types" catalog. Reads, puts and soft deletes skip rows with deletedAt
+ * set; only a physical delete still reaches them by id.
  */
 public final class AttributeTypeWrapper extends EntityWrapperBase {
     public AttributeTypeWrapper() {
@@ -84,8 +84,8 @@ public final class AttributeTypeWrapper extends EntityWrapperBase {
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-        // Soft-deleted rows are found here too. Soft-deleting one again refreshes its deletedAt
-        // and returns true.
+        // A soft delete of an already soft-deleted row returns false, as an unknown id does. A
+        // physical delete still finds and removes it.
         AttributeType _entity = CastOrNull.get(session.lookup(AttributeType.class).
                 byID(entityID).get());
         // The id is unknown. The commit just closes out the session, and any error is swallowed
@@ -150,7 +150,7 @@ public final class AttributeTypeWrapper extends EntityWrapperBase {
                 return null;
             }
         }
-        // A soft-deleted row with this id is updated in place, not recreated.
+        // A soft-deleted row with this id counts as missing, so a new row is created instead.
         if(json_entity.getId()!=null) {
             newEntity = CastOrNull.get(session.lookup(AttributeType.class).
                     byID(json_entity.getId()).get());

@@ -75,8 +75,8 @@ public final class BaseAttributeTypeWrapper extends EntityWrapperBase {
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-        // The lookup ignores deletedAt, so deleting a soft-deleted row again just restamps
-        // deletedAt and returns true.
+        // A soft delete of an already soft-deleted row returns false and leaves deletedAt alone; a
+        // physical delete still removes it.
         BaseAttributeType _entity = CastOrNull.get(session.lookup(BaseAttributeType.class).
                 byID(entityID).get());
         // Nothing was found. The commit ends the session and its failure is ignored, since the
@@ -126,7 +126,7 @@ public final class BaseAttributeTypeWrapper extends EntityWrapperBase {
         }
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         BaseAttributeType newEntity = null;
-        // A soft-deleted row with this id is found and updated rather than replaced.
+        // A soft-deleted row with this id counts as missing, so a new row is created instead.
         if(json_entity.getId()!=null) {
             newEntity = CastOrNull.get(session.lookup(BaseAttributeType.class).
                     byID(json_entity.getId()).get());

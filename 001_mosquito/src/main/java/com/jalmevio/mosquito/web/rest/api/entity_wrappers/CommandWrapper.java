@@ -13,8 +13,8 @@ import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase
 import org.joda.time.DateTime;
 
 /**
- * Wrapper for the "commands" catalog. Reads skip soft-deleted rows, but delete and put still reach
- * them.
+ * Wrapper for the "commands" catalog. Reads, puts and soft deletes skip soft-deleted rows; only a
+ * physical delete still reaches them.
  */
 public final class CommandWrapper extends EntityWrapperBase {
     public CommandWrapper() {
@@ -77,8 +77,8 @@ public final class CommandWrapper extends EntityWrapperBase {
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-        // Soft-deleted rows are found as well. A second soft delete overwrites deletedAt and
-        // reports true.
+        // Only a physical delete still reaches a soft-deleted row. A second soft delete keeps
+        // deletedAt and reports false.
         Command _entity = CastOrNull.get(session.lookup(Command.class).
                 byID(entityID).get());
         // The id is unknown. The commit only ends the session, and its error is dropped because
@@ -128,7 +128,7 @@ public final class CommandWrapper extends EntityWrapperBase {
         }
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         Command newEntity = null;
-        // A soft-deleted Command with this id is updated in place.
+        // A soft-deleted Command with this id counts as missing, so a new one is created.
         if(json_entity.getId()!=null) {
             newEntity = CastOrNull.get(session.lookup(Command.class).
                     byID(json_entity.getId()).get());

@@ -94,8 +94,8 @@ public boolean deleteEntity(long entityID, boolean physical) {
 final com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession session = ModuleManager
                                 .lookupForORMModule().getSession();
 
-// There is no deletedAt filter here, so a soft-deleted row can still be removed physically, or
-// re-stamped with a new deletion time.
+// A soft-deleted row can still be removed physically, but soft-deleting it again returns false, as
+// an unknown id does.
 final com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType _entity = (com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType) CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType.class)
                         .byID(entityID)
@@ -154,8 +154,8 @@ final com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession sess
 // existing entity, if an id was given
 com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType newEntity = null;
 
-// This lookup ignores deletedAt, so a soft-deleted row is updated and stays soft-deleted. No match
-// means a new entity is created.
+// A soft-deleted row counts as no match here, so it is not updated. No match means a new entity is
+// created.
 if (jsonEntity.getId() != null) {
 newEntity = (com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType) CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType.class)

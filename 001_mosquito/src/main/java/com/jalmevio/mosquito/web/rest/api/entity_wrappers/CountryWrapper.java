@@ -154,8 +154,8 @@ final com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession sess
 // existing entity, if an id was given
 com.jalmevio.mosquito.core.pojos.orm.entity.Country newEntity = null;
 
-// A soft-deleted match is updated without clearing deletedAt. An id with no match creates a new
-// row rather than failing.
+// A soft-deleted match counts as no match. An id with no match creates a new row rather than
+// failing.
 if (jsonEntity.getId() != null) {
 newEntity = (com.jalmevio.mosquito.core.pojos.orm.entity.Country) CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.Country.class)

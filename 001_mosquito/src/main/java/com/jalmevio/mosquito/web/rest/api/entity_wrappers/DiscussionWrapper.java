@@ -98,8 +98,8 @@ public boolean deleteEntity(long entityID, boolean physical) {
 final com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession session = ModuleManager
                                 .lookupForORMModule().getSession();
 
-// This lookup is not filtered by deletedAt, so soft-deleted rows can be physically deleted or
-// given a new deletion time.
+// A soft-deleted row can still be physically deleted, but a second soft delete returns false, as an
+// unknown id does.
 final com.jalmevio.mosquito.core.pojos.orm.entity.Discussion _entity = (com.jalmevio.mosquito.core.pojos.orm.entity.Discussion) CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.Discussion.class)
                         .byID(entityID)
@@ -157,8 +157,7 @@ final com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession sess
 // existing entity, if an id was given
 com.jalmevio.mosquito.core.pojos.orm.entity.Discussion newEntity = null;
 
-// Soft-deleted matches are updated but remain soft-deleted. An unmatched id creates a new
-// Discussion.
+// A soft-deleted match counts as no match. An unmatched id creates a new Discussion.
 if (jsonEntity.getId() != null) {
 newEntity = (com.jalmevio.mosquito.core.pojos.orm.entity.Discussion) CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.Discussion.class)

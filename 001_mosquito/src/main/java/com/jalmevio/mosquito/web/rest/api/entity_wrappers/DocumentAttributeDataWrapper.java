@@ -100,8 +100,8 @@ public boolean deleteEntity(long entityID, boolean physical) {
 final com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession session = ModuleManager
                                 .lookupForORMModule().getSession();
 
-// This lookup includes soft-deleted rows, so they can be deleted physically, or soft-deleted again
-// with a newer timestamp.
+// A soft-deleted row can still be deleted physically, but soft-deleting it again returns false and
+// keeps its timestamp.
 final com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData _entity = (com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData) CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData.class)
                         .byID(entityID)
@@ -160,8 +160,7 @@ final com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession sess
 // existing entity, if an id was given
 com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData newEntity = null;
 
-// A soft-deleted row found here is updated and stays soft-deleted. With no match, a new row is
-// created.
+// A soft-deleted row counts as no match here. With no match, a new row is created.
 if (jsonEntity.getId() != null) {
 newEntity = (com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData) CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData.class)

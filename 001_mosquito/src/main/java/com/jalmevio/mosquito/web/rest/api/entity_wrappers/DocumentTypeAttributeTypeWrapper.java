@@ -107,8 +107,8 @@ final public class DocumentTypeAttributeTypeWrapper
     }
 
 
-    // Unlike getEntityDRY, this lookup ignores deletedAt. Soft-deleting an already deleted row
-    // refreshes its timestamp and still returns true.
+    // Like getEntityDRY, a soft delete treats an already deleted row as absent and returns false. A
+    // physical delete still removes it.
     if(physical){
       session.delete(_entity);
     } else {
@@ -144,8 +144,8 @@ final public class DocumentTypeAttributeTypeWrapper
         ModuleManager.lookupForORMModule().getSession();
 
     DocumentTypeAttributeType newEntity =null;
-    // This lookup does not filter on deletedAt, so a soft-deleted row is updated in place and
-    // stays deleted. An id that matches nothing produces a new entity instead of an error.
+    // A soft-deleted row counts as missing here, so it is not updated. An id that matches nothing
+    // produces a new entity instead of an error.
     if(jsonEntity.getId() != null){
       newEntity = 
         CastOrNull.get(session.lookup(DocumentTypeAttributeType.class)

@@ -107,8 +107,8 @@ final public class DocumentTypeAttributeWrapper
     }
 
 
-    // The lookup above does not skip soft-deleted rows. Deleting one again without physical
-    // removal overwrites deletedAt with the current time and reports true.
+    // A soft delete of a row that is already soft-deleted returns false, like an unknown id, and
+    // keeps deletedAt. Physical removal still works.
     if(physical){
       session.delete(_entity);
     } else {
@@ -144,8 +144,8 @@ final public class DocumentTypeAttributeWrapper
         ModuleManager.lookupForORMModule().getSession();
 
     DocumentTypeAttribute newEntity =null;
-    // byID applies no deletedAt filter, so a soft-deleted row can be edited and remains deleted.
-    // An unknown id falls through to creating a new entity.
+    // A soft-deleted row is treated as missing, so it cannot be edited here. An unknown id falls
+    // through to creating a new entity.
     if(jsonEntity.getId() != null){
       newEntity = 
         CastOrNull.get(session.lookup(DocumentTypeAttribute.class)

@@ -117,8 +117,8 @@ final public class DocumentTypeGroupContentWrapper
     }
 
 
-    // This lookup does not exclude soft-deleted rows. A repeated soft delete replaces deletedAt
-    // with the current time and returns true.
+    // A repeated soft delete finds the row already soft-deleted, keeps its deletedAt and returns
+    // false. A physical delete still removes it.
     if(physical){
       session.delete(_documentTypeGroupContent);
     } else {
@@ -161,8 +161,8 @@ final public class DocumentTypeGroupContentWrapper
         ModuleManager.lookupForORMModule().getSession();
 
     DocumentTypeGroupContent newDocumentTypeGroupContent=null;
-    // The byID lookup ignores deletedAt, so a soft-deleted content row is modified yet stays
-    // deleted. An id with no row leads to a brand-new entity rather than a failure.
+    // A soft-deleted content row counts as absent, so a put with its id makes a new one. An id with
+    // no row leads to a brand-new entity rather than a failure.
     if(jsonDocumentTypeGroupContent.getId() != null){
       newDocumentTypeGroupContent = 
         CastOrNull.get(session.lookup(DocumentTypeGroupContent.class)

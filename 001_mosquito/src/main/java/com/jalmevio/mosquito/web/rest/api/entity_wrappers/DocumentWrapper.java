@@ -95,8 +95,8 @@ public final class DocumentWrapper extends EntityWrapperBase {
     }
 
     /**
-     * Returns false when the id is unknown or the commit fails. deletedAt is not checked first, so
-     * a second soft delete stamps a new time and returns true.
+     * Returns false when the id is unknown or the commit fails. A second soft delete also returns
+     * false and keeps the first time; a physical delete still removes the row.
      */
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {

@@ -117,8 +117,8 @@ final public class EnumerationTypeWrapper extends EntityWrapperBase {
 	 */
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {
-		// This lookup does not filter on deletedAt, so a soft-deleted record is found again. A
-		// second soft delete stamps a new deletedAt.
+		// A soft-deleted record can still be removed physically, but a second soft delete returns
+		// false, as a missing id does, and keeps deletedAt.
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		EnumerationType _entity = 
 			CastOrNull.get(

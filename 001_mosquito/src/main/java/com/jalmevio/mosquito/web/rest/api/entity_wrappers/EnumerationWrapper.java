@@ -110,8 +110,8 @@ final public class EnumerationWrapper extends EntityWrapperBase {
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		// No deletedAt filter here, so an already soft-deleted record is found and can be
-		// re-stamped or removed physically.
+		// An already soft-deleted record can still be removed physically, but a second soft delete
+		// returns false, as for a missing id.
 		Enumeration _entity = 
 			CastOrNull.get(
 					session.<Enumeration>lookup(Enumeration.class)

@@ -111,8 +111,8 @@ final public class FileWrapper extends EntityWrapperBase {
 	 */
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {
-		// The lookup ignores deletedAt, so a soft-deleted file is found and can be soft-deleted
-		// again with a new timestamp or removed physically.
+		// A soft-deleted file can still be removed physically, but soft-deleting it again returns
+		// false and keeps its timestamp.
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		File _entity = 
 			CastOrNull.get(

@@ -14,8 +14,8 @@ import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase
 import org.joda.time.DateTime;
 
 /**
- * REST wrapper for the "legal_details" catalog. Reads hide soft-deleted rows, but delete and put
- * look rows up without that filter.
+ * REST wrapper for the "legal_details" catalog. Reads, puts and soft deletes treat soft-deleted
+ * rows as absent; only a physical delete still reaches them.
  */
 public final class LegalDetailsWrapper extends EntityWrapperBase {
 
@@ -106,8 +106,8 @@ public final class LegalDetailsWrapper extends EntityWrapperBase {
       try { session.commit(); } catch(ORMSessionException ex) {}
       return false;
     }
-    // A soft delete stamps deletedAt with the current time. The lookup does not skip soft-deleted
-    // rows, so deleting one again re-stamps it and still returns true.
+    // A soft delete stamps deletedAt with the current time. A row that is already soft-deleted is
+    // treated as unknown, so deleting it again returns false.
     if(physical) {
       session.delete(_entity);
     } else {
@@ -138,7 +138,7 @@ public final class LegalDetailsWrapper extends EntityWrapperBase {
 
     LegalDetails newEntity = null;
     // With no id, or an id that matches no row, a new entity is created with createdAt set. A
-    // soft-deleted row is found and updated, and its deletedAt is kept.
+    // soft-deleted row counts as no match, so its id also gets a new entity.
     if(jsonEntity.getId() != null) {
       newEntity = CastOrNull.get(
         session.lookup(LegalDetails.class).byID(jsonEntity.getId()).get()

@@ -13,8 +13,8 @@ import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase
 import org.joda.time.DateTime;
 
 /**
- * REST wrapper for the "location_types" catalog. Reads hide soft-deleted rows; delete and put do
- * not.
+ * REST wrapper for the "location_types" catalog. Reads, puts and soft deletes hide soft-deleted
+ * rows; a physical delete does not.
  */
 public final class LocationTypeWrapper extends EntityWrapperBase {
 
@@ -96,8 +96,8 @@ public final class LocationTypeWrapper extends EntityWrapperBase {
     if(physical) {
       session.delete(_entity);
     } else {
-      // Stamps deletedAt with the current time. A row that is already soft-deleted is re-stamped,
-      // and the call still returns true.
+      // Stamps deletedAt with the current time. A row that is already soft-deleted never gets here:
+      // the call returns false and the stamp stays.
       _entity.transactionalModify(session).setDeletedAt(new DateTime(System.currentTimeMillis())).operativeCommit();
     }
     try {

@@ -104,8 +104,8 @@ public final class MenuWrapper extends EntityWrapperBase {
     if(physical) {
       session.delete(_entity);
     } else {
-      // Stamps deletedAt with the current time. A row already soft-deleted is re-stamped, and the
-      // call still returns true.
+      // Stamps deletedAt with the current time. A row already soft-deleted never gets here: the
+      // call returns false and the stamp stays.
       _entity.transactionalModify(session).setDeletedAt(new DateTime(System.currentTimeMillis())).operativeCommit();
     }
     try {
@@ -133,7 +133,7 @@ public final class MenuWrapper extends EntityWrapperBase {
 
     Menu newEntity = null;
     // With no id, or an id with no row, a new menu is created with createdAt set. A soft-deleted
-    // row is updated, and its deletedAt is kept.
+    // row counts as no row, so it is not updated.
     if(jsonEntity.getId() != null) {
       newEntity = CastOrNull.get(
         session.lookup(Menu.class).byID(jsonEntity.getId()).get()

@@ -122,8 +122,8 @@ public final class NodeAttributeWrapper extends EntityWrapperBase {
 	
 	/**
 	 * When physical is true the row is removed. When false, only deletedAt is stamped with the
-	 * current time. Neither path looks at deletedAt first, so a soft-deleted row can still be
-	 * deleted physically, and a second soft delete moves its timestamp.
+	 * current time. A soft-deleted row can still be deleted physically, but a second soft delete
+	 * returns false and keeps its timestamp.
 	 */
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {
@@ -163,8 +163,8 @@ public final class NodeAttributeWrapper extends EntityWrapperBase {
 	
 	/**
 	 * Upsert. A non-null id argument overrides any id in the JSON. An id that matches no row
-	 * creates a new entity with createdAt set, and the stored id is returned. The lookup does not
-	 * filter on deletedAt, so a soft-deleted row can still be updated.
+	 * creates a new entity with createdAt set, and the stored id is returned. A soft-deleted row
+	 * counts as no match, so it is never updated.
 	 */
 	@Override
 	public Long putEntity(String json, Long id) {

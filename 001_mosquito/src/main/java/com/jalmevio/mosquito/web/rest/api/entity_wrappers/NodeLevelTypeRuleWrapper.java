@@ -124,7 +124,7 @@ public final class NodeLevelTypeRuleWrapper extends EntityWrapperBase {
 	
 	/**
 	 * When physical is true the row is removed. When false, deletedAt is set to now. An already
-	 * soft-deleted row is not rejected: it can be removed physically, or have its timestamp moved.
+	 * soft-deleted row can still be removed physically, but a soft delete of it returns false.
 	 */
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {
@@ -163,7 +163,7 @@ public final class NodeLevelTypeRuleWrapper extends EntityWrapperBase {
 	
 	/**
 	 * Upsert. A non-null id argument wins over the JSON id. An unknown id creates a new row with
-	 * createdAt set. Soft-deleted rows are still found by the id lookup and get updated.
+	 * createdAt set, and so does the id of a soft-deleted row.
 	 */
 	@Override
 	public Long putEntity(String json, Long id) {

@@ -114,8 +114,8 @@ public final class NodeLevelTypeWrapper extends EntityWrapperBase {
 	}
 	
 	/**
-	 * When physical is true the row is removed. Otherwise deletedAt is set to now, even if it was
-	 * already set.
+	 * When physical is true the row is removed. Otherwise deletedAt is set to now, unless it was
+	 * already set: then false is returned and it is kept.
 	 */
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {
@@ -154,7 +154,7 @@ public final class NodeLevelTypeWrapper extends EntityWrapperBase {
 	
 	/**
 	 * Upsert. A non-null id argument overrides the JSON id. An unknown id creates a new row with
-	 * createdAt set. The lookup does not skip soft-deleted rows.
+	 * createdAt set. A soft-deleted row counts as unknown here.
 	 */
 	@Override
 	public Long putEntity(String json, Long id) {

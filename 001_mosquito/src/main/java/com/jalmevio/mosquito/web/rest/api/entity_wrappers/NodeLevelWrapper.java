@@ -132,8 +132,8 @@ public final class NodeLevelWrapper extends EntityWrapperBase {
 
     /**
      * A physical delete removes the row. Otherwise deletedAt is set to now, which hides the entity
-     * from getEntityDRY. The lookup ignores deletedAt, so repeating a logical delete overwrites
-     * the timestamp and still returns true.
+     * from getEntityDRY. A repeated logical delete treats the entity as unknown, keeps the
+     * timestamp and returns false.
      */
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {
@@ -212,8 +212,8 @@ public final class NodeLevelWrapper extends EntityWrapperBase {
         // Существущей сущности нет, создаем
         if (newEntity == null) {
             // createdAt is set only when a new entity is made, so updates keep the original
-            // creation time. The lookup above does not filter on deletedAt, so a logically deleted
-            // entity is updated rather than recreated.
+            // creation time. A logically deleted entity counts as missing above, so a put with its
+            // id creates a new entity.
             newEntity = new NodeLevel();
             // Указываем время создания сущности
             newEntity.transactionalModify(session).

@@ -158,8 +158,8 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
 
     /**
      * A physical delete removes the row. A logical delete stamps deletedAt with the current time,
-     * after which reads return null. The lookup ignores deletedAt, so a repeated logical delete
-     * refreshes the timestamp and returns true.
+     * after which reads return null. A repeated logical delete treats the row as unknown, keeps the
+     * timestamp and returns false.
      */
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {
@@ -237,8 +237,8 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
         }
         // Существущей сущности нет, создаем
         if (newEntity == null) {
-            // createdAt is set only for a new entity. Because the lookup ignores deletedAt, a
-            // logically deleted notification with this id is updated in place and stays deleted.
+            // createdAt is set only for a new entity. A logically deleted notification counts as
+            // missing, so a put with its id creates a new one.
             newEntity = new NodeNotification();
             // Указываем время создания сущности
             newEntity.transactionalModify(session).

@@ -110,8 +110,8 @@ public final class NodeStateHistoryWrapper extends EntityWrapperBase {
 
     /**
      * Returns false when no entry has this id or the commit fails. A soft delete stamps deletedAt
-     * with the current time. The lookup here ignores deletedAt, so an already soft-deleted entry
-     * can be stamped again or removed physically.
+     * with the current time. An already soft-deleted entry can still be removed physically, but a
+     * soft delete of it returns false.
      */
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {

@@ -84,9 +84,9 @@ public final class NodeStateWrapper extends EntityWrapperBase {
     }
 
     /**
-     * Returns false if the id is unknown or the commit fails. Without physical, deletedAt is set
-     * to now. The lookup here ignores deletedAt, so an already soft-deleted state can be stamped
-     * again or removed.
+     * Returns false if the id is unknown or the commit fails. Without physical, deletedAt is set to
+     * now. An already soft-deleted state can still be removed, but soft-deleting it again returns
+     * false.
      */
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {

@@ -82,8 +82,8 @@ public final class NodeTypeWrapper extends EntityWrapperBase {
 
     /**
      * Returns false if the id is unknown or the commit fails. A soft delete sets deletedAt to now.
-     * This lookup ignores deletedAt, so an already soft-deleted type can be stamped again or
-     * removed physically.
+     * An already soft-deleted type can still be removed physically, but soft-deleting it again
+     * returns false.
      */
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {

@@ -137,7 +137,7 @@ public final class NodeWrapper extends EntityWrapperBase {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession() ;
 		Node newEntity = null ;
 		if ( jsonEntity.getId() != null ) {
-			// A soft-deleted node is found here too and is updated without clearing deletedAt.
+			// A soft-deleted node counts as missing here, so a new node is created instead.
 			newEntity = CastOrNull.get( session.lookup( Node.class ).byID( jsonEntity.getId() ).get() ) ;
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}

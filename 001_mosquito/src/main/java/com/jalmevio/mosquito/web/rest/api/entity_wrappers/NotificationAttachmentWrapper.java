@@ -123,8 +123,8 @@ public final class NotificationAttachmentWrapper extends EntityWrapperBase {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession() ;
 		NotificationAttachment newEntity = null ;
 		if ( jsonEntity.getId() != null ) {
-			// This also matches a soft-deleted attachment, which is then updated but stays
-			// soft-deleted.
+			// A soft-deleted attachment counts as missing here, so a put with its id creates a new
+			// one.
 			newEntity = CastOrNull.get( session.lookup( NotificationAttachment.class ).byID( jsonEntity.getId() ).get() ) ;
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}

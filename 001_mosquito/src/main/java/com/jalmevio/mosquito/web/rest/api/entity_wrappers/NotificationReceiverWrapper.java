@@ -88,8 +88,8 @@ public final class NotificationReceiverWrapper extends EntityWrapperBase {
 	@Override
 	public boolean deleteEntity( long entityID , boolean physical ) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession() ;
-		// This lookup does not filter on deletedAt. A receiver that is already soft-deleted can be
-		// soft-deleted again with a new timestamp, or removed physically.
+		// A receiver that is already soft-deleted can still be removed physically, but a second
+		// soft delete returns false, as an unknown id does.
 		NotificationReceiver _entity = CastOrNull.get( session.lookup( NotificationReceiver.class ).byID( entityID ).get() ) ;
 		if ( _entity == null || (!physical && _entity.getDeletedAt() != null) ) {
 			// Closes the session, and any commit failure is swallowed.
@@ -128,7 +128,7 @@ public final class NotificationReceiverWrapper extends EntityWrapperBase {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession() ;
 		NotificationReceiver newEntity = null ;
 		if ( jsonEntity.getId() != null ) {
-			// This matches soft-deleted receivers too, which are updated but stay soft-deleted.
+			// A soft-deleted receiver counts as missing here, so a new receiver is created instead.
 			newEntity = CastOrNull.get( session.lookup( NotificationReceiver.class ).byID( jsonEntity.getId() ).get() ) ;
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}

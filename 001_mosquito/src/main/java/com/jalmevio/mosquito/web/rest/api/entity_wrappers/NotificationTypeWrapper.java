@@ -107,8 +107,8 @@ public final class NotificationTypeWrapper extends EntityWrapperBase {
 	}
 
 	/**
-	 * The lookup has no deletedAt filter, so a row that is already soft-deleted is found again and
-	 * its deletedAt is overwritten with the current time.
+	 * A soft delete of a row that is already soft-deleted returns false, as an unknown id does; a
+	 * physical delete still removes it.
 	 */
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {
@@ -154,8 +154,7 @@ public final class NotificationTypeWrapper extends EntityWrapperBase {
 		newEntity = null;
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 
-		// This lookup also returns soft-deleted rows, so a PUT on one updates it in place and
-		// leaves deletedAt as it is.
+		// A soft-deleted row counts as missing here, so a PUT with its id creates a new row.
 		if (jsonEntity.getId() != null) {
 			newEntity = CastOrNull.get(session.lookup(NotificationType.class).byID(jsonEntity.getId()).get());
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;

@@ -116,8 +116,8 @@ public final class NotificationWrapper extends EntityWrapperBase {
 	}
 
 	/**
-	 * Looks up without a deletedAt filter, so deleting an already soft-deleted row succeeds again
-	 * and moves its deletedAt to now.
+	 * A soft delete of an already soft-deleted row returns false, as an unknown id does, and keeps
+	 * its deletedAt. A physical delete still removes it.
 	 */
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {

@@ -108,8 +108,8 @@ public final class PeriodInfoWrapper extends EntityWrapperBase {
 	}
 
 	/**
-	 * The row is found even if already soft-deleted, so a repeated soft delete refreshes deletedAt
-	 * to the current time.
+	 * A repeated soft delete treats the row as unknown: it returns false and deletedAt keeps its
+	 * first time. A physical delete still removes it.
 	 */
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {

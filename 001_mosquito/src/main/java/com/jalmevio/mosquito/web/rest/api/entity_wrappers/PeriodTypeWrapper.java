@@ -90,8 +90,8 @@ public final class PeriodTypeWrapper extends EntityWrapperBase {
 	}
 
 	/**
-	 * The lookup ignores deletedAt, so soft-deleting a row twice overwrites the earlier deletedAt
-	 * with the current time.
+	 * Soft-deleting a row twice returns false the second time and keeps the earlier deletedAt. A
+	 * physical delete still removes it.
 	 */
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {

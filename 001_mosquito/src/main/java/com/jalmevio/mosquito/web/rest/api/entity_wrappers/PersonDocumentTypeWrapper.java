@@ -113,9 +113,9 @@ public final class PersonDocumentTypeWrapper extends EntityWrapperBase {
     }
 
     /**
-     * With physical true the row is removed. Otherwise deletedAt is set to now, which hides the
-     * row from getEntityDRY. This lookup does not filter on deletedAt, so soft-deleting an already
-     * soft-deleted row overwrites its deletedAt and returns true.
+     * With physical true the row is removed. Otherwise deletedAt is set to now, which hides the row
+     * from getEntityDRY. Soft-deleting an already soft-deleted row returns false, as an unknown id
+     * does, and keeps its deletedAt.
      */
     @Override
     public boolean deleteEntity(final long entityID, final boolean physical) {
@@ -175,8 +175,8 @@ public final class PersonDocumentTypeWrapper extends EntityWrapperBase {
                 .getSession();
 
         PersonDocumentType newEntity = null;
-        // This lookup does not filter on deletedAt, so a put on a soft-deleted id updates that row
-        // and it stays hidden from reads.
+        // A soft-deleted row counts as missing here, so a put on its id creates a new row and the
+        // hidden one is left as it is.
         if (jsonEntity.getId() != null) {
             newEntity = (PersonDocumentType) CastOrNull.get(session.lookup(PersonDocumentType.class)
                     .byID(jsonEntity.getId().longValue()).get());

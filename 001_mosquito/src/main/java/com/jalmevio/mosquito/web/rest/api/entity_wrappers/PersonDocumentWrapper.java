@@ -123,8 +123,8 @@ public final class PersonDocumentWrapper extends EntityWrapperBase {
     }
 
     /**
-     * physical true removes the row; false stamps deletedAt with the current time. The lookup
-     * ignores deletedAt, so repeating a soft delete moves the timestamp and still returns true.
+     * physical true removes the row; false stamps deletedAt with the current time. Repeating a soft
+     * delete returns false, as an unknown id does, and keeps the timestamp.
      */
     @Override
     public boolean deleteEntity(final long entityID, final boolean physical) {
@@ -185,8 +185,8 @@ public final class PersonDocumentWrapper extends EntityWrapperBase {
                 .getSession();
 
         PersonDocument newEntity = null;
-        // No deletedAt filter here, so a soft-deleted document can be updated and remains hidden
-        // afterwards.
+        // A soft-deleted document counts as missing here, so a put with its id creates a new
+        // document.
         if (jsonEntity.getId() != null) {
             newEntity = (PersonDocument) CastOrNull.get(
                     session.lookup(PersonDocument.class).byID(jsonEntity.getId().longValue()).get());

@@ -122,8 +122,8 @@ public final class PersonPostWrapper extends EntityWrapperBase {
     }
 
     /**
-     * physical true deletes the row; false sets deletedAt to now. The lookup does not skip
-     * soft-deleted rows, so a second soft delete refreshes deletedAt and returns true.
+     * physical true deletes the row; false sets deletedAt to now. A second soft delete of the same
+     * row returns false and keeps the first deletedAt.
      */
     @Override
     public boolean deleteEntity(final long entityID, final boolean physical) {
@@ -183,8 +183,8 @@ public final class PersonPostWrapper extends EntityWrapperBase {
                 .getSession();
 
         PersonPost newEntity = null;
-        // The lookup does not filter on deletedAt, so updating a soft-deleted post keeps it
-        // soft-deleted and hidden from reads.
+        // A soft-deleted post counts as missing here, so a put with its id creates a new post
+        // instead.
         if (jsonEntity.getId() != null) {
             newEntity = (PersonPost) CastOrNull.get(
                     session.lookup(PersonPost.class).byID(jsonEntity.getId().longValue()).get());

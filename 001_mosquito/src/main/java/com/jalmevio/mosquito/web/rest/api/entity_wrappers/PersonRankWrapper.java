@@ -16,8 +16,8 @@ import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase
 import org.joda.time.DateTime;
 
 /**
- * Exposes PersonRank entities under the "person_ranks" catalog. Reads treat an entity whose
- * deletedAt is set as absent, while delete and put still find it by id.
+ * Exposes PersonRank entities under the "person_ranks" catalog. Reads, puts and soft deletes treat
+ * an entity whose deletedAt is set as absent; only a physical delete still finds it by id.
  */
 public final class PersonRankWrapper extends EntityWrapperBase {
 
@@ -111,8 +111,8 @@ public final class PersonRankWrapper extends EntityWrapperBase {
 			return false;
 		}
 		// A physical delete removes the row. Otherwise only deletedAt is stamped, after which the
-		// read methods treat the entity as gone. The lookup above does not filter on deletedAt, so
-		// repeating a logical delete moves the timestamp forward.
+		// read methods treat the entity as gone. A repeated logical delete returns false and keeps
+		// the timestamp.
 		if(physical){
 			session.delete(_entity);
 		} else {
@@ -164,8 +164,8 @@ public final class PersonRankWrapper extends EntityWrapperBase {
 			newEntity = CastOrNull.get(session.lookup(PersonRank.class).byID(jsonEntity.getId()).get());
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
-		// createdAt is set only when creating, so updates keep the original time. An existing
-		// soft-deleted entity is updated in place and stays deleted.
+		// createdAt is set only when creating, so updates keep the original time. A soft-deleted
+		// entity counts as missing, so a new entity is created in its place.
 		if(newEntity == null){
 			newEntity = new PersonRank();
 			newEntity.transactionalModify(session).setCreatedAt(new DateTime(System.currentTimeMillis())).operativeCommit();

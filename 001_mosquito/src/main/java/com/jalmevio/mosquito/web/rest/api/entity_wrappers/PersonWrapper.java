@@ -14,8 +14,8 @@ import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase
 import org.joda.time.DateTime;
 
 /**
- * Exposes Person entities under the "persons" catalog. Reads treat an entity whose deletedAt is
- * set as absent, while delete and put still find it by id.
+ * Exposes Person entities under the "persons" catalog. Reads, puts and soft deletes treat an entity
+ * whose deletedAt is set as absent; only a physical delete still finds it by id.
  */
 public final class PersonWrapper extends EntityWrapperBase {
 
@@ -109,7 +109,7 @@ public final class PersonWrapper extends EntityWrapperBase {
 			return false;
 		}
 		// A logical delete only stamps deletedAt, so the row stays and other entities naming it as
-		// deputy keep the link. The lookup ignores deletedAt, so deleting twice moves the
+		// deputy keep the link. A second logical delete returns false and keeps the first
 		// timestamp.
 		if(physical){
 			session.delete(_entity);
@@ -158,8 +158,8 @@ public final class PersonWrapper extends EntityWrapperBase {
 			newEntity = CastOrNull.get(session.lookup(Person.class).byID(jsonEntity.getId()).get());
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
-		// createdAt is written only for a new entity. An existing soft-deleted Person is updated
-		// and keeps its deletedAt.
+		// createdAt is written only for a new entity. A soft-deleted Person counts as missing, so a
+		// new Person is created instead.
 		if(newEntity == null){
 			newEntity = new Person();
 			newEntity.transactionalModify(session).setCreatedAt(new DateTime(System.currentTimeMillis())).operativeCommit();

@@ -98,8 +98,8 @@ public final class PostGroupContentWrapper extends EntityWrapperBase {
 			} catch(ORMSessionException e){}
 			return false;
 		}
-		// Physical removes the row, otherwise only deletedAt is stamped. Soft-deleted rows are
-		// still found here, so a second logical delete overwrites the time.
+		// Physical removes the row, otherwise only deletedAt is stamped. A second logical delete
+		// returns false and keeps the time; a physical one still removes the row.
 		if(physical){
 			session.delete(_entity);
 		} else {
@@ -136,7 +136,7 @@ public final class PostGroupContentWrapper extends EntityWrapperBase {
 			newEntity = CastOrNull.get(session.lookup(PostGroupContent.class).byID(jsonEntity.getId()).get());
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
-		// createdAt is set only on creation. Updating a soft-deleted entity leaves it deleted.
+		// createdAt is set only on creation. A soft-deleted entity counts as missing here.
 		if(newEntity == null){
 			newEntity = new PostGroupContent();
 			newEntity.transactionalModify(session).setCreatedAt(new DateTime(System.currentTimeMillis())).operativeCommit();

@@ -134,8 +134,8 @@ public final class PostGroupWrapper extends EntityWrapperBase {
 
     /**
      * Physical deletion removes the row; otherwise deletedAt is set to now, which hides the group.
-     * The lookup ignores deletedAt, so a soft-deleted group is found again and gets a new
-     * timestamp. Returns false for an unknown id or a failed commit.
+     * A second soft delete keeps the first timestamp. Returns false for an unknown id, a soft
+     * delete of a soft-deleted group or a failed commit.
      */
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {

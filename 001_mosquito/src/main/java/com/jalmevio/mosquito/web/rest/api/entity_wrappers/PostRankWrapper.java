@@ -127,9 +127,9 @@ public final class PostRankWrapper extends EntityWrapperBase {
 
 
     /**
-     * Physical deletion removes the row; otherwise deletedAt is set to now, which hides it. The
-     * lookup ignores deletedAt, so a soft-deleted row is found again and gets a new timestamp.
-     * Returns false for an unknown id or a failed commit.
+     * Physical deletion removes the row; otherwise deletedAt is set to now, which hides it. A
+     * second soft delete keeps the first timestamp. Returns false for an unknown id, a soft delete
+     * of a soft-deleted row or a failed commit.
      */
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {

@@ -119,9 +119,9 @@ public final class PostWrapper extends EntityWrapperBase {
 
 
     /**
-     * Physical deletion removes the row; otherwise deletedAt is set to now, which hides the post.
-     * The lookup ignores deletedAt, so a soft-deleted post is found again and gets a new
-     * timestamp. Returns false for an unknown id or a failed commit.
+     * Physical deletion removes the row; otherwise deletedAt is set to now, which hides the post. A
+     * second soft delete keeps the first timestamp. Returns false for an unknown id, a soft delete
+     * of a soft-deleted post or a failed commit.
      */
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {

@@ -128,8 +128,8 @@ public final class RankGroupContentWrapper extends EntityWrapperBase {
 
     /**
      * Physical deletion removes the row; otherwise deletedAt is set to now, which hides the entry.
-     * The lookup ignores deletedAt, so a soft-deleted entry is found again and gets a new
-     * timestamp. Returns false for an unknown id or a failed commit.
+     * A second soft delete keeps the first timestamp. Returns false for an unknown id, a soft
+     * delete of a soft-deleted entry or a failed commit.
      */
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {

@@ -13,8 +13,8 @@ import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase
 import org.joda.time.DateTime;
 
 /**
- * Catalog wrapper binding "rank_groups" to RankGroup. Reads hide soft-deleted rows, but put and
- * delete look up by ID with no deletedAt check, so they still reach them.
+ * Catalog wrapper binding "rank_groups" to RankGroup. Reads, puts and soft deletes treat
+ * soft-deleted rows as missing; only a physical delete still reaches them.
  */
 public final class RankGroupWrapper extends EntityWrapperBase {
 	
@@ -81,7 +81,7 @@ public final class RankGroupWrapper extends EntityWrapperBase {
 	
 	/**
 	 * Returns false when the ID is not found or the final commit fails. A soft delete of a row
-	 * already soft-deleted overwrites its deletedAt with the current time.
+	 * already soft-deleted also returns false and keeps its deletedAt.
 	 */
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {

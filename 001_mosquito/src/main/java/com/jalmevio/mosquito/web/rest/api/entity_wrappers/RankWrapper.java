@@ -13,8 +13,8 @@ import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase
 import org.joda.time.DateTime;
 
 /**
- * Catalog wrapper binding "ranks" to Rank. Reads hide soft-deleted rows, but put and delete look
- * up by ID with no deletedAt check, so they still reach them.
+ * Catalog wrapper binding "ranks" to Rank. Reads, puts and soft deletes treat soft-deleted rows as
+ * missing; only a physical delete still reaches them.
  */
 public final class RankWrapper extends EntityWrapperBase {
 	
@@ -77,7 +77,7 @@ public final class RankWrapper extends EntityWrapperBase {
 	
 	/**
 	 * Returns false when the ID is not found or the final commit fails. Soft delete stamps
-	 * deletedAt with the current time, overwriting any earlier stamp.
+	 * deletedAt with the current time; on a row already soft-deleted it returns false instead.
 	 */
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {

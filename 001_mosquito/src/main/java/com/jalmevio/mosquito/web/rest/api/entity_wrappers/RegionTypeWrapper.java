@@ -13,8 +13,8 @@ import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase
 import org.joda.time.DateTime;
 
 /**
- * Catalog wrapper binding "region_types" to RegionType. Reads hide soft-deleted rows, but put and
- * delete look up by ID with no deletedAt check, so they still reach them.
+ * Catalog wrapper binding "region_types" to RegionType. Reads, puts and soft deletes treat
+ * soft-deleted rows as missing; only a physical delete still reaches them.
  */
 public final class RegionTypeWrapper extends EntityWrapperBase {
 	
@@ -74,8 +74,8 @@ public final class RegionTypeWrapper extends EntityWrapperBase {
 	}
 	
 	/**
-	 * Returns false when the ID is not found or the final commit fails. Soft delete overwrites any
-	 * earlier deletedAt with the current time.
+	 * Returns false when the ID is not found or the final commit fails. A soft delete of a row
+	 * already soft-deleted also returns false and keeps its deletedAt.
 	 */
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {

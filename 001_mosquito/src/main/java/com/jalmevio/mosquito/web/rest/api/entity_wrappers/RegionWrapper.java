@@ -112,8 +112,8 @@ public final class RegionWrapper extends EntityWrapperBase {
     }
 
     /**
-     * Returns true only when the final commit succeeds. Unlike the reads, this lookup does not
-     * skip soft-deleted rows, so a repeated soft delete restamps deletedAt.
+     * Returns true only when the final commit succeeds. Like the reads, a soft delete treats a
+     * soft-deleted row as missing; a physical delete still removes it.
      */
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {

@@ -100,8 +100,8 @@ public final class RouteWrapper extends EntityWrapperBase {
     }
 
     /**
-     * Returns true only when the final commit succeeds. This lookup does not skip soft-deleted
-     * rows.
+     * Returns true only when the final commit succeeds. A soft delete skips soft-deleted rows; a
+     * physical delete still removes them.
      */
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {

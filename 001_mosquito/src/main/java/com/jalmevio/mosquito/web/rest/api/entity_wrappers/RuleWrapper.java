@@ -109,8 +109,8 @@ public final class RuleWrapper extends EntityWrapperBase {
     }
 
     /**
-     * Returns true only when the final commit succeeds. This lookup does not skip soft-deleted
-     * rows, so a repeated soft delete restamps deletedAt.
+     * Returns true only when the final commit succeeds. A repeated soft delete treats the row as
+     * missing and keeps deletedAt; a physical delete still removes it.
      */
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {

@@ -108,8 +108,8 @@ public final class ScheduleTaskArgumentWrapper extends EntityWrapperBase {
     }
 
     /**
-     * Returns true only when the final commit succeeds. This lookup does not skip soft-deleted
-     * rows.
+     * Returns true only when the final commit succeeds. A soft delete skips soft-deleted rows; a
+     * physical delete still removes them.
      */
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {

@@ -206,8 +206,8 @@ public final class ScheduleTaskIntervalFixedWrapper extends EntityWrapperBase {
 		ScheduleTaskIntervalFixed newEntity = null;
 
 
-		// This lookup does not filter on deletedAt, so a soft-deleted entity can still be updated.
-		// Its deletedAt is left unchanged.
+		// A soft-deleted entity counts as missing here, so it is not updated and a new entity is
+		// created instead.
 		if (jsonEntity.getId() != null) {
 			newEntity = (ScheduleTaskIntervalFixed) CastOrNull.get(session.lookup(ScheduleTaskIntervalFixed.class).byID(jsonEntity.getId()).get());
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;

@@ -203,8 +203,8 @@ public final class ScheduleTaskIntervalLimitedWrapper extends EntityWrapperBase 
 		ScheduleTaskIntervalLimited newEntity = null;
 
 
-		// The lookup ignores deletedAt, so a soft-deleted entity can be modified and stays
-		// soft-deleted.
+		// A soft-deleted entity counts as missing here, so it is left alone and a fresh entity is
+		// made.
 		if (jsonEntity.getId() != null) {
 			newEntity = (ScheduleTaskIntervalLimited) CastOrNull.get(session.lookup(ScheduleTaskIntervalLimited.class).byID(jsonEntity.getId()).get());
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;

@@ -199,7 +199,7 @@ public class ScheduleTaskIntervalWrapper extends EntityWrapperBase {
 		ScheduleTaskInterval newEntity = null;
 
 
-		// Soft-deleted entities are found here too and can be updated. Their deletedAt stays set.
+		// Soft-deleted entities count as missing here, so a new entity is made instead.
 		if (jsonEntity.getId() != null) {
 			newEntity = (ScheduleTaskInterval) CastOrNull.get(session.lookup(ScheduleTaskInterval.class).byID(jsonEntity.getId()).get());
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;

@@ -106,9 +106,9 @@ public class ScheduleTaskSingleWrapper extends EntityWrapperBase {
     }
 
     /**
-     * Returns false when the id is unknown or the final commit fails. The lookup does not skip
-     * soft-deleted rows, so a soft delete on a row that is already deleted moves its deletedAt to
-     * now.
+     * Returns false when the id is unknown or the final commit fails. A soft delete on a row that
+     * is already deleted returns false too and keeps its deletedAt; a physical delete still removes
+     * it.
      */
     @Override
     public boolean deleteEntity(final long entityID, final boolean physical) {
@@ -181,8 +181,8 @@ public class ScheduleTaskSingleWrapper extends EntityWrapperBase {
         }
 
         ScheduleTaskSingle newEntity = null;
-        // The lookup includes soft-deleted rows. Updating one leaves deletedAt set, so the row
-        // stays hidden from reads.
+        // A soft-deleted row counts as missing here, so the put creates a new row and the hidden
+        // one stays as it is.
         if (jsonEntity.getId() != null) {
             newEntity = CastOrNull.get(session.lookup(ScheduleTaskSingle.class).byID(jsonEntity.getId()).get());
             if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;

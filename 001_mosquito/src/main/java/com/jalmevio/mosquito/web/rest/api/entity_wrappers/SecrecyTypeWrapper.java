@@ -94,8 +94,8 @@ public final class SecrecyTypeWrapper extends EntityWrapperBase {
     }
 
     /**
-     * Returns false for an unknown id or a failed commit. Soft-deleted rows are still found here,
-     * so deleting one again resets its deletedAt to now.
+     * Returns false for an unknown id or a failed commit. A soft-deleted row counts as unknown for
+     * a soft delete, which leaves its deletedAt; a physical delete still removes it.
      */
     @Override
     public boolean deleteEntity(final long entityID, final boolean physical) {
@@ -147,8 +147,8 @@ public final class SecrecyTypeWrapper extends EntityWrapperBase {
         final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 
         SecrecyType newEntity = null;
-        // Soft-deleted rows are matched too. The put does not clear deletedAt, so such a row stays
-        // hidden after the update.
+        // Soft-deleted rows count as missing here, so a put with such an id creates a new row and
+        // the hidden one is left as it is.
         if (jsonEntity.getId() != null) {
             newEntity = CastOrNull.get(session.lookup(SecrecyType.class).byID(jsonEntity.getId()).get());
             if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;

@@ -91,8 +91,8 @@ public final class SexTypeWrapper extends EntityWrapperBase {
     }
 
     /**
-     * False means the id was unknown or the commit failed. Soft-deleted rows are found too, so a
-     * repeated soft delete overwrites deletedAt with the current time.
+     * False means the id was unknown or the commit failed. A repeated soft delete also gives false
+     * and keeps the first deletedAt; a physical delete still removes the row.
      */
     @Override
     public boolean deleteEntity(final long entityID, final boolean physical) {
@@ -144,8 +144,8 @@ public final class SexTypeWrapper extends EntityWrapperBase {
         final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 
         SexType newEntity = null;
-        // The lookup does not skip soft-deleted rows. Updating one leaves its deletedAt in place,
-        // so it remains hidden.
+        // A soft-deleted row counts as missing here, so a put with its id creates a new row
+        // instead.
         if (jsonEntity.getId() != null) {
             newEntity = CastOrNull.get(session.lookup(SexType.class).byID(jsonEntity.getId()).get());
             if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;

@@ -87,8 +87,8 @@ public final class StreetTypeWrapper extends EntityWrapperBase {
     }
 
     /**
-     * Returns false for an unknown id or a failed commit. Already soft-deleted rows are still
-     * found, and soft-deleting one again moves its deletedAt to now.
+     * Returns false for an unknown id or a failed commit. A soft delete of a row that is already
+     * soft-deleted returns false too; a physical delete still removes it.
      */
     @Override
     public boolean deleteEntity(final long entityID, final boolean physical) {
@@ -140,8 +140,7 @@ public final class StreetTypeWrapper extends EntityWrapperBase {
         final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 
         StreetType newEntity = null;
-        // Soft-deleted rows match here as well. Their deletedAt is not cleared, so they stay
-        // hidden after the put.
+        // Soft-deleted rows count as missing here, so a put with such an id creates a new row.
         if (jsonEntity.getId() != null) {
             newEntity = CastOrNull.get(session.lookup(StreetType.class).byID(jsonEntity.getId()).get());
             if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;

@@ -105,9 +105,8 @@ public final class TimeInfoWrapper extends EntityWrapperBase {
 			return false;
 		}
 		else {
-			// A physical delete removes the row; otherwise deletedAt is set to now. deletedAt is
-			// not checked first, so a repeat soft delete moves the timestamp and still returns
-			// true.
+			// A physical delete removes the row; otherwise deletedAt is set to now. A repeat soft
+			// delete does not get here: it returns false above and the timestamp stays.
 			if (physical) {
 				session.delete(_entity);
 			}

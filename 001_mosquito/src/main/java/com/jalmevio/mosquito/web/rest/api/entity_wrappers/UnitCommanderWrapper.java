@@ -116,7 +116,7 @@ public final class UnitCommanderWrapper extends EntityWrapperBase {
 		}
 		else {
 			// A physical delete removes the row; otherwise deletedAt becomes now. An already
-			// soft-deleted row gets a new timestamp and still reports true.
+			// soft-deleted row never gets here on a soft delete, which reports false.
 			if (physical) {
 				session.delete(_entity);
 			}

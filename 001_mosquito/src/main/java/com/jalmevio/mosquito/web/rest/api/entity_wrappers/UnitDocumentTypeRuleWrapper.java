@@ -121,7 +121,7 @@ public final class UnitDocumentTypeRuleWrapper extends EntityWrapperBase {
 		}
 		else {
 			// A physical delete removes the row; otherwise deletedAt becomes now. An already
-			// soft-deleted rule gets a new timestamp and still reports true.
+			// soft-deleted rule never gets here on a soft delete, which reports false.
 			if (physical) {
 				session.delete(_entity);
 			}

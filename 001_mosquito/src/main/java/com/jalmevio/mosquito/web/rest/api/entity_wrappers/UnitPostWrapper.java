@@ -92,8 +92,8 @@ public final class UnitPostWrapper extends EntityWrapperBase
     }
 
     /**
-     * A logical delete stamps deletedAt with the current time. The lookup ignores deletedAt, so
-     * repeating it returns true and moves the stamp forward.
+     * A logical delete stamps deletedAt with the current time. Repeating it returns false, as for
+     * an unknown id, and leaves the stamp as it was.
      */
     @Override
     public boolean deleteEntity(long entityID, boolean physical) 
@@ -146,8 +146,8 @@ public final class UnitPostWrapper extends EntityWrapperBase
         
         UnitPost newEntity = null;
         
-        // An id with no matching row creates a new entity, which does not take that id. A
-        // logically deleted row is updated and keeps its deletedAt.
+        // An id with no matching row creates a new entity, which does not take that id. A logically
+        // deleted row counts as no match, so it is left untouched.
         if (jsonEntity.getId() != null) 
             newEntity = CastOrNull.get(session.lookup(UnitPost.class)
                 .byID( jsonEntity.getId() )

@@ -104,8 +104,8 @@ public final class UrgencyTypeWrapper extends EntityWrapperBase
             return false;
         }
         
-        // A logical delete overwrites deletedAt with the current time, even when it was already
-        // set.
+        // A logical delete sets deletedAt to the current time. If it was already set, false is
+        // returned and it is kept.
         if (physical) session.delete(_entity);
         else _entity.transactionalModify(session).setDeletedAt( new DateTime( System.currentTimeMillis() ) ).operativeCommit();
         
@@ -138,7 +138,7 @@ public final class UrgencyTypeWrapper extends EntityWrapperBase
         UrgencyType newEntity = null;
         
         // A missing id or one matching no row creates a new UrgencyType without that id; a
-        // logically deleted match is updated and stays deleted.
+        // logically deleted match counts as no match.
         if (jsonEntity.getId() != null) 
             newEntity = CastOrNull.get(session.lookup(UrgencyType.class)
                 .byID( jsonEntity.getId() )
