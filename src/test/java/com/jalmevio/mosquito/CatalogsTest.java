@@ -68,8 +68,13 @@ public class CatalogsTest {
         assertEquals("{\"answer\":\"ok\"}", call("DELETE", "/api/catalogs/street_types/" + id + "/", null).body);
         assertEquals(before, count("street_types"));
         assertEquals("null", call("GET", "/api/catalogs/street_types/" + id + "/", null).body);
+        // a deleted entry stays deleted: deleting it again fails and a put with its id makes a new one
+        assertTrue(call("DELETE", "/api/catalogs/street_types/" + id + "/", null).body.contains("Delete error."));
+        String put = call("PUT", "/api/catalogs/street_types/" + id + "/", "{\"name\":\"road" + U + "\",\"short_name\":\"rd\"}").body;
+        assertTrue(put, JsonParser.parseString(put).getAsJsonObject().get("entity_id").getAsLong() != id);
+        assertEquals(before + 1, count("street_types"));
         assertEquals("{\"answer\":\"ok\"}", call("DELETE", "/api/object/street_types/" + id + "/?physical=1", null).body);
-        assertEquals(before, count("street_types"));
+        assertEquals(before + 1, count("street_types"));
     }
 
     @Test
@@ -130,8 +135,10 @@ public class CatalogsTest {
                 assertEquals(0, r.getInt(1));
             }
         }
-        // a unit of its own would list itself among its children without end
+        // a unit under itself would list itself among its children without end
         assertTrue(call("PUT", "/api/catalogs/units/" + unit + "/", "{\"parent_id\":" + unit + "}").body.contains("error"));
+        long child = post("units", "{\"full_name\":\"Child" + U + "\",\"parent_id\":" + unit + "}");
+        assertTrue(call("PUT", "/api/catalogs/units/" + unit + "/", "{\"parent_id\":" + child + "}").body.contains("error"));
         assertEquals(unit, get("/api/catalogs/units/" + unit + "/").getAsJsonObject().get("id").getAsLong());
     }
 
@@ -151,6 +158,8 @@ public class CatalogsTest {
         assertEquals("true", call("GET", check, "[{\"field\":\"priority\",\"op\":\"$gte\",\"val\":9},{\"field\":\"name\",\"op\":\"$like\",\"val\":\"depot" + U + "%\"}]").body);
         assertEquals("false", call("GET", check, "[{\"field\":\"priority\",\"op\":\"$gt\",\"val\":9},{\"field\":\"name\",\"op\":\"$eq\",\"val\":\"depot" + U + "\"}]").body);
         assertEquals("false", call("GET", check + "?from=0&count=5", "[{\"field\":\"createdAt\",\"op\":\"$null\"}]").body);
+        assertEquals(400, call("GET", check, "[{\"field\":\"priority\",").status);
+        assertEquals(400, call("GET", search, "{\"field\":\"priority\",\"op\":\"$gt\",\"val\":9}").status);
         // a value with $null, no value with $eq, an unknown operator, an unknown field
         for (String bad : new String[]{"{\"field\":\"name\",\"op\":\"$null\",\"val\":1}", "{\"field\":\"name\",\"op\":\"$eq\"}",
                 "{\"field\":\"name\",\"op\":\"$in\",\"val\":1}", "{\"field\":\"nope\",\"op\":\"$eq\",\"val\":1}"}) {
