@@ -78,16 +78,16 @@ public final class AttributeTypeConstantWrapper extends EntityWrapperBase{
 	}
 	
 	/**
-	 * Physical delete removes the row. Otherwise deletedAt is stamped with the current time. The
-	 * lookup does not filter on deletedAt, so a row that is already soft-deleted gets a new
-	 * timestamp. Returns false for an unknown id or a failed commit.
+	 * Physical delete removes the row. Otherwise deletedAt is stamped with the current time. A soft
+	 * delete of a row that is already soft-deleted keeps its stamp and returns false, as an unknown
+	 * id does. Returns false for an unknown id or a failed commit.
 	 */
 	public boolean deleteEntity(long entityID, boolean physical){
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		AttributeTypeConstant _entity =  (AttributeTypeConstant)CastOrNull.get(session.lookup(AttributeTypeConstant.class)
 				.byID(entityID)
 				.get());
-		if(_entity == null){
+		if(_entity == null || (!physical && _entity.getDeletedAt() != null)){
 			// The result is false either way, so a commit error changes nothing.
 			try{ session.commit();}catch( ORMSessionException e){}
 			return false;

@@ -128,13 +128,13 @@ public final class DocumentAttributeHistoryWrapper extends EntityWrapperBase
                               final boolean physical)
   {
     final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-    // This lookup does not filter on deletedAt. An already soft-deleted row can therefore still be
-    // removed physically, or soft-deleted again with a new timestamp.
+    // This lookup does not filter on deletedAt, so an already soft-deleted row can still be
+    // removed physically; soft-deleting it again returns false and keeps its timestamp.
     final DocumentAttributeHistory _entity = CastOrNull.get(session
         .lookup(DocumentAttributeHistory.class)
         .byID(entityID)
         .get());
-    if (_entity == null)
+    if (_entity == null || (!physical && _entity.getDeletedAt() != null))
     {
       // The session is committed even when nothing was found. A failure here is ignored because
       // the result is false either way.
@@ -204,6 +204,7 @@ public final class DocumentAttributeHistoryWrapper extends EntityWrapperBase
           .lookup(DocumentAttributeHistory.class)
           .byID(jsonEntity.getId())
           .get());
+      if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
     }
 
     // If the id is absent or unknown, a new row is created instead of failing, and the requested

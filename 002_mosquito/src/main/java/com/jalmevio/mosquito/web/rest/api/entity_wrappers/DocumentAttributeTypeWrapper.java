@@ -80,15 +80,15 @@ public final class DocumentAttributeTypeWrapper extends EntityWrapperBase{
 	}
 	
 	/**
-	 * Physical removes the row. Otherwise deletedAt is set to now. The lookup ignores deletedAt,
-	 * so deleting twice re-stamps the time. Returns false for an unknown id or a commit failure.
+	 * Physical removes the row. Otherwise deletedAt is set to now. A second soft delete keeps the
+	 * first time. Returns false for an unknown id, a second soft delete or a commit failure.
 	 */
 	public boolean deleteEntity(long entityID, boolean physical){
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		DocumentAttributeType _entity =  (DocumentAttributeType)CastOrNull.get(session.lookup(DocumentAttributeType.class)
 				.byID(entityID)
 				.get());
-		if(_entity == null){
+		if(_entity == null || (!physical && _entity.getDeletedAt() != null)){
 			// The commit error is ignored because false is returned regardless.
 			try{ session.commit();}catch( ORMSessionException e){}
 			return false;
@@ -128,6 +128,7 @@ public final class DocumentAttributeTypeWrapper extends EntityWrapperBase{
 			newEntity = (DocumentAttributeType)CastOrNull.get(session.lookup(DocumentAttributeType.class)
 				.byID(jsonEntity.getId())
 				.get());
+		if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		// createdAt is set only for new entities.
 		if(newEntity == null){
 			newEntity = new DocumentAttributeType();

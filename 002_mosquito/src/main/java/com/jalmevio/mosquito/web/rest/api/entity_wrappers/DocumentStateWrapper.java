@@ -82,7 +82,7 @@ public final class DocumentStateWrapper extends EntityWrapperBase {
 	public boolean deleteEntity(long entityID, boolean physical) {
 		final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		final DocumentState _entity = CastOrNull.get(session.lookup(DocumentState.class).byID(entityID).get());
-		if (_entity == null) {
+		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			try {
 				session.commit();
 			} catch (final ORMSessionException e) {
@@ -119,6 +119,7 @@ public final class DocumentStateWrapper extends EntityWrapperBase {
 		DocumentState newEntity = null;
 		if (jsonEntity.getId() != null)
 			newEntity = CastOrNull.get(session.lookup(DocumentState.class).byID(jsonEntity.getId()).get());
+		if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		if (newEntity == null) {
 			newEntity = new DocumentState();
 			newEntity.transactionalModify(session).setCreatedAt(new DateTime(System.currentTimeMillis())).operativeCommit();

@@ -87,7 +87,7 @@ final public class PrimitiveAttributeDataWrapper
     public boolean deleteEntity(long entityID, boolean physical) {
         final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         final PrimitiveAttributeData _entity = CastOrNull.get(session.lookup(PrimitiveAttributeData.class).byID(entityID).get());
-        if (_entity == null) {
+        if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             // The session is still committed after the failed lookup. A commit failure is ignored
             // because false is returned either way.
             try { session.commit(); } catch (ORMSessionException e) { /* nil secundus */ }
@@ -130,9 +130,10 @@ final public class PrimitiveAttributeDataWrapper
                 .get());
             if (_documentAttribute == null || _documentAttribute.getDeletedAt() != null) return refusePut(session);
         }
-        // Unlike getEntityDRY, this lookup keeps soft-deleted rows, so their id updates them in
-        // place. An absent or unknown id creates a new entity, and only that path sets createdAt.
+        // As in getEntityDRY, a soft-deleted row counts as missing. An absent, unknown or
+        // soft-deleted id creates a new entity, and only that path sets createdAt.
         newEntity = (jsonEntity.getId() != null) ? CastOrNull.get(session.lookup(PrimitiveAttributeData.class).byID(jsonEntity.getId()).get()) : null;
+        if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         if (newEntity == null) {
             final PrimitiveAttributeData _entity = new PrimitiveAttributeData();
             _entity.transactionalModify(session)
