@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Catalogs (issue 6): statistics, list/create, read/update/delete, fields, search/check, validation. */
+/** Catalogs: statistics, list/create, read/update/delete, fields, search/check, validation. */
 public class CatalogsTest {
     private static final String U = String.format("%06d", System.nanoTime() % 1000000);
     private static String token;

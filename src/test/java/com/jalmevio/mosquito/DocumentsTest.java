@@ -24,7 +24,7 @@ import org.joda.time.LocalDate;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Documents (issue 8): new_document, edit_document_attribute, edit_document_route_level/node, numbering. */
+/** Documents: new_document, edit_document_attribute, edit_document_route_level/node, numbering. */
 public class DocumentsTest {
     private static String token;
     private static long unit;

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 7: the rank/post group commands and the attribute type commands, on rows made through the catalogs. */
+/** The rank/post group commands and the attribute type commands, on rows made through the catalogs. */
 public class GroupCommandsTest {
     private static final String[] COMMANDS = {"get_ranks_tree", "GetRanksTreeCommand", "get_posts_tree", "GetPostsTreeCommand",
             "get_attribute_type", "GetAttributeTypeCommand", "post_attribute_type_with_list_values", "PostAttributeTypeWithListValuesCommand",
