@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Soft-deletable entity holding a name and four boolean flags. Edits go through a TRoute
+ * Soft-deletable entity holding a name and four boolean flags. Edits go through a TRule
  * transactional copy.
  */
 public class Rule extends ErasableEntity {

@@ -19,7 +19,7 @@ public class TDocumentType extends TErasableEntity{
 	private int code;
 	private String defaultHeader;
 	/**
-	 * Same entity types as the TDocument fields of the same name. Nothing in this class copies
+	 * Same entity types as the TDocumentHistory fields of the same name. Nothing in this class copies
 	 * them onto a document.
 	 */
 	private SecrecyType secrecyType;
