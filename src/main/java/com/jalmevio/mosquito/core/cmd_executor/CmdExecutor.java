@@ -2,7 +2,7 @@ package com.jalmevio.mosquito.core.cmd_executor;
 
 import com.jalmevio.mosquito.core.cmd_executor.scope.ScopeFactory;
 import com.jalmevio.mosquito.core.cmd_executor.scope.interfaces.IScopeFactory;
-import com.jalmevio.mosquito.core.logging.messages.NewCmdkMessage;
+import com.jalmevio.mosquito.core.logging.messages.NewCmdMessage;
 import com.jalmevio.mosquito.core.module_manager.cmd_executor.ICmdExecutor;
 import com.jalmevio.mosquito.core.module_manager.cmd_executor.commands.base.BaseCommand;
 import com.jalmevio.mosquito.core.pojos.cmd_executor.Cmd;
@@ -253,7 +253,7 @@ public class CmdExecutor extends Thread implements ICmdExecutor {
 	 */
 	@Override
 	public CmdExecutorAnswerToken addTask(Cmd task) {
-		log.info(new NewCmdkMessage(task));
+		log.info(new NewCmdMessage(task));
 		
 		CmdExecutorAnswerToken out = new CmdExecutorAnswerToken();
 		// The token is attached before queuing, so the context that runs the task can fill it.

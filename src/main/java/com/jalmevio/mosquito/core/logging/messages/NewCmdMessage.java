@@ -8,11 +8,11 @@ import org.apache.logging.log4j.message.Message;
  * Log4j message for a command added to the executor. cmd must be non-null, because its toString()
  * is called directly.
  */
-public class NewCmdkMessage implements Message
+public class NewCmdMessage implements Message
 {
     private Cmd cmd;
 
-    public NewCmdkMessage(Cmd cmd)
+    public NewCmdMessage(Cmd cmd)
     {
         this.cmd = cmd;
     }
