@@ -74,17 +74,17 @@ public class Main {
         // With "run", the named class is executed once through the planner instead of serving the
         // web tier.
         if ( arguments.containsKey("run") ) {
-            JsonObject runArugments = null;
+            JsonObject runArgumentsJson = null;
             Map<String, String> runArgs = null;
             if (arguments.containsKey("run-args")) {
                 // Malformed run-args JSON is ignored, and the command then runs with no arguments.
                 try {
-                    runArugments = Kit.gson.fromJson(arguments.get("run-args"), JsonObject.class);
+                    runArgumentsJson = Kit.gson.fromJson(arguments.get("run-args"), JsonObject.class);
                 } catch (JsonSyntaxException e) {
                 }
-                if (runArugments != null) {
+                if (runArgumentsJson != null) {
                     runArgs = new HashMap<String, String>();
-                    for (Map.Entry<String, JsonElement> stringJsonElementEntry : runArugments.entrySet()) {
+                    for (Map.Entry<String, JsonElement> stringJsonElementEntry : runArgumentsJson.entrySet()) {
                         // Only primitive values are kept, as strings. Nested objects, arrays and
                         // JSON null are dropped.
                         if (stringJsonElementEntry.getValue().isJsonPrimitive()) {

@@ -70,7 +70,7 @@ public class AccountsManager implements IAccountsManager {
         }
 
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-        Account account = (Account) CastOrNull.get(session.lookup(Account.class).byProperty( "login", "$eq", login ).get() );
+        Account account = CastOrNull.get(session.lookup(Account.class).byProperty( "login", "$eq", login ).get() );
         session.commit();
         if ( account == null ) {
             throw new AccountException("No such account with this login");
@@ -167,9 +167,7 @@ public class AccountsManager implements IAccountsManager {
             // lengths.
             System.arraycopy(extraStuffBytes, 0, bytes2hash, bytes2hash.length - extraStuffBytes.length, extraStuffBytes.length);
 
-            byte[] outBytes = md.digest(bytes2hash);
-
-            return Kit.bytesToHex(outBytes);
+            return Kit.bytesToHex(md.digest(bytes2hash));
         }catch (Exception e){
             return null; //must be unreachable
         }

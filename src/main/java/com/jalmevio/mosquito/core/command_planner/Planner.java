@@ -60,18 +60,18 @@ public class Planner extends Thread implements IPlanner {
 					MailBox mailBox = entry.getValue();
 					// A step that ends an execution leaves queued tasks for the next pass.
 					boolean wasOnExecution = mailBox.isOnExecution();
-					PlannedCommand _cmd = mailBox.step();//Ячейка отдаёт новую задачу, если она свободна
-					if (_cmd != null) {
+					PlannedCommand plannedCommand = mailBox.step();//Ячейка отдаёт новую задачу, если она свободна
+					if (plannedCommand != null) {
 						canGoSleep = false;
-						Cmd cmd = Kit.fromPlanned2Command(_cmd);//Преобразуем задачу планировщика в задачу исполнителя
+						Cmd cmd = Kit.fromPlanned2Command(plannedCommand);//Преобразуем задачу планировщика в задачу исполнителя
 						if (cmd != null) {
 							// The executor's token goes into the mailbox so its next step can
 							// forward the result to the planner token.
 							mailBox.insertExecution(ModuleManager.lookupForCmdExecutor().addTask(cmd)); //Передаём задачу исполнителю
 						} else {                                        //Задачу не удалось преобразовать - сразу отвечаем ошибкой
-							log.warn(new CantConvertPlannedToCmdMessage(_cmd));
-							_cmd.getAnswerToken().setAnswer(false);
-							_cmd.getAnswerToken().setAnswerIsHere(true);
+							log.warn(new CantConvertPlannedToCmdMessage(plannedCommand));
+							plannedCommand.getAnswerToken().setAnswer(false);
+							plannedCommand.getAnswerToken().setAnswerIsHere(true);
 						}
 
 					} else if (wasOnExecution)     //Пока ячейка ждёт ответа, засыпать нельзя

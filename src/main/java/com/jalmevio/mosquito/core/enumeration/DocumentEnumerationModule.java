@@ -64,20 +64,20 @@ public class DocumentEnumerationModule implements IDocumentEnumerationModule, IM
 		StringBuilder out = new StringBuilder();
 		String mask = enum_.getEnumerationType().getMask();
 		// True when the previous character was '%'.
-		boolean l = false;
-		for (char _c : mask.toCharArray()) {
-			if (l) {
+		boolean escape = false;
+		for (char c : mask.toCharArray()) {
+			if (escape) {
 				String d;
 				String m;
-				switch (_c) {
+				switch (c) {
 					case 'Y':
 						out.append(String.valueOf(currentDateTime.getYear()));
-						l = false;
+						escape = false;
 						break;
 					case 'y':
 						// The year from its third digit on: 2024 gives "24".
 						out.append(String.valueOf(currentDateTime.getYear()).substring(2));
-						l = false;
+						escape = false;
 						break;
 					case 'M':
 					case 'm':
@@ -86,7 +86,7 @@ public class DocumentEnumerationModule implements IDocumentEnumerationModule, IM
 						if (m.length() == 1)
 							m = "0" + m;
 						out.append(m);
-						l = false;
+						escape = false;
 						break;
 					case 'D':
 					case 'd':
@@ -94,25 +94,25 @@ public class DocumentEnumerationModule implements IDocumentEnumerationModule, IM
 						if (d.length() == 1)
 							d = "0" + d;
 						out.append(d);
-						l = false;
+						escape = false;
 						break;
 
 					case 'P':
 					case 'p':
 						out.append(unit.getIdentNumber());
-						l = false;
+						escape = false;
 						break;
 
 					case 'N':
 					case 'n':
 						out.append(enum_.getCurrentIndex());
-						l = false;
+						escape = false;
 						break;
 				}
-			} else if (_c == '%')
-				l = true;
+			} else if (c == '%')
+				escape = true;
 			else
-				out.append(_c);
+				out.append(c);
 		}
 
 		// The next document takes the next index.

@@ -439,9 +439,9 @@ public class Scheduler implements IScheduler {
     return null;
   }
 
-  private void checkArguments(Map<String, String> appropriateMap) throws IllegalArgumentException{
+  private void checkArguments(Map<String, String> arguments) throws IllegalArgumentException{
     // Only values are checked here. An empty map passes.
-    for(Map.Entry<String, String> entry : appropriateMap.entrySet()) {
+    for(Map.Entry<String, String> entry : arguments.entrySet()) {
       if(entry.getValue() == null) {
         throw new IllegalArgumentException("one of arguments set value is null.");
       }

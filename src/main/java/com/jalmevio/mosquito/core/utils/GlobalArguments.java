@@ -36,8 +36,8 @@ public class GlobalArguments {
     public static String db_user = "postgres";
     public static String db_password = "<db_password>";
 
-    //algoriphms constants
-    public final static String hashing_algoriphm = "SHA-256";
+    //algorithms constants
+    public final static String hashing_algorithm = "SHA-256";
 
     /**
      * Keeps only arguments that split into exactly two parts. "a=b" is kept, while "a", "a=" and

@@ -53,7 +53,7 @@ public class Kit {
             return null;
         }
 
-        BaseCommand instanseOfCommand;
+        BaseCommand instanceOfCommand;
         try {
             // getConstructors lists only public constructors, so a command class needs exactly
             // one.
@@ -62,7 +62,7 @@ public class Kit {
                 log.warn("Kit : fromPlanned2Command() " + classOfCommand.getName() + " : Wrong num of constructors");
                 return null;
             }
-            instanseOfCommand = (BaseCommand) constructors[0].newInstance(plannedCommand.getArguments());
+            instanceOfCommand = (BaseCommand) constructors[0].newInstance(plannedCommand.getArguments());
 
         } catch (InstantiationException e) {
             log.warn("Kit : fromPlanned2Command()", e);
@@ -81,8 +81,8 @@ public class Kit {
             return null;
         }
 
-        if (instanseOfCommand != null) {
-            out.setCommandInstance(instanseOfCommand);
+        if (instanceOfCommand != null) {
+            out.setCommandInstance(instanceOfCommand);
             out.setArguments(plannedCommand.getArguments());
         } else {
             log.warn("Kit : fromPlanned2Command() No instanseOfCommand");

@@ -20,8 +20,7 @@ public class SimpleValidation {
     {
         char[] chars =  str.toCharArray();
         for(char ch : chars) {
-            int code = ch;//No really, Java can do this simply with casting int <- char
-            if (!(code >= UNICODE_0 && code <= UNICODE_9)) {
+            if (!(ch >= UNICODE_0 && ch <= UNICODE_9)) {
                 return false;
             }
         }
@@ -48,10 +47,9 @@ public class SimpleValidation {
     {
         char[] chars =  str.toCharArray();
         for(char ch : chars) {
-            int code = ch;//No really, Java can do this simply with casting int <- char
-            if (!(code >= UNICODE_0 && code <= UNICODE_9 || code >= UNICODE_A && code <= UNICODE_Z
-                    || code == UNICODE_LOW_LINE || code >= UNICODE_LOW_A && code <= UNICODE_LOW_Z ||
-            code == UNICODE_DOT || code == UNICODE_HYPHEN || code == UNICODE_TILDE)) {
+            if (!(ch >= UNICODE_0 && ch <= UNICODE_9 || ch >= UNICODE_A && ch <= UNICODE_Z
+                    || ch == UNICODE_LOW_LINE || ch >= UNICODE_LOW_A && ch <= UNICODE_LOW_Z ||
+            ch == UNICODE_DOT || ch == UNICODE_HYPHEN || ch == UNICODE_TILDE)) {
                 return false;
             }
         }

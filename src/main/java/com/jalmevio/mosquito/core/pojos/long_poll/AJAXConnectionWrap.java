@@ -22,9 +22,9 @@ public class AJAXConnectionWrap {
     /**
      * A null message closes the response without writing, which ends a long poll with no payload.
      */
-    public void writeAndClose(String wut2write) {
-        if (wut2write != null)
-            response.writeAndClose(wut2write);
+    public void writeAndClose(String message) {
+        if (message != null)
+            response.writeAndClose(message);
         else
             response.close();
     }

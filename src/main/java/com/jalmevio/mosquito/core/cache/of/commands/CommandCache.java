@@ -66,7 +66,7 @@ public class CommandCache {
 				//Получаем jar
 				jar = new JarFile(JARS_PATH + File.separator + path);
 		        //Перечисление всех записей в jar
-				Enumeration<?> e = jar.entries();
+				Enumeration<JarEntry> e = jar.entries();
 
 				// The trailing "!/" makes the URL point at the jar's root, so class names resolve
 				// from the root. Each jar gets a separate class loader.
@@ -77,7 +77,7 @@ public class CommandCache {
 				ClassLoader cl = URLClassLoader.newInstance(urls);
 
 				while (e.hasMoreElements()) {
-                    JarEntry je = (JarEntry) e.nextElement();
+                    JarEntry je = e.nextElement();
                     // Skips directories and resources that are not classes.
                     if (je.isDirectory() || !je.getName().endsWith(".class")){
                         continue;

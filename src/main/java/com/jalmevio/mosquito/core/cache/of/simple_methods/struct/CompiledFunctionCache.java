@@ -9,10 +9,10 @@ public class CompiledFunctionCache {
 	private Function	function;
 
 
-	public CompiledFunctionCache(String name, String scope, Function c) {
+	public CompiledFunctionCache(String name, String scope, Function function) {
 		this.name = name;
 		this.scope = scope;
-		function = c;
+		this.function = function;
 	}
 
 
