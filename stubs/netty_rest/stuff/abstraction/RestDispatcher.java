@@ -5,6 +5,7 @@ import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
 import io.netty.handler.codec.http.FullHttpRequest;
+import io.netty.handler.codec.http.HttpResponseStatus;
 import io.netty.handler.codec.http.QueryStringDecoder;
 
 import java.lang.reflect.InvocationTargetException;
@@ -54,7 +55,7 @@ public class RestDispatcher extends SimpleChannelInboundHandler<FullHttpRequest>
     protected void channelRead0(ChannelHandlerContext ctx, FullHttpRequest request) {
         RestResponse response = new RestResponse(ctx);
         if (!request.decoderResult().isSuccess()) {
-            response.setStatusAndClose(400);
+            response.setStatusAndClose(HttpResponseStatus.BAD_REQUEST.code());
             return;
         }
         // The request's buffer is released when this method returns, so everything is copied here.
@@ -89,7 +90,7 @@ public class RestDispatcher extends SimpleChannelInboundHandler<FullHttpRequest>
                 }
             }
             if (route == null) {
-                response.writeAndClose(NOT_FOUND, 404);
+                response.writeAndClose(NOT_FOUND, HttpResponseStatus.NOT_FOUND.code());
                 return;
             }
             Map<String, String> query = new HashMap<>();
@@ -102,7 +103,7 @@ public class RestDispatcher extends SimpleChannelInboundHandler<FullHttpRequest>
                     .newInstance(restRequest, response, application);
         } catch (Throwable t) {
             log.error("RestDispatcher : dispatch()", t);
-            response.writeAndClose(RestEntryPoint.INTERNAL_ERROR, 500);
+            response.writeAndClose(RestEntryPoint.INTERNAL_ERROR, HttpResponseStatus.INTERNAL_SERVER_ERROR.code());
             return;
         }
 
@@ -121,7 +122,7 @@ public class RestDispatcher extends SimpleChannelInboundHandler<FullHttpRequest>
                 }
             }
             if (handler == null) {
-                response.writeAndClose(NOT_ALLOWED, 405);
+                response.writeAndClose(NOT_ALLOWED, HttpResponseStatus.METHOD_NOT_ALLOWED.code());
                 return;
             }
             handler.invoke(entryPoint);

@@ -1,6 +1,8 @@
 // Stand-in for the netty_rest library (not available from any registry), written from its callers in mosquito.
 package netty_rest.stuff.abstraction;
 
+import io.netty.handler.codec.http.HttpResponseStatus;
+
 import netty_rest.NettyRestApplication;
 
 import org.apache.logging.log4j.LogManager;
@@ -36,6 +38,6 @@ public abstract class RestEntryPoint {
      */
     public void doCatch(Throwable throwable) {
         log.error("RestEntryPoint : doCatch()", throwable);
-        response.writeAndClose(INTERNAL_ERROR, 500);
+        response.writeAndClose(INTERNAL_ERROR, HttpResponseStatus.INTERNAL_SERVER_ERROR.code());
     }
 }

@@ -27,7 +27,7 @@ public class RestResponse {
     private final ChannelHandlerContext ctx;
     private final Map<String, String> headers = new LinkedHashMap<>();
     private final StringBuilder body = new StringBuilder();
-    private int status = 200;
+    private int status = HttpResponseStatus.OK.code();
     private boolean finished = false;
 
     RestResponse(ChannelHandlerContext ctx) {
