@@ -41,7 +41,7 @@ public final class AttributeTypeConstantWrapper extends EntityWrapperBase{
 	 */
 	private AttributeTypeConstant getEntityDRY(long entityID){
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		AttributeTypeConstant _entity =  (AttributeTypeConstant)CastOrNull.get(session.lookup(AttributeTypeConstant.class)
+		AttributeTypeConstant _entity =  CastOrNull.get(session.lookup(AttributeTypeConstant.class)
 				.byID(entityID)
 				.get());
 		session.commit();
@@ -84,7 +84,7 @@ public final class AttributeTypeConstantWrapper extends EntityWrapperBase{
 	 */
 	public boolean deleteEntity(long entityID, boolean physical){
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		AttributeTypeConstant _entity =  (AttributeTypeConstant)CastOrNull.get(session.lookup(AttributeTypeConstant.class)
+		AttributeTypeConstant _entity =  CastOrNull.get(session.lookup(AttributeTypeConstant.class)
 				.byID(entityID)
 				.get());
 		if(_entity == null || (!physical && _entity.getDeletedAt() != null)){
@@ -123,7 +123,7 @@ public final class AttributeTypeConstantWrapper extends EntityWrapperBase{
 		
 		AttributeTypeConstant newEntity = null;
 		if(jsonEntity.getId() != null)
-			newEntity = (AttributeTypeConstant)CastOrNull.get(session.lookup(AttributeTypeConstant.class)
+			newEntity = CastOrNull.get(session.lookup(AttributeTypeConstant.class)
 				.byID(jsonEntity.getId())
 				.get());
 		if(newEntity != null && newEntity.getDeletedAt() != null)
@@ -141,7 +141,7 @@ public final class AttributeTypeConstantWrapper extends EntityWrapperBase{
 		if(jsonEntity.getAttribute_type_id() != null){
 			AttributeType _attributeType = null;
 			if(jsonEntity.getAttribute_type_id() > 0){
-				_attributeType = (AttributeType)CastOrNull.get(session.lookup(AttributeType.class)
+				_attributeType = CastOrNull.get(session.lookup(AttributeType.class)
 						.byProperty("id", "$eq", jsonEntity.getAttribute_type_id())
 						.byProperty("deletedAt", "$null")
 						.get());

@@ -27,13 +27,13 @@ public final class AttributeTypeLimitsTimestampWrapper extends EntityWrapperBase
     @Override
     public String getEntityByID(long entityID, boolean recursive, boolean printDeletedAt) {
         AttributeTypeLimitsTimestamp out = getEntityDRY(entityID);
-        return out != null ? ((AttributeTypeLimitsTimestamp) out).toMachineString(recursive, true, printDeletedAt) : null;
+        return out != null ? out.toMachineString(recursive, true, printDeletedAt) : null;
     }
 
     @Override
     public String getEntityByID(long entityID, String recursive, boolean printDeletedAt) {
         AttributeTypeLimitsTimestamp out = getEntityDRY(entityID);
-        return out != null ? ((AttributeTypeLimitsTimestamp) out).toMachineStringJson(recursive, printDeletedAt) : null;
+        return out != null ? out.toMachineStringJson(recursive, printDeletedAt) : null;
     }
 
     /**

@@ -27,13 +27,13 @@ public class AttributeTypeLimitsWrapper extends EntityWrapperBase {
     @Override
     public String getEntityByID(long entityID, boolean recursive, boolean printDeletedAt) {
         AttributeTypeLimits out = getEntityDRY(entityID);
-        return out != null ? ((AttributeTypeLimits) out).toMachineString(recursive, true, printDeletedAt) : null;
+        return out != null ? out.toMachineString(recursive, true, printDeletedAt) : null;
     }
 
     @Override
     public String getEntityByID(long entityID, String recursive, boolean printDeletedAt) {
         AttributeTypeLimits out = getEntityDRY(entityID);
-        return out != null ? ((AttributeTypeLimits) out).toMachineStringJson(recursive, printDeletedAt) : null;
+        return out != null ? out.toMachineStringJson(recursive, printDeletedAt) : null;
     }
 
     /**

@@ -42,7 +42,7 @@ private com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType getEntityDRY(l
 final com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession session = ModuleManager
         .lookupForORMModule().getSession();
 
-final com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType _entity = (com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType) CastOrNull.get(session
+final com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType _entity = CastOrNull.get(session
         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType.class)
         .byID(entityID)
         .get());
@@ -96,7 +96,7 @@ final com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession sess
 
 // A soft-deleted row can still be removed physically, but soft-deleting it again returns false, as
 // an unknown id does.
-final com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType _entity = (com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType) CastOrNull.get(session
+final com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType _entity = CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType.class)
                         .byID(entityID)
                         .get());
@@ -157,7 +157,7 @@ com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType newEntity = null;
 // A soft-deleted row counts as no match here, so it is not updated. No match means a new entity is
 // created.
 if (jsonEntity.getId() != null) {
-newEntity = (com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType) CastOrNull.get(session
+newEntity = CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.CommanderType.class)
                         .byID(jsonEntity.getId())
                         .get());

@@ -42,7 +42,7 @@ private com.jalmevio.mosquito.core.pojos.orm.entity.Country getEntityDRY(long en
 final com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession session = ModuleManager
         .lookupForORMModule().getSession();
 
-final com.jalmevio.mosquito.core.pojos.orm.entity.Country _entity = (com.jalmevio.mosquito.core.pojos.orm.entity.Country) CastOrNull.get(session
+final com.jalmevio.mosquito.core.pojos.orm.entity.Country _entity = CastOrNull.get(session
         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.Country.class)
         .byID(entityID)
         .get());
@@ -96,7 +96,7 @@ public boolean deleteEntity(long entityID, boolean physical) {
 final com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession session = ModuleManager
                                 .lookupForORMModule().getSession();
 
-final com.jalmevio.mosquito.core.pojos.orm.entity.Country _entity = (com.jalmevio.mosquito.core.pojos.orm.entity.Country) CastOrNull.get(session
+final com.jalmevio.mosquito.core.pojos.orm.entity.Country _entity = CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.Country.class)
                         .byID(entityID)
                         .get());
@@ -157,7 +157,7 @@ com.jalmevio.mosquito.core.pojos.orm.entity.Country newEntity = null;
 // A soft-deleted match counts as no match. An id with no match creates a new row rather than
 // failing.
 if (jsonEntity.getId() != null) {
-newEntity = (com.jalmevio.mosquito.core.pojos.orm.entity.Country) CastOrNull.get(session
+newEntity = CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.Country.class)
                         .byID(jsonEntity.getId())
                         .get());

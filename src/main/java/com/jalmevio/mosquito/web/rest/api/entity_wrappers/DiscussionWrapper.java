@@ -40,7 +40,7 @@ private com.jalmevio.mosquito.core.pojos.orm.entity.Discussion getEntityDRY(long
 final com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession session = ModuleManager
         .lookupForORMModule().getSession();
 
-final com.jalmevio.mosquito.core.pojos.orm.entity.Discussion _entity = (com.jalmevio.mosquito.core.pojos.orm.entity.Discussion) CastOrNull.get(session
+final com.jalmevio.mosquito.core.pojos.orm.entity.Discussion _entity = CastOrNull.get(session
         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.Discussion.class)
         .byID(entityID)
         .get());
@@ -100,7 +100,7 @@ final com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession sess
 
 // A soft-deleted row can still be physically deleted, but a second soft delete returns false, as an
 // unknown id does.
-final com.jalmevio.mosquito.core.pojos.orm.entity.Discussion _entity = (com.jalmevio.mosquito.core.pojos.orm.entity.Discussion) CastOrNull.get(session
+final com.jalmevio.mosquito.core.pojos.orm.entity.Discussion _entity = CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.Discussion.class)
                         .byID(entityID)
                         .get());
@@ -159,7 +159,7 @@ com.jalmevio.mosquito.core.pojos.orm.entity.Discussion newEntity = null;
 
 // A soft-deleted match counts as no match. An unmatched id creates a new Discussion.
 if (jsonEntity.getId() != null) {
-newEntity = (com.jalmevio.mosquito.core.pojos.orm.entity.Discussion) CastOrNull.get(session
+newEntity = CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.Discussion.class)
                         .byID(jsonEntity.getId())
                         .get());
@@ -185,7 +185,7 @@ if (jsonEntity.getDocument_id() != null) {
 com.jalmevio.mosquito.core.pojos.orm.entity.Document _document = null;
 
 if (jsonEntity.getDocument_id() > 0) {
-_document = (com.jalmevio.mosquito.core.pojos.orm.entity.Document) CastOrNull.get(session
+_document = CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.Document.class)
                         .byProperty("id", "$eq", jsonEntity.getDocument_id())
                         .byProperty("deletedAt", "$null")
@@ -216,7 +216,7 @@ if (jsonEntity.getAuthor_id() != null) {
 com.jalmevio.mosquito.core.pojos.orm.entity.Person _person = null;
 
 if (jsonEntity.getAuthor_id() > 0) {
-_person = (com.jalmevio.mosquito.core.pojos.orm.entity.Person) CastOrNull.get(session
+_person = CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.Person.class)
                         .byProperty("id", "$eq", jsonEntity.getAuthor_id())
                         .byProperty("deletedAt", "$null")

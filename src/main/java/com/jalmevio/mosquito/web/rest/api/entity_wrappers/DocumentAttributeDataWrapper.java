@@ -41,7 +41,7 @@ private com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData getEnt
 final com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession session = ModuleManager
         .lookupForORMModule().getSession();
 
-final com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData _entity = (com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData) CastOrNull.get(session
+final com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData _entity = CastOrNull.get(session
         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData.class)
         .byID(entityID)
         .get());
@@ -102,7 +102,7 @@ final com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession sess
 
 // A soft-deleted row can still be deleted physically, but soft-deleting it again returns false and
 // keeps its timestamp.
-final com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData _entity = (com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData) CastOrNull.get(session
+final com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData _entity = CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData.class)
                         .byID(entityID)
                         .get());
@@ -162,7 +162,7 @@ com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData newEntity = nu
 
 // A soft-deleted row counts as no match here. With no match, a new row is created.
 if (jsonEntity.getId() != null) {
-newEntity = (com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData) CastOrNull.get(session
+newEntity = CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttributeData.class)
                         .byID(jsonEntity.getId())
                         .get());
@@ -189,7 +189,7 @@ if (jsonEntity.getDocument_attribute_id() != null) {
 com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttribute _documentAttribute = null;
 
 if (jsonEntity.getDocument_attribute_id() > 0) {
-_documentAttribute = (com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttribute) CastOrNull.get(session
+_documentAttribute = CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.DocumentAttribute.class)
                         .byProperty("id", "$eq", jsonEntity.getDocument_attribute_id())
                         .byProperty("deletedAt", "$null")
@@ -219,7 +219,7 @@ if (jsonEntity.getDocument_history_id() != null) {
 com.jalmevio.mosquito.core.pojos.orm.entity.DocumentHistory _documentHistory = null;
 
 if (jsonEntity.getDocument_history_id() > 0) {
-_documentHistory = (com.jalmevio.mosquito.core.pojos.orm.entity.DocumentHistory) CastOrNull.get(session
+_documentHistory = CastOrNull.get(session
                         .lookup(com.jalmevio.mosquito.core.pojos.orm.entity.DocumentHistory.class)
                         .byProperty("id", "$eq", jsonEntity.getDocument_history_id())
                         .byProperty("deletedAt", "$null")

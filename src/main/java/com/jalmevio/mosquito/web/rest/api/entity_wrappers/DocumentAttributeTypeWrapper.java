@@ -42,7 +42,7 @@ public final class DocumentAttributeTypeWrapper extends EntityWrapperBase{
 	 */
 	private DocumentAttributeType getEntityDRY(long entityID){
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		DocumentAttributeType _entity =  (DocumentAttributeType)CastOrNull.get(session.lookup(DocumentAttributeType.class)
+		DocumentAttributeType _entity =  CastOrNull.get(session.lookup(DocumentAttributeType.class)
 				.byID(entityID)
 				.get());
 		session.commit();
@@ -85,7 +85,7 @@ public final class DocumentAttributeTypeWrapper extends EntityWrapperBase{
 	 */
 	public boolean deleteEntity(long entityID, boolean physical){
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		DocumentAttributeType _entity =  (DocumentAttributeType)CastOrNull.get(session.lookup(DocumentAttributeType.class)
+		DocumentAttributeType _entity =  CastOrNull.get(session.lookup(DocumentAttributeType.class)
 				.byID(entityID)
 				.get());
 		if(_entity == null || (!physical && _entity.getDeletedAt() != null)){
@@ -125,7 +125,7 @@ public final class DocumentAttributeTypeWrapper extends EntityWrapperBase{
 		
 		DocumentAttributeType newEntity = null;
 		if(jsonEntity.getId() != null)
-			newEntity = (DocumentAttributeType)CastOrNull.get(session.lookup(DocumentAttributeType.class)
+			newEntity = CastOrNull.get(session.lookup(DocumentAttributeType.class)
 				.byID(jsonEntity.getId())
 				.get());
 		if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
@@ -143,7 +143,7 @@ public final class DocumentAttributeTypeWrapper extends EntityWrapperBase{
 		if(jsonEntity.getDocument_type_id() != null){
 			DocumentType _documentType = null;
 			if(jsonEntity.getDocument_type_id() > 0){
-				_documentType = (DocumentType)CastOrNull.get(session.lookup(DocumentType.class)
+				_documentType = CastOrNull.get(session.lookup(DocumentType.class)
 						.byProperty("id", "$eq", jsonEntity.getDocument_type_id())
 						.byProperty("deletedAt", "$null")
 						.get());
@@ -161,7 +161,7 @@ public final class DocumentAttributeTypeWrapper extends EntityWrapperBase{
 		if(jsonEntity.getAttribute_type_id() != null){
 			AttributeType _attributeType = null;
 			if(jsonEntity.getAttribute_type_id() > 0){
-				_attributeType = (AttributeType)CastOrNull.get(session.lookup(AttributeType.class)
+				_attributeType = CastOrNull.get(session.lookup(AttributeType.class)
 						.byProperty("id", "$eq", jsonEntity.getAttribute_type_id())
 						.byProperty("deletedAt", "$null")
 						.get());

@@ -40,7 +40,7 @@ public final class DocumentAttributeWrapper
 	private DocumentAttribute getEntityDRY( final long entityID )
 	{
 		final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession() ;
-		final DocumentAttribute _entity = ( DocumentAttribute ) CastOrNull.get( session.lookup( DocumentAttribute.class )
+		final DocumentAttribute _entity = CastOrNull.get( session.lookup( DocumentAttribute.class )
 		                                                                      .byID( entityID )
 		                                                                      .get() ) ;
 		session.commit() ;
@@ -90,7 +90,7 @@ public final class DocumentAttributeWrapper
 	public boolean deleteEntity( final long entityID, final boolean physical )
 	{
 		final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession() ;
-		final DocumentAttribute _entity = ( DocumentAttribute ) CastOrNull.get( session.lookup( DocumentAttribute.class )
+		final DocumentAttribute _entity = CastOrNull.get( session.lookup( DocumentAttribute.class )
 		                                                                      .byID( entityID )
 		                                                                      .get() ) ;
 
@@ -152,7 +152,7 @@ public final class DocumentAttributeWrapper
 
 		if( jsonEntity.getId() != null )
 		{
-			newEntity = ( DocumentAttribute ) CastOrNull.get( session.lookup( DocumentAttribute.class )
+			newEntity = CastOrNull.get( session.lookup( DocumentAttribute.class )
 			                                                         .byID( jsonEntity.getId() )
 			                                                         .get() ) ;
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
@@ -173,7 +173,7 @@ public final class DocumentAttributeWrapper
 
 			if( jsonEntity.getDocument_id() > 0 )
 			{
-				_document = ( Document ) CastOrNull.get( session.lookup( Document.class )
+				_document = CastOrNull.get( session.lookup( Document.class )
 				                                                .byProperty( "id", "$eq", jsonEntity.getDocument_id() )
 				                                                .byProperty( "deletedAt", "$null" )
 				                                                .get() ) ;
@@ -196,7 +196,7 @@ public final class DocumentAttributeWrapper
 
 			if( jsonEntity.getComposite_attribute_id() > 0 )
 			{
-				_documentAttribute = ( DocumentAttribute ) CastOrNull.get( session.lookup( DocumentAttribute.class )
+				_documentAttribute = CastOrNull.get( session.lookup( DocumentAttribute.class )
 				                                                                  .byProperty( "id", "$eq", jsonEntity.getComposite_attribute_id() )
 				                                                                  .byProperty( "deletedAt", "$null" )
 				                                                                  .get() ) ;
@@ -219,7 +219,7 @@ public final class DocumentAttributeWrapper
 
 			if( jsonEntity.getAttribute_type_id() > 0 )
 			{
-				_attributeType = ( AttributeType ) CastOrNull.get( session.lookup( AttributeType.class )
+				_attributeType = CastOrNull.get( session.lookup( AttributeType.class )
 				                                                          .byProperty( "id", "$eq", jsonEntity.getAttribute_type_id() )
 				                                                          .byProperty( "deletedAt", "$null" )
 				                                                          .get() ) ;
@@ -247,7 +247,7 @@ public final class DocumentAttributeWrapper
 
 			if( jsonEntity.getAuthor_id() > 0 )
 			{
-				_person = ( Person ) CastOrNull.get( session.lookup( Person.class )
+				_person = CastOrNull.get( session.lookup( Person.class )
 				                                            .byProperty( "id", "$eq", jsonEntity.getAuthor_id() )
 				                                            .byProperty( "deletedAt", "$null" )
 				                                            .get() ) ;

@@ -40,7 +40,7 @@ public final class DocumentHistoryWrapper
 	private DocumentHistory getEntityDRY( final long entityID )
 	{
 		final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession() ;
-		final DocumentHistory _entity = ( DocumentHistory ) CastOrNull.get( session.lookup( DocumentHistory.class )
+		final DocumentHistory _entity = CastOrNull.get( session.lookup( DocumentHistory.class )
 		                                                                      .byID( entityID )
 		                                                                      .get() ) ;
 		session.commit() ;
@@ -90,7 +90,7 @@ public final class DocumentHistoryWrapper
 	public boolean deleteEntity( final long entityID, final boolean physical )
 	{
 		final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession() ;
-		final DocumentHistory _entity = ( DocumentHistory ) CastOrNull.get( session.lookup( DocumentHistory.class )
+		final DocumentHistory _entity = CastOrNull.get( session.lookup( DocumentHistory.class )
 		                                                                      .byID( entityID )
 		                                                                      .get() ) ;
 
@@ -152,7 +152,7 @@ public final class DocumentHistoryWrapper
 
 		if( jsonEntity.getId() != null )
 		{
-			newEntity = ( DocumentHistory ) CastOrNull.get( session.lookup( DocumentHistory.class )
+			newEntity = CastOrNull.get( session.lookup( DocumentHistory.class )
 			                                                       .byID( jsonEntity.getId() )
 			                                                       .get() ) ;
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
@@ -173,7 +173,7 @@ public final class DocumentHistoryWrapper
 
 			if( jsonEntity.getDocument_id() > 0 )
 			{
-				_document = ( Document ) CastOrNull.get( session.lookup( Document.class )
+				_document = CastOrNull.get( session.lookup( Document.class )
 				                                                .byProperty( "id", "$eq", jsonEntity.getDocument_id() )
 				                                                .byProperty( "deletedAt", "$null" )
 				                                                .get() ) ;
@@ -211,7 +211,7 @@ public final class DocumentHistoryWrapper
 
 			if( jsonEntity.getSecrecy_type_id() > 0 )
 			{
-				_secrecyType = ( SecrecyType ) CastOrNull.get( session.lookup( SecrecyType.class )
+				_secrecyType = CastOrNull.get( session.lookup( SecrecyType.class )
 				                                                      .byProperty( "id", "$eq", jsonEntity.getSecrecy_type_id() )
 				                                                      .byProperty( "deletedAt", "$null" )
 				                                                      .get() ) ;
@@ -234,7 +234,7 @@ public final class DocumentHistoryWrapper
 
 			if( jsonEntity.getUrgency_type_id() > 0 )
 			{
-				_urgencyType = ( UrgencyType ) CastOrNull.get( session.lookup( UrgencyType.class )
+				_urgencyType = CastOrNull.get( session.lookup( UrgencyType.class )
 				                                                      .byProperty( "id", "$eq", jsonEntity.getUrgency_type_id() )
 				                                                      .byProperty( "deletedAt", "$null" )
 				                                                      .get() ) ;

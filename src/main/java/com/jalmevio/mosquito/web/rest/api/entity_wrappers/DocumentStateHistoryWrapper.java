@@ -39,7 +39,7 @@ public final class DocumentStateHistoryWrapper
 	private DocumentStateHistory getEntityDRY( final long entityID )
 	{
 		final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession() ;
-		final DocumentStateHistory _entity = ( DocumentStateHistory ) CastOrNull.get( session.lookup( DocumentStateHistory.class )
+		final DocumentStateHistory _entity = CastOrNull.get( session.lookup( DocumentStateHistory.class )
 		                                                                        .byID( entityID )
 		                                                                        .get() ) ;
 		session.commit() ;
@@ -85,7 +85,7 @@ public final class DocumentStateHistoryWrapper
 	public boolean deleteEntity( final long entityID, final boolean physical )
 	{
 		final ISeamlessSession session = ModuleManager.lookupForORMModule().getSession() ;
-		final DocumentStateHistory _entity = ( DocumentStateHistory ) CastOrNull.get( session.lookup( DocumentStateHistory.class )
+		final DocumentStateHistory _entity = CastOrNull.get( session.lookup( DocumentStateHistory.class )
 		                                                                        .byID( entityID )
 		                                                                        .get() ) ;
 
@@ -147,7 +147,7 @@ public final class DocumentStateHistoryWrapper
 
 		if( jsonEntity.getId() != null )
 		{
-			newEntity = ( DocumentStateHistory ) CastOrNull.get( session.lookup( DocumentStateHistory.class )
+			newEntity = CastOrNull.get( session.lookup( DocumentStateHistory.class )
 			                                                            .byID( jsonEntity.getId() )
 			                                                            .get() ) ;
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
@@ -168,7 +168,7 @@ public final class DocumentStateHistoryWrapper
 
 			if( jsonEntity.getDocument_id() > 0 )
 			{
-				_document = ( Document ) CastOrNull.get( session.lookup( Document.class )
+				_document = CastOrNull.get( session.lookup( Document.class )
 				                                                .byProperty( "id", "$eq", jsonEntity.getDocument_id() )
 				                                                .byProperty( "deletedAt", "$null" )
 				                                                .get() ) ;
@@ -196,7 +196,7 @@ public final class DocumentStateHistoryWrapper
 
 			if( jsonEntity.getAuthor_id() > 0 )
 			{
-				_client = ( Client ) CastOrNull.get( session.lookup( Client.class )
+				_client = CastOrNull.get( session.lookup( Client.class )
 				                                            .byProperty( "id", "$eq", jsonEntity.getAuthor_id() )
 				                                            .byProperty( "deletedAt", "$null" )
 				                                            .get() ) ;

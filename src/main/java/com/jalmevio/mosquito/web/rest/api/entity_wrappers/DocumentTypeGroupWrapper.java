@@ -42,7 +42,7 @@ public final class DocumentTypeGroupWrapper extends EntityWrapperBase {
      */
     private DocumentTypeGroup getEntityDRY(long entityID) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-        DocumentTypeGroup _entity = (DocumentTypeGroup) CastOrNull.get(
+        DocumentTypeGroup _entity = CastOrNull.get(
                 session.lookup(DocumentTypeGroup.class).
                         byID(entityID).
                         get()
@@ -99,7 +99,7 @@ public final class DocumentTypeGroupWrapper extends EntityWrapperBase {
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-        DocumentTypeGroup _entity = (DocumentTypeGroup) CastOrNull.get(
+        DocumentTypeGroup _entity = CastOrNull.get(
                 session.lookup(DocumentTypeGroup.class).
                         byID(entityID).
                         get()
@@ -142,7 +142,7 @@ public final class DocumentTypeGroupWrapper extends EntityWrapperBase {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         DocumentTypeGroup newEntity = null;
         if (jsonEntity.getId() != null) {
-            newEntity = (DocumentTypeGroup) CastOrNull.get(
+            newEntity = CastOrNull.get(
                     session.lookup(DocumentTypeGroup.class).
                             byID(jsonEntity.getId()).
                             get()
@@ -174,7 +174,7 @@ public final class DocumentTypeGroupWrapper extends EntityWrapperBase {
         if (jsonEntity.getParent_id() != null) {
             DocumentTypeGroup _documentTypeGroup = null;
             if (jsonEntity.getParent_id() > 0) {
-                _documentTypeGroup = (DocumentTypeGroup) CastOrNull.get(
+                _documentTypeGroup = CastOrNull.get(
                         session.lookup(DocumentTypeGroup.class).
                                 byProperty("id", "$eq", jsonEntity.getParent_id()).
                                 byProperty("deletedAt", "$null").

@@ -44,7 +44,7 @@ public final class DocumentTypeWrapper extends EntityWrapperBase {
      */
     private DocumentType getEntityDRY(long entityID) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-        DocumentType _entity = (DocumentType) CastOrNull.get(
+        DocumentType _entity = CastOrNull.get(
                 session.lookup(DocumentType.class).
                         byID(entityID).
                         get()
@@ -113,7 +113,7 @@ public final class DocumentTypeWrapper extends EntityWrapperBase {
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-        DocumentType _entity = (DocumentType) CastOrNull.get(
+        DocumentType _entity = CastOrNull.get(
                 session.lookup(DocumentType.class).
                         byID(entityID).
                         get()
@@ -156,7 +156,7 @@ public final class DocumentTypeWrapper extends EntityWrapperBase {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         DocumentType newEntity = null;
         if (jsonEntity.getId() != null) {
-            newEntity = (DocumentType) CastOrNull.get(
+            newEntity = CastOrNull.get(
                     session.lookup(DocumentType.class).
                             byID(jsonEntity.getId()).
                             get()
@@ -194,7 +194,7 @@ public final class DocumentTypeWrapper extends EntityWrapperBase {
         if (jsonEntity.getSecrecy_type_id() != null) {
             SecrecyType _secrecyType = null;
             if (jsonEntity.getSecrecy_type_id() > 0) {
-                _secrecyType = (SecrecyType) CastOrNull.get(
+                _secrecyType = CastOrNull.get(
                         session.lookup(SecrecyType.class).
                                 byProperty("id", "$eq", jsonEntity.getSecrecy_type_id()).
                                 byProperty("deletedAt", "$null").
@@ -212,7 +212,7 @@ public final class DocumentTypeWrapper extends EntityWrapperBase {
         if (jsonEntity.getUrgency_type_id() != null) {
             UrgencyType _urgencyType = null;
             if (jsonEntity.getUrgency_type_id() > 0) {
-                _urgencyType = (UrgencyType) CastOrNull.get(
+                _urgencyType = CastOrNull.get(
                         session.lookup(UrgencyType.class).
                                 byProperty("id", "$eq", jsonEntity.getUrgency_type_id()).
                                 byProperty("deletedAt", "$null").

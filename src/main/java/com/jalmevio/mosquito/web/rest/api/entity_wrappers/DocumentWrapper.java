@@ -41,7 +41,7 @@ public final class DocumentWrapper extends EntityWrapperBase {
      */
     private Document getEntityDRY(long entityID) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-        Document _entity = (Document) CastOrNull.get(
+        Document _entity = CastOrNull.get(
                 session.lookup(Document.class).
                         byID(entityID).
                         get()
@@ -101,7 +101,7 @@ public final class DocumentWrapper extends EntityWrapperBase {
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-        Document _entity = (Document) CastOrNull.get(
+        Document _entity = CastOrNull.get(
                 session.lookup(Document.class).
                         byID(entityID).
                         get()
@@ -144,7 +144,7 @@ public final class DocumentWrapper extends EntityWrapperBase {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
         Document newEntity = null;
         if (jsonEntity.getId() != null) {
-            newEntity = (Document) CastOrNull.get(
+            newEntity = CastOrNull.get(
                     session.lookup(Document.class).
                             byID(jsonEntity.getId()).
                             get()
@@ -162,7 +162,7 @@ public final class DocumentWrapper extends EntityWrapperBase {
         if (jsonEntity.getDocument_type_id() != null) {
             DocumentType _documentType = null;
             if (jsonEntity.getDocument_type_id() > 0) {
-                _documentType = (DocumentType) CastOrNull.get(
+                _documentType = CastOrNull.get(
                         session.lookup(DocumentType.class).
                                 byProperty("id", "$eq", jsonEntity.getDocument_type_id()).
                                 byProperty("deletedAt", "$null").
@@ -190,7 +190,7 @@ public final class DocumentWrapper extends EntityWrapperBase {
         if (jsonEntity.getCurrent_node_level_id() != null) {
             NodeLevel _nodeLevel = null;
             if (jsonEntity.getCurrent_node_level_id() > 0) {
-                _nodeLevel = (NodeLevel) CastOrNull.get(
+                _nodeLevel = CastOrNull.get(
                         session.lookup(NodeLevel.class).
                                 byProperty("id", "$eq", jsonEntity.getCurrent_node_level_id()).
                                 byProperty("deletedAt", "$null").

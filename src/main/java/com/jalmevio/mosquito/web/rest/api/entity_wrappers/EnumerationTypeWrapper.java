@@ -36,7 +36,7 @@ final public class EnumerationTypeWrapper extends EntityWrapperBase {
 		EnumerationType _entity = null;
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		_entity = CastOrNull.get(
-				session.<EnumerationType>lookup(EnumerationType.class)
+				session.lookup(EnumerationType.class)
 					.byID(entityID)
 					.get()
 				);
@@ -122,7 +122,7 @@ final public class EnumerationTypeWrapper extends EntityWrapperBase {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		EnumerationType _entity = 
 			CastOrNull.get(
-					session.<EnumerationType>lookup(EnumerationType.class)
+					session.lookup(EnumerationType.class)
 						.byID(entityID)
 						.get()
 					);
@@ -186,7 +186,7 @@ final public class EnumerationTypeWrapper extends EntityWrapperBase {
 		if ( jsonEntity.getId() != null )
 			newEntity =
 				CastOrNull.get(
-						session.<EnumerationType>lookup(EnumerationType.class)
+						session.lookup(EnumerationType.class)
 							.byID(jsonEntity.getId())
 							.get()
 						);

@@ -36,7 +36,7 @@ final public class EnumerationWrapper extends EntityWrapperBase {
 		Enumeration _entity = null;
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		_entity = CastOrNull.get(
-				session.<Enumeration>lookup(Enumeration.class)
+				session.lookup(Enumeration.class)
 					.byID(entityID)
 					.get()
 				);
@@ -114,7 +114,7 @@ final public class EnumerationWrapper extends EntityWrapperBase {
 		// returns false, as for a missing id.
 		Enumeration _entity = 
 			CastOrNull.get(
-					session.<Enumeration>lookup(Enumeration.class)
+					session.lookup(Enumeration.class)
 						.byID(entityID)
 						.get()
 					);
@@ -178,7 +178,7 @@ final public class EnumerationWrapper extends EntityWrapperBase {
 		if ( jsonEntity.getId() != null )
 			newEntity =
 				CastOrNull.get(
-						session.<Enumeration>lookup(Enumeration.class)
+						session.lookup(Enumeration.class)
 							.byID(jsonEntity.getId())
 							.get()
 						);

@@ -37,7 +37,7 @@ final public class FileWrapper extends EntityWrapperBase {
 		File _entity = null;
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		_entity = CastOrNull.get(
-				session.<File>lookup(File.class)
+				session.lookup(File.class)
 					.byID(entityID)
 					.get()
 				);
@@ -116,7 +116,7 @@ final public class FileWrapper extends EntityWrapperBase {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		File _entity = 
 			CastOrNull.get(
-					session.<File>lookup(File.class)
+					session.lookup(File.class)
 						.byID(entityID)
 						.get()
 					);
@@ -181,7 +181,7 @@ final public class FileWrapper extends EntityWrapperBase {
 		if ( jsonEntity.getId() != null )
 			newEntity =
 				CastOrNull.get(
-						session.<File>lookup(File.class)
+						session.lookup(File.class)
 							.byID(jsonEntity.getId())
 							.get()
 						);

@@ -46,7 +46,7 @@ public final class NodeAttributeWrapper extends EntityWrapperBase {
 	 */
 	private NodeAttribute getEntityDRY(long entityID) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		NodeAttribute _entity = (NodeAttribute)
+		NodeAttribute _entity =
 				CastOrNull.get(
 					session
 					.lookup(NodeAttribute.class)
@@ -128,7 +128,7 @@ public final class NodeAttributeWrapper extends EntityWrapperBase {
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		NodeAttribute _entity = (NodeAttribute)
+		NodeAttribute _entity =
 				CastOrNull.get(
 					session
 					.lookup(NodeAttribute.class)
@@ -185,7 +185,7 @@ public final class NodeAttributeWrapper extends EntityWrapperBase {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		NodeAttribute newEntity = null;
 		if (jsonEntity.getId() != null) {
-			newEntity = (NodeAttribute) 
+			newEntity =
 				CastOrNull.get(
 					session
 					.lookup(NodeAttribute.class)
@@ -207,7 +207,7 @@ public final class NodeAttributeWrapper extends EntityWrapperBase {
 		if (jsonEntity.getClient_id() != null) {
 			Client _client = null;
 			if (jsonEntity.getClient_id() > 0) {
-				_client = (Client)
+				_client =
 						CastOrNull.get(
 							session
 							.lookup(Client.class)
@@ -232,7 +232,7 @@ public final class NodeAttributeWrapper extends EntityWrapperBase {
 		if (jsonEntity.getDocument_attribute_id() != null) {
 			DocumentAttribute _documentAttribute = null;
 			if (jsonEntity.getDocument_attribute_id() > 0) {
-				_documentAttribute = (DocumentAttribute)
+				_documentAttribute =
 						CastOrNull.get(
 							session
 							.lookup(DocumentAttribute.class)

@@ -45,7 +45,7 @@ public final class NodeLevelTypeRuleWrapper extends EntityWrapperBase {
 	 */
 	private NodeLevelTypeRule getEntityDRY(long entityID) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		NodeLevelTypeRule _entity = (NodeLevelTypeRule)
+		NodeLevelTypeRule _entity =
 				CastOrNull.get(
 					session
 					.lookup(NodeLevelTypeRule.class)
@@ -129,7 +129,7 @@ public final class NodeLevelTypeRuleWrapper extends EntityWrapperBase {
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		NodeLevelTypeRule _entity = (NodeLevelTypeRule)
+		NodeLevelTypeRule _entity =
 				CastOrNull.get(
 					session
 					.lookup(NodeLevelTypeRule.class)
@@ -184,7 +184,7 @@ public final class NodeLevelTypeRuleWrapper extends EntityWrapperBase {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		NodeLevelTypeRule newEntity = null;
 		if (jsonEntity.getId() != null) {
-			newEntity = (NodeLevelTypeRule)
+			newEntity =
 				CastOrNull.get(
 					session
 					.lookup(NodeLevelTypeRule.class)
@@ -206,7 +206,7 @@ public final class NodeLevelTypeRuleWrapper extends EntityWrapperBase {
 		if (jsonEntity.getNode_level_type_id() != null) {
 			NodeLevelType _nodeLevelType = null;
 			if (jsonEntity.getNode_level_type_id() > 0) {
-				_nodeLevelType = (NodeLevelType)
+				_nodeLevelType =
 						CastOrNull.get(
 							session
 							.lookup(NodeLevelType.class)
@@ -232,7 +232,7 @@ public final class NodeLevelTypeRuleWrapper extends EntityWrapperBase {
 		if (jsonEntity.getExisting_level_type_id() != null) {
 			NodeLevelType _nodeLevelType = null;
 			if (jsonEntity.getExisting_level_type_id() > 0) {
-				_nodeLevelType = (NodeLevelType)
+				_nodeLevelType =
 						CastOrNull.get(
 							session
 							.lookup(NodeLevelType.class)

@@ -43,7 +43,7 @@ public final class NodeLevelTypeWrapper extends EntityWrapperBase {
 	 */
 	private NodeLevelType getEntityDRY(long entityID) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		NodeLevelType _entity = (NodeLevelType)
+		NodeLevelType _entity =
 				CastOrNull.get(
 					session
 					.lookup(NodeLevelType.class)
@@ -120,7 +120,7 @@ public final class NodeLevelTypeWrapper extends EntityWrapperBase {
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		NodeLevelType _entity = (NodeLevelType)
+		NodeLevelType _entity =
 				CastOrNull.get(
 					session
 					.lookup(NodeLevelType.class)
@@ -175,7 +175,7 @@ public final class NodeLevelTypeWrapper extends EntityWrapperBase {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		NodeLevelType newEntity = null;
 		if (jsonEntity.getId() != null) {
-			newEntity = (NodeLevelType)
+			newEntity =
 				CastOrNull.get(
 					session
 					.lookup(NodeLevelType.class)

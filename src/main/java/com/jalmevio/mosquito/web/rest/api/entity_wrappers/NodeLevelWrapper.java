@@ -63,7 +63,7 @@ public final class NodeLevelWrapper extends EntityWrapperBase {
                 lookupForORMModule().getSession();
         // Получаем сущность по ID
         NodeLevel _entity =
-                (NodeLevel) CastOrNull.get(session.lookup(NodeLevel.class).
+                CastOrNull.get(session.lookup(NodeLevel.class).
                         byID(entityID).get());
         // Заканчиваем транзакцию
         session.commit();
@@ -141,7 +141,7 @@ public final class NodeLevelWrapper extends EntityWrapperBase {
         ISeamlessSession session = ModuleManager.
                 lookupForORMModule().getSession();
         // Получаем удаляемую сущность
-        NodeLevel _entity = (NodeLevel)
+        NodeLevel _entity =
                 CastOrNull.get(session.lookup(NodeLevel.class).
                         byID(entityID).get());
         // Проверка результата
@@ -204,7 +204,7 @@ public final class NodeLevelWrapper extends EntityWrapperBase {
         // Получаем существущую сущность по ID из JSON
         if (jsonEntity.getId() != null)  {
             // Получаем существущую
-            newEntity = (NodeLevel)
+            newEntity =
                     CastOrNull.get(session.lookup(NodeLevel.class).
                             byID(jsonEntity.getId()).get());
             if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
@@ -230,7 +230,7 @@ public final class NodeLevelWrapper extends EntityWrapperBase {
             // Route 7 is logically deleted.
             if (jsonEntity.getRoute_id() > 0) {
                 // ID положительны, значит делаем поиск
-                _route = (Route)
+                _route =
                         CastOrNull.get(
                                 session.lookup(Route.class).
                                         byProperty("id",
@@ -267,7 +267,7 @@ public final class NodeLevelWrapper extends EntityWrapperBase {
             // a positive id must name a live NodeLevelType or the put returns null.
             if (jsonEntity.getNode_level_type_id() > 0) {
                 // ID положительны, значит делаем поиск
-                _nodeLevelType = (NodeLevelType)
+                _nodeLevelType =
                         CastOrNull.get(
                                 session.lookup(NodeLevelType.class).
                                         byProperty("id",

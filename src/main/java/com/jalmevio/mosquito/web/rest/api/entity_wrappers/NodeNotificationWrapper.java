@@ -66,7 +66,7 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
                 lookupForORMModule().getSession();
         // Получаем сущность по ID
         NodeNotification _entity =
-                (NodeNotification) CastOrNull.get(session.
+                CastOrNull.get(session.
                         lookup(NodeNotification.class).
                         byID(entityID).get());
         // Заканчиваем транзакцию
@@ -167,7 +167,7 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
         ISeamlessSession session = ModuleManager.
                 lookupForORMModule().getSession();
         // Получаем удаляемую сущность
-        NodeNotification _entity = (NodeNotification)
+        NodeNotification _entity =
                 CastOrNull.get(session.lookup(NodeNotification.class).
                         byID(entityID).get());
         // Проверка результата
@@ -230,7 +230,7 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
         // Получаем существущую сущность по ID из JSON
         if (jsonEntity.getId() != null)  {
             // Получаем существущую
-            newEntity = (NodeNotification)
+            newEntity =
                     CastOrNull.get(session.lookup(NodeNotification.class).
                             byID(jsonEntity.getId()).get());
             if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
@@ -255,7 +255,7 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
             // 5 was logically deleted.
             if (jsonEntity.getNode_id() > 0) {
                 // ID положительны, значит делаем поиск
-                _node = (Node)
+                _node =
                         CastOrNull.get(
                                 session.lookup(Node.class).
                                         byProperty("id",
@@ -287,7 +287,7 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
             // put returns null.
             if (jsonEntity.getStart_notification_id() > 0) {
                 // ID положительны, значит делаем поиск
-                _timeInfo = (TimeInfo)
+                _timeInfo =
                         CastOrNull.get(
                                 session.lookup(TimeInfo.class).
                                         byProperty("id",
@@ -324,7 +324,7 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
             // below clears, and an unknown or deleted positive id fails the put.
             if (jsonEntity.getNotification_command_id() > 0) {
                 // ID положительны, значит делаем поиск
-                _command = (Command)
+                _command =
                         CastOrNull.get(
                                 session.lookup(Command.class).
                                         byProperty("id",
@@ -360,7 +360,7 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
             // period_type_id follows the same rule against PeriodType.
             if (jsonEntity.getPeriod_type_id() > 0) {
                 // ID положительны, значит делаем поиск
-                _periodType = (PeriodType)
+                _periodType =
                         CastOrNull.get(
                                 session.lookup(PeriodType.class).
                                         byProperty("id",

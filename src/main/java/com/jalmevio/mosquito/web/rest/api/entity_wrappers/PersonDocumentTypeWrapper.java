@@ -55,7 +55,7 @@ public final class PersonDocumentTypeWrapper extends EntityWrapperBase {
     private PersonDocumentType getEntityDRY(final long entityID) {
         final ISeamlessSession session = ModuleManager.lookupForORMModule()
                 .getSession();
-        final PersonDocumentType _entity = (PersonDocumentType) CastOrNull.get(session.lookup(PersonDocumentType.class)
+        final PersonDocumentType _entity = CastOrNull.get(session.lookup(PersonDocumentType.class)
                 .byID(entityID).get());
         session.commit();
 
@@ -121,7 +121,7 @@ public final class PersonDocumentTypeWrapper extends EntityWrapperBase {
     public boolean deleteEntity(final long entityID, final boolean physical) {
         final ISeamlessSession session = ModuleManager.lookupForORMModule()
                 .getSession();
-        final PersonDocumentType _entity = (PersonDocumentType) CastOrNull.get(session.lookup(PersonDocumentType.class)
+        final PersonDocumentType _entity = CastOrNull.get(session.lookup(PersonDocumentType.class)
                 .byID(entityID).get());
         // Even when nothing is found, the session is still committed before returning false. A
         // failure there is ignored because the result is false either way.
@@ -178,7 +178,7 @@ public final class PersonDocumentTypeWrapper extends EntityWrapperBase {
         // A soft-deleted row counts as missing here, so a put on its id creates a new row and the
         // hidden one is left as it is.
         if (jsonEntity.getId() != null) {
-            newEntity = (PersonDocumentType) CastOrNull.get(session.lookup(PersonDocumentType.class)
+            newEntity = CastOrNull.get(session.lookup(PersonDocumentType.class)
                     .byID(jsonEntity.getId().longValue()).get());
             if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }

@@ -54,7 +54,7 @@ public final class PersonDocumentWrapper extends EntityWrapperBase {
     private PersonDocument getEntityDRY(final long entityID) {
         final ISeamlessSession session = ModuleManager.lookupForORMModule()
                 .getSession();
-        final PersonDocument _entity = (PersonDocument) CastOrNull.get(session.lookup(PersonDocument.class)
+        final PersonDocument _entity = CastOrNull.get(session.lookup(PersonDocument.class)
                 .byID(entityID).get());
         session.commit();
 
@@ -130,7 +130,7 @@ public final class PersonDocumentWrapper extends EntityWrapperBase {
     public boolean deleteEntity(final long entityID, final boolean physical) {
         final ISeamlessSession session = ModuleManager.lookupForORMModule()
                 .getSession();
-        final PersonDocument _entity = (PersonDocument) CastOrNull.get(session.lookup(PersonDocument.class)
+        final PersonDocument _entity = CastOrNull.get(session.lookup(PersonDocument.class)
                 .byID(entityID).get());
         // The session is committed even when nothing was found. Its failure is swallowed since
         // false is returned anyway.
@@ -188,7 +188,7 @@ public final class PersonDocumentWrapper extends EntityWrapperBase {
         // A soft-deleted document counts as missing here, so a put with its id creates a new
         // document.
         if (jsonEntity.getId() != null) {
-            newEntity = (PersonDocument) CastOrNull.get(
+            newEntity = CastOrNull.get(
                     session.lookup(PersonDocument.class).byID(jsonEntity.getId().longValue()).get());
             if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
@@ -207,7 +207,7 @@ public final class PersonDocumentWrapper extends EntityWrapperBase {
         if (jsonEntity.getPerson_id() != null) {
             Person _person = null;
             if (jsonEntity.getPerson_id() > 0) {
-                _person = (Person) CastOrNull.get(
+                _person = CastOrNull.get(
                         session.lookup(Person.class).byProperty("id", "$eq", jsonEntity.getPerson_id())
                                 .byProperty("deletedAt", "$null").get());
                 if (_person == null) {
@@ -226,7 +226,7 @@ public final class PersonDocumentWrapper extends EntityWrapperBase {
         if (jsonEntity.getPerson_document_type_id() != null) {
             PersonDocumentType _personDocumentType = null;
             if (jsonEntity.getPerson_document_type_id() > 0) {
-                _personDocumentType = (PersonDocumentType) CastOrNull
+                _personDocumentType = CastOrNull
                         .get(session.lookup(PersonDocumentType.class)
                                 .byProperty("id", "$eq", jsonEntity.getPerson_document_type_id())
                                 .byProperty("deletedAt", "$null").get());

@@ -55,7 +55,7 @@ public final class PersonPostWrapper extends EntityWrapperBase {
     private PersonPost getEntityDRY(final long entityID) {
         final ISeamlessSession session = ModuleManager.lookupForORMModule()
                 .getSession();
-        final PersonPost _entity = (PersonPost) CastOrNull
+        final PersonPost _entity = CastOrNull
                 .get(session.lookup(PersonPost.class).byID(entityID).get());
         session.commit();
 
@@ -129,7 +129,7 @@ public final class PersonPostWrapper extends EntityWrapperBase {
     public boolean deleteEntity(final long entityID, final boolean physical) {
         final ISeamlessSession session = ModuleManager.lookupForORMModule()
                 .getSession();
-        final PersonPost _entity = (PersonPost) CastOrNull
+        final PersonPost _entity = CastOrNull
                 .get(session.lookup(PersonPost.class).byID(entityID).get());
         // The session is committed even on a miss, and a commit failure is ignored because the
         // answer is false regardless.
@@ -186,7 +186,7 @@ public final class PersonPostWrapper extends EntityWrapperBase {
         // A soft-deleted post counts as missing here, so a put with its id creates a new post
         // instead.
         if (jsonEntity.getId() != null) {
-            newEntity = (PersonPost) CastOrNull.get(
+            newEntity = CastOrNull.get(
                     session.lookup(PersonPost.class).byID(jsonEntity.getId().longValue()).get());
             if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
@@ -205,7 +205,7 @@ public final class PersonPostWrapper extends EntityWrapperBase {
         if (jsonEntity.getPerson_id() != null) {
             Person _person = null;
             if (jsonEntity.getPerson_id() > 0) {
-                _person = (Person) CastOrNull.get(
+                _person = CastOrNull.get(
                         session.lookup(Person.class).byProperty("id", "$eq", jsonEntity.getPerson_id())
                                 .byProperty("deletedAt", "$null").get());
                 if (_person == null) {
@@ -222,7 +222,7 @@ public final class PersonPostWrapper extends EntityWrapperBase {
         if (jsonEntity.getDocument_id() != null) {
             Document _document = null;
             if (jsonEntity.getDocument_id() > 0) {
-                _document = (Document) CastOrNull.get(
+                _document = CastOrNull.get(
                         session.lookup(Document.class).byProperty("id", "$eq", jsonEntity.getDocument_id())
                                 .byProperty("deletedAt", "$null").get());
                 if (_document == null) {
@@ -248,7 +248,7 @@ public final class PersonPostWrapper extends EntityWrapperBase {
         if (jsonEntity.getUnit_post_id() != null) {
             UnitPost _unitPost = null;
             if (jsonEntity.getUnit_post_id() > 0) {
-                _unitPost = (UnitPost) CastOrNull.get(
+                _unitPost = CastOrNull.get(
                         session.lookup(UnitPost.class).byProperty("id", "$eq", jsonEntity.getUnit_post_id())
                                 .byProperty("deletedAt", "$null").get());
                 if (_unitPost == null) {

@@ -62,7 +62,7 @@ public final class PostGroupWrapper extends EntityWrapperBase {
      */
     private PostGroup getEntityDRY(long entityID) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-        PostGroup _entity = (PostGroup) CastOrNull.get( session.lookup(PostGroup.class).byID(entityID).get() );
+        PostGroup _entity = CastOrNull.get( session.lookup(PostGroup.class).byID(entityID).get() );
         session.commit();
 
         // prohibit output if item was not found or it was marked as deleted from system
@@ -140,7 +140,7 @@ public final class PostGroupWrapper extends EntityWrapperBase {
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-        PostGroup _entity = (PostGroup) CastOrNull.get( session.lookup(PostGroup.class).byID(entityID).get() );
+        PostGroup _entity = CastOrNull.get( session.lookup(PostGroup.class).byID(entityID).get() );
         if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 // Committed even on a miss; a failure is ignored because the result is false
@@ -170,19 +170,19 @@ public final class PostGroupWrapper extends EntityWrapperBase {
      */
     @Override
     public Long putEntity(String json, Long id) {
-        JsonPostGroup snippet;
+        JsonPostGroup jsonEntity;
         try {
-            snippet = Kit.gson.fromJson(json, JsonPostGroup.class);
-            if (snippet == null) { return null; }
-            if ( (id != null) ) { snippet.setId(id); }
+            jsonEntity = Kit.gson.fromJson(json, JsonPostGroup.class);
+            if (jsonEntity == null) { return null; }
+            if ( (id != null) ) { jsonEntity.setId(id); }
         } catch (JsonSyntaxException e) {
             return null;
         }
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 
         PostGroup newEntity = null;
-        if (snippet.getId() != null) {
-            newEntity = (PostGroup) CastOrNull.get( session.lookup(PostGroup.class).byID(snippet.getId()).get() );
+        if (jsonEntity.getId() != null) {
+            newEntity = CastOrNull.get( session.lookup(PostGroup.class).byID(jsonEntity.getId()).get() );
             if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         if (newEntity == null) {
@@ -191,19 +191,19 @@ public final class PostGroupWrapper extends EntityWrapperBase {
             newEntity.transactionalModify(session).setCreatedAt( new DateTime(System.currentTimeMillis()) ).operativeCommit();
         }
 
-        if (snippet.getName() != null) {
-            newEntity.transactionalModify(session).setName(snippet.getName()).operativeCommit();
+        if (jsonEntity.getName() != null) {
+            newEntity.transactionalModify(session).setName(jsonEntity.getName()).operativeCommit();
         }
-        if (snippet.getDescription() != null) {
-            newEntity.transactionalModify(session).setDescription(snippet.getDescription()).operativeCommit();
+        if (jsonEntity.getDescription() != null) {
+            newEntity.transactionalModify(session).setDescription(jsonEntity.getDescription()).operativeCommit();
         }
         // A parent_id of 0 or below clears the parent; a positive id must name a group that is not
         // soft-deleted, this group or one below it, or the call returns null without committing.
-        if (snippet.getParent_id() != null) {
+        if (jsonEntity.getParent_id() != null) {
             PostGroup _postGroup = null;
-            if (snippet.getParent_id() > 0) {
-                _postGroup = (PostGroup) CastOrNull.get(
-                        session.lookup(PostGroup.class).byProperty("id", "$eq", snippet.getParent_id()).byProperty("deletedAt", "$null").get() );
+            if (jsonEntity.getParent_id() > 0) {
+                _postGroup = CastOrNull.get(
+                        session.lookup(PostGroup.class).byProperty("id", "$eq", jsonEntity.getParent_id()).byProperty("deletedAt", "$null").get() );
                 if (_postGroup == null) { return refusePut(session); }
                 if (_postGroup.getDeletedAt() != null) { return refusePut(session); }
                 for (PostGroup p = _postGroup; p != null; p = p.getParent())

@@ -62,7 +62,7 @@ public final class PostRankWrapper extends EntityWrapperBase {
      */
     private PostRank getEntityDRY(long entityID) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-        PostRank _entity = (PostRank) CastOrNull.get( session.lookup(PostRank.class).byID(entityID).get() );
+        PostRank _entity = CastOrNull.get( session.lookup(PostRank.class).byID(entityID).get() );
         session.commit();
 
         // prohibit output if item was not found or it was marked as deleted from system
@@ -134,7 +134,7 @@ public final class PostRankWrapper extends EntityWrapperBase {
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-        PostRank _entity = (PostRank) CastOrNull.get( session.lookup(PostRank.class).byID(entityID).get() );
+        PostRank _entity = CastOrNull.get( session.lookup(PostRank.class).byID(entityID).get() );
         if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 // Committed even on a miss; a failure is ignored because the result is false
@@ -164,19 +164,19 @@ public final class PostRankWrapper extends EntityWrapperBase {
      */
     @Override
     public Long putEntity(String json, Long id) {
-        JsonPostRank snippet;
+        JsonPostRank jsonEntity;
         try {
-            snippet = Kit.gson.fromJson(json, JsonPostRank.class);
-            if (snippet == null) { return null; }
-            if ( (id != null) ) { snippet.setId(id); }
+            jsonEntity = Kit.gson.fromJson(json, JsonPostRank.class);
+            if (jsonEntity == null) { return null; }
+            if ( (id != null) ) { jsonEntity.setId(id); }
         } catch (JsonSyntaxException e) {
             return null;
         }
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 
         PostRank newEntity = null;
-        if (snippet.getId() != null) {
-            newEntity = (PostRank) CastOrNull.get( session.lookup(PostRank.class).byID(snippet.getId()).get() );
+        if (jsonEntity.getId() != null) {
+            newEntity = CastOrNull.get( session.lookup(PostRank.class).byID(jsonEntity.getId()).get() );
             if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         if (newEntity == null) {
@@ -187,22 +187,22 @@ public final class PostRankWrapper extends EntityWrapperBase {
 
         // A rank_id of 0 or below clears the rank; a positive id must name a rank that is not
         // soft-deleted, or the call returns null without committing.
-        if (snippet.getRank_id() != null) {
+        if (jsonEntity.getRank_id() != null) {
             Rank _rank = null;
-            if (snippet.getRank_id() > 0) {
-                _rank = (Rank) CastOrNull.get(
-                        session.lookup(Rank.class).byProperty("id", "$eq", snippet.getRank_id()).byProperty("deletedAt", "$null").get() );
+            if (jsonEntity.getRank_id() > 0) {
+                _rank = CastOrNull.get(
+                        session.lookup(Rank.class).byProperty("id", "$eq", jsonEntity.getRank_id()).byProperty("deletedAt", "$null").get() );
                 if (_rank == null) { return refusePut(session); }
                 if (_rank.getDeletedAt() != null) { return refusePut(session); }
             }
             newEntity.transactionalModify(session).setRank(_rank).operativeCommit();
         }
         // Same rule as rank_id, applied to the post.
-        if (snippet.getPost_id() != null) {
+        if (jsonEntity.getPost_id() != null) {
             Post _post = null;
-            if (snippet.getPost_id() > 0) {
-                _post = (Post) CastOrNull.get(
-                        session.lookup(Post.class).byProperty("id", "$eq", snippet.getPost_id()).byProperty("deletedAt", "$null").get() );
+            if (jsonEntity.getPost_id() > 0) {
+                _post = CastOrNull.get(
+                        session.lookup(Post.class).byProperty("id", "$eq", jsonEntity.getPost_id()).byProperty("deletedAt", "$null").get() );
                 if (_post == null) { return refusePut(session); }
                 if (_post.getDeletedAt() != null) { return refusePut(session); }
             }

@@ -59,7 +59,7 @@ public final class PostWrapper extends EntityWrapperBase {
      */
     private Post getEntityDRY(long entityID) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-        Post _entity = (Post) CastOrNull.get( session.lookup(Post.class).byID(entityID).get() );
+        Post _entity = CastOrNull.get( session.lookup(Post.class).byID(entityID).get() );
         session.commit();
 
         // prohibit output if item was not found or it was marked as deleted from system
@@ -126,7 +126,7 @@ public final class PostWrapper extends EntityWrapperBase {
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-        Post _entity = (Post) CastOrNull.get( session.lookup(Post.class).byID(entityID).get() );
+        Post _entity = CastOrNull.get( session.lookup(Post.class).byID(entityID).get() );
         if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 // Committed even on a miss; a failure is ignored because the result is false
@@ -157,19 +157,19 @@ public final class PostWrapper extends EntityWrapperBase {
      */
     @Override
     public Long putEntity(String json, Long id) {
-        JsonPost snippet;
+        JsonPost jsonEntity;
         try {
-            snippet = Kit.gson.fromJson(json, JsonPost.class);
-            if (snippet == null) { return null; }
-            if ( (id != null) ) { snippet.setId(id); }
+            jsonEntity = Kit.gson.fromJson(json, JsonPost.class);
+            if (jsonEntity == null) { return null; }
+            if ( (id != null) ) { jsonEntity.setId(id); }
         } catch (JsonSyntaxException e) {
             return null;
         }
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 
         Post newEntity = null;
-        if (snippet.getId() != null) {
-            newEntity = (Post) CastOrNull.get( session.lookup(Post.class).byID(snippet.getId()).get() );
+        if (jsonEntity.getId() != null) {
+            newEntity = CastOrNull.get( session.lookup(Post.class).byID(jsonEntity.getId()).get() );
             if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         if (newEntity == null) {
@@ -178,14 +178,14 @@ public final class PostWrapper extends EntityWrapperBase {
             newEntity.transactionalModify(session).setCreatedAt( new DateTime(System.currentTimeMillis()) ).operativeCommit();
         }
 
-        if (snippet.getName() != null) {
-            newEntity.transactionalModify(session).setName(snippet.getName()).operativeCommit();
+        if (jsonEntity.getName() != null) {
+            newEntity.transactionalModify(session).setName(jsonEntity.getName()).operativeCommit();
         }
-        if (snippet.getShort_name() != null) {
-            newEntity.transactionalModify(session).setShortName(snippet.getShort_name()).operativeCommit();
+        if (jsonEntity.getShort_name() != null) {
+            newEntity.transactionalModify(session).setShortName(jsonEntity.getShort_name()).operativeCommit();
         }
-        if (snippet.getDescription() != null) {
-            newEntity.transactionalModify(session).setDescription(snippet.getDescription()).operativeCommit();
+        if (jsonEntity.getDescription() != null) {
+            newEntity.transactionalModify(session).setDescription(jsonEntity.getDescription()).operativeCommit();
         }
 
         try {

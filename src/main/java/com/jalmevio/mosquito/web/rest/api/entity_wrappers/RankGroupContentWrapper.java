@@ -63,7 +63,7 @@ public final class RankGroupContentWrapper extends EntityWrapperBase {
      */
     private RankGroupContent getEntityDRY(long entityID) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-        RankGroupContent _entity = (RankGroupContent) CastOrNull.get( session.lookup(RankGroupContent.class).byID(entityID).get() );
+        RankGroupContent _entity = CastOrNull.get( session.lookup(RankGroupContent.class).byID(entityID).get() );
         session.commit();
 
         // prohibit output if item was not found or it was marked as deleted from system
@@ -134,7 +134,7 @@ public final class RankGroupContentWrapper extends EntityWrapperBase {
     @Override
     public boolean deleteEntity(long entityID, boolean physical) {
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-        RankGroupContent _entity = (RankGroupContent) CastOrNull.get( session.lookup(RankGroupContent.class).byID(entityID).get() );
+        RankGroupContent _entity = CastOrNull.get( session.lookup(RankGroupContent.class).byID(entityID).get() );
         if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
             try {
                 // Committed even on a miss; a failure is ignored because the result is false
@@ -164,19 +164,19 @@ public final class RankGroupContentWrapper extends EntityWrapperBase {
      */
     @Override
     public Long putEntity(String json, Long id) {
-        JsonRankGroupContent snippet;
+        JsonRankGroupContent jsonEntity;
         try {
-            snippet = Kit.gson.fromJson(json, JsonRankGroupContent.class);
-            if (snippet == null) { return null; }
-            if ( (id != null) ) { snippet.setId(id); }
+            jsonEntity = Kit.gson.fromJson(json, JsonRankGroupContent.class);
+            if (jsonEntity == null) { return null; }
+            if ( (id != null) ) { jsonEntity.setId(id); }
         } catch (JsonSyntaxException e) {
             return null;
         }
         ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 
         RankGroupContent newEntity = null;
-        if (snippet.getId() != null) {
-            newEntity = (RankGroupContent) CastOrNull.get( session.lookup(RankGroupContent.class).byID(snippet.getId()).get() );
+        if (jsonEntity.getId() != null) {
+            newEntity = CastOrNull.get( session.lookup(RankGroupContent.class).byID(jsonEntity.getId()).get() );
             if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
         }
         if (newEntity == null) {
@@ -187,22 +187,22 @@ public final class RankGroupContentWrapper extends EntityWrapperBase {
 
         // A rank_group_id of 0 or below clears the group; a positive id must name a group that is
         // not soft-deleted, or the call returns null without committing.
-        if (snippet.getRank_group_id() != null) {
+        if (jsonEntity.getRank_group_id() != null) {
             RankGroup _rankGroup = null;
-            if (snippet.getRank_group_id() > 0) {
-                _rankGroup = (RankGroup) CastOrNull.get(
-                        session.lookup(RankGroup.class).byProperty("id", "$eq", snippet.getRank_group_id()).byProperty("deletedAt", "$null").get() );
+            if (jsonEntity.getRank_group_id() > 0) {
+                _rankGroup = CastOrNull.get(
+                        session.lookup(RankGroup.class).byProperty("id", "$eq", jsonEntity.getRank_group_id()).byProperty("deletedAt", "$null").get() );
                 if (_rankGroup == null) { return refusePut(session); }
                 if (_rankGroup.getDeletedAt() != null) { return refusePut(session); }
             }
             newEntity.transactionalModify(session).setRankGroup(_rankGroup).operativeCommit();
         }
         // Same rule as rank_group_id, applied to the rank.
-        if (snippet.getRank_id() != null) {
+        if (jsonEntity.getRank_id() != null) {
             Rank _rank = null;
-            if (snippet.getRank_id() > 0) {
-                _rank = (Rank) CastOrNull.get(
-                        session.lookup(Rank.class).byProperty("id", "$eq", snippet.getRank_id()).byProperty("deletedAt", "$null").get() );
+            if (jsonEntity.getRank_id() > 0) {
+                _rank = CastOrNull.get(
+                        session.lookup(Rank.class).byProperty("id", "$eq", jsonEntity.getRank_id()).byProperty("deletedAt", "$null").get() );
                 if (_rank == null) { return refusePut(session); }
                 if (_rank.getDeletedAt() != null) { return refusePut(session); }
             }
@@ -210,8 +210,8 @@ public final class RankGroupContentWrapper extends EntityWrapperBase {
         }
         // Any value is stored as given, with no range check; null leaves the stored order
         // unchanged.
-        if (snippet.getSort_order() != null) {
-            newEntity.transactionalModify(session).setSortOrder(snippet.getSort_order()).operativeCommit();
+        if (jsonEntity.getSort_order() != null) {
+            newEntity.transactionalModify(session).setSortOrder(jsonEntity.getSort_order()).operativeCommit();
         }
 
         try {

@@ -40,8 +40,8 @@ public final class RankGroupWrapper extends EntityWrapperBase {
 	 * reported as missing (null), even when printDeletedAt is true.
 	 */
 	private RankGroup getEntityDRY(long entityID) {
-		ISeamlessSession session = (ISeamlessSession)ModuleManager.lookupForORMModule().getSession();
-		RankGroup _entity = CastOrNull.<RankGroup>get(session.lookup(RankGroup.class).byID(entityID).get());
+		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
+		RankGroup _entity = CastOrNull.get(session.lookup(RankGroup.class).byID(entityID).get());
 		session.commit();
 		return (_entity != null) ? ((_entity.getDeletedAt() != null) ? (null) : (_entity)) : (null);
 	}
@@ -85,8 +85,8 @@ public final class RankGroupWrapper extends EntityWrapperBase {
 	 */
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {
-		ISeamlessSession session = (ISeamlessSession)ModuleManager.lookupForORMModule().getSession();
-		RankGroup _entity = CastOrNull.<RankGroup>get(session.lookup(RankGroup.class).byID(entityID).get());
+		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
+		RankGroup _entity = CastOrNull.get(session.lookup(RankGroup.class).byID(entityID).get());
 		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			// The session is committed even on a miss, and a failure there is ignored because the
 			// result is false either way.
@@ -130,17 +130,17 @@ public final class RankGroupWrapper extends EntityWrapperBase {
 			return null;
 		}
 		
-		ISeamlessSession session = (ISeamlessSession)ModuleManager.lookupForORMModule().getSession();
+		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		RankGroup newEntity = null;
 		if (jsonEntity.getId() != null) {
-			newEntity = CastOrNull.<RankGroup>get(session.lookup(RankGroup.class).byID(jsonEntity.getId()).get());
+			newEntity = CastOrNull.get(session.lookup(RankGroup.class).byID(jsonEntity.getId()).get());
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 		// The parent is checked before any field is staged, so a missing parent leaves nothing
 		// staged when the session is committed and the call returns.
 		RankGroup _rankGroup = null;
 		if (jsonEntity.getParent_id() != null && jsonEntity.getParent_id() > 0) {
-			_rankGroup = CastOrNull.<RankGroup>get(session.lookup(RankGroup.class).byProperty("id", "$eq", jsonEntity.getParent_id()).byProperty("deletedAt", "$null").get());
+			_rankGroup = CastOrNull.get(session.lookup(RankGroup.class).byProperty("id", "$eq", jsonEntity.getParent_id()).byProperty("deletedAt", "$null").get());
 			if (_rankGroup == null || _rankGroup.getDeletedAt() != null) {
 				try {
 					session.commit();

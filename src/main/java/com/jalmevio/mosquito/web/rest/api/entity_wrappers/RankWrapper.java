@@ -40,8 +40,8 @@ public final class RankWrapper extends EntityWrapperBase {
 	 * reported as missing (null), even when printDeletedAt is true.
 	 */
 	private Rank getEntityDRY(long entityID) {
-		ISeamlessSession session = (ISeamlessSession)ModuleManager.lookupForORMModule().getSession();
-		Rank _entity = CastOrNull.<Rank>get(session.lookup(Rank.class).byID(entityID).get());
+		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
+		Rank _entity = CastOrNull.get(session.lookup(Rank.class).byID(entityID).get());
 		session.commit();
 		return (_entity != null) ? ((_entity.getDeletedAt() != null) ? (null) : (_entity)) : (null);
 	}
@@ -81,8 +81,8 @@ public final class RankWrapper extends EntityWrapperBase {
 	 */
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {
-		ISeamlessSession session = (ISeamlessSession)ModuleManager.lookupForORMModule().getSession();
-		Rank _entity = CastOrNull.<Rank>get(session.lookup(Rank.class).byID(entityID).get());
+		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
+		Rank _entity = CastOrNull.get(session.lookup(Rank.class).byID(entityID).get());
 		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			// The session is committed even on a miss; a failure there is ignored since the result
 			// is false anyway.
@@ -128,10 +128,10 @@ public final class RankWrapper extends EntityWrapperBase {
 			return null;
 		}
 		
-		ISeamlessSession session = (ISeamlessSession)ModuleManager.lookupForORMModule().getSession();
+		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		Rank newEntity = null;
 		if (jsonEntity.getId() != null) {
-			newEntity = CastOrNull.<Rank>get(session.lookup(Rank.class).byID(jsonEntity.getId()).get());
+			newEntity = CastOrNull.get(session.lookup(Rank.class).byID(jsonEntity.getId()).get());
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 		if (newEntity == null) {

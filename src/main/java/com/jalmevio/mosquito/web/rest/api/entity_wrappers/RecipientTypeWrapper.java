@@ -40,8 +40,8 @@ public final class RecipientTypeWrapper extends EntityWrapperBase {
 	 * as missing, even when printDeletedAt is true.
 	 */
 	private RecipientType getEntityDRY(long entityID) {
-		ISeamlessSession session = (ISeamlessSession)ModuleManager.lookupForORMModule().getSession();
-		RecipientType _entity = CastOrNull.<RecipientType>get(session.lookup(RecipientType.class).byID(entityID).get());
+		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
+		RecipientType _entity = CastOrNull.get(session.lookup(RecipientType.class).byID(entityID).get());
 		session.commit();
 		return (_entity != null) ? ((_entity.getDeletedAt() != null) ? (null) : (_entity)) : (null);
 	}
@@ -79,8 +79,8 @@ public final class RecipientTypeWrapper extends EntityWrapperBase {
 	 */
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {
-		ISeamlessSession session = (ISeamlessSession)ModuleManager.lookupForORMModule().getSession();
-		RecipientType _entity = CastOrNull.<RecipientType>get(session.lookup(RecipientType.class).byID(entityID).get());
+		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
+		RecipientType _entity = CastOrNull.get(session.lookup(RecipientType.class).byID(entityID).get());
 		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			// Committed even on a miss; a failure there is ignored because false is returned
 			// regardless.
@@ -126,10 +126,10 @@ public final class RecipientTypeWrapper extends EntityWrapperBase {
 			return null;
 		}
 		
-		ISeamlessSession session = (ISeamlessSession)ModuleManager.lookupForORMModule().getSession();
+		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		RecipientType newEntity = null;
 		if (jsonEntity.getId() != null) {
-			newEntity = CastOrNull.<RecipientType>get(session.lookup(RecipientType.class).byID(jsonEntity.getId()).get());
+			newEntity = CastOrNull.get(session.lookup(RecipientType.class).byID(jsonEntity.getId()).get());
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 		if (newEntity == null) {

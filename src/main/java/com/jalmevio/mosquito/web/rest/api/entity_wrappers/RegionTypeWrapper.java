@@ -40,8 +40,8 @@ public final class RegionTypeWrapper extends EntityWrapperBase {
 	 * as missing, even when printDeletedAt is true.
 	 */
 	private RegionType getEntityDRY(long entityID) {
-		ISeamlessSession session = (ISeamlessSession)ModuleManager.lookupForORMModule().getSession();
-		RegionType _entity = CastOrNull.<RegionType>get(session.lookup(RegionType.class).byID(entityID).get());
+		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
+		RegionType _entity = CastOrNull.get(session.lookup(RegionType.class).byID(entityID).get());
 		session.commit();
 		return (_entity != null) ? ((_entity.getDeletedAt() != null) ? (null) : (_entity)) : (null);
 	}
@@ -79,8 +79,8 @@ public final class RegionTypeWrapper extends EntityWrapperBase {
 	 */
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {
-		ISeamlessSession session = (ISeamlessSession)ModuleManager.lookupForORMModule().getSession();
-		RegionType _entity = CastOrNull.<RegionType>get(session.lookup(RegionType.class).byID(entityID).get());
+		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
+		RegionType _entity = CastOrNull.get(session.lookup(RegionType.class).byID(entityID).get());
 		if (_entity == null || (!physical && _entity.getDeletedAt() != null)) {
 			// Committed even on a miss; a failure there is ignored because false is returned
 			// regardless.
@@ -126,10 +126,10 @@ public final class RegionTypeWrapper extends EntityWrapperBase {
 			return null;
 		}
 		
-		ISeamlessSession session = (ISeamlessSession)ModuleManager.lookupForORMModule().getSession();
+		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		RegionType newEntity = null;
 		if (jsonEntity.getId() != null) {
-			newEntity = CastOrNull.<RegionType>get(session.lookup(RegionType.class).byID(jsonEntity.getId()).get());
+			newEntity = CastOrNull.get(session.lookup(RegionType.class).byID(jsonEntity.getId()).get());
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 		if (newEntity == null) {

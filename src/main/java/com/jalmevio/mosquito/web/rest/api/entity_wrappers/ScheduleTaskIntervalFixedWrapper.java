@@ -49,7 +49,7 @@ public final class ScheduleTaskIntervalFixedWrapper extends EntityWrapperBase {
 	 */
 	private ScheduleTaskIntervalFixed getEntityDRY(long entityID) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		ScheduleTaskIntervalFixed _entity = (ScheduleTaskIntervalFixed) CastOrNull.get(session.lookup(ScheduleTaskIntervalFixed.class).byID(entityID).get());
+		ScheduleTaskIntervalFixed _entity = CastOrNull.get(session.lookup(ScheduleTaskIntervalFixed.class).byID(entityID).get());
 		session.commit();
 		return _entity != null ? 
 				(_entity.getDeletedAt() != null ? 
@@ -154,7 +154,7 @@ public final class ScheduleTaskIntervalFixedWrapper extends EntityWrapperBase {
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		ScheduleTaskIntervalFixed _entity = (ScheduleTaskIntervalFixed) CastOrNull.get(session.lookup(ScheduleTaskIntervalFixed.class).byID(entityID).get());
+		ScheduleTaskIntervalFixed _entity = CastOrNull.get(session.lookup(ScheduleTaskIntervalFixed.class).byID(entityID).get());
 
 		// When the entity is missing, the commit only ends the session. A commit failure is
 		// ignored and false is still returned.
@@ -209,7 +209,7 @@ public final class ScheduleTaskIntervalFixedWrapper extends EntityWrapperBase {
 		// A soft-deleted entity counts as missing here, so it is not updated and a new entity is
 		// created instead.
 		if (jsonEntity.getId() != null) {
-			newEntity = (ScheduleTaskIntervalFixed) CastOrNull.get(session.lookup(ScheduleTaskIntervalFixed.class).byID(jsonEntity.getId()).get());
+			newEntity = CastOrNull.get(session.lookup(ScheduleTaskIntervalFixed.class).byID(jsonEntity.getId()).get());
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 
@@ -270,7 +270,7 @@ public final class ScheduleTaskIntervalFixedWrapper extends EntityWrapperBase {
 			// A command_id above zero must name an existing Command that is not deleted, or null
 			// is returned before any commit. Zero or a negative value clears the command.
 			if (jsonEntity.getCommand_id() > 0) {
-				_command = (Command) CastOrNull.get(session.lookup(Command.class).byProperty("id", "$eq", jsonEntity.getCommand_id()).byProperty("deletedAt", "$null").get());
+				_command = CastOrNull.get(session.lookup(Command.class).byProperty("id", "$eq", jsonEntity.getCommand_id()).byProperty("deletedAt", "$null").get());
 				if (_command == null) return refusePut(session);
 				// Rejects a soft-deleted command even though the query already filters on
 				// deletedAt.

@@ -49,7 +49,7 @@ public final class ScheduleTaskIntervalLimitedWrapper extends EntityWrapperBase 
 	 */
 	private ScheduleTaskIntervalLimited getEntityDRY(long entityID) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		ScheduleTaskIntervalLimited _entity = (ScheduleTaskIntervalLimited) CastOrNull.get(session.lookup(ScheduleTaskIntervalLimited.class).byID(entityID).get());
+		ScheduleTaskIntervalLimited _entity = CastOrNull.get(session.lookup(ScheduleTaskIntervalLimited.class).byID(entityID).get());
 		session.commit();
 		return _entity != null ? 
 				(_entity.getDeletedAt() != null ? 
@@ -151,7 +151,7 @@ public final class ScheduleTaskIntervalLimitedWrapper extends EntityWrapperBase 
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		ScheduleTaskIntervalLimited _entity = (ScheduleTaskIntervalLimited) CastOrNull.get(session.lookup(ScheduleTaskIntervalLimited.class).byID(entityID).get());
+		ScheduleTaskIntervalLimited _entity = CastOrNull.get(session.lookup(ScheduleTaskIntervalLimited.class).byID(entityID).get());
 
 		// The entity is missing: commit only to close the session, ignore any commit failure and
 		// return false.
@@ -206,7 +206,7 @@ public final class ScheduleTaskIntervalLimitedWrapper extends EntityWrapperBase 
 		// A soft-deleted entity counts as missing here, so it is left alone and a fresh entity is
 		// made.
 		if (jsonEntity.getId() != null) {
-			newEntity = (ScheduleTaskIntervalLimited) CastOrNull.get(session.lookup(ScheduleTaskIntervalLimited.class).byID(jsonEntity.getId()).get());
+			newEntity = CastOrNull.get(session.lookup(ScheduleTaskIntervalLimited.class).byID(jsonEntity.getId()).get());
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 
@@ -262,7 +262,7 @@ public final class ScheduleTaskIntervalLimitedWrapper extends EntityWrapperBase 
 			// A positive command_id must resolve to a non-deleted Command, or null is returned
 			// without a commit. Zero or a negative value clears the command.
 			if (jsonEntity.getCommand_id() > 0) {
-				_command = (Command) CastOrNull.get(session.lookup(Command.class).byProperty("id", "$eq", jsonEntity.getCommand_id()).byProperty("deletedAt", "$null").get());
+				_command = CastOrNull.get(session.lookup(Command.class).byProperty("id", "$eq", jsonEntity.getCommand_id()).byProperty("deletedAt", "$null").get());
 				if (_command == null) return refusePut(session);
 				// Rejects a soft-deleted command even though the query already filters on
 				// deletedAt.

@@ -49,7 +49,7 @@ public class ScheduleTaskIntervalWrapper extends EntityWrapperBase {
 	 */
 	private ScheduleTaskInterval getEntityDRY(long entityID) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		ScheduleTaskInterval _entity = (ScheduleTaskInterval) CastOrNull.get(session.lookup(ScheduleTaskInterval.class).byID(entityID).get());
+		ScheduleTaskInterval _entity = CastOrNull.get(session.lookup(ScheduleTaskInterval.class).byID(entityID).get());
 		session.commit();
 		return _entity != null ? 
 				(_entity.getDeletedAt() != null ? 
@@ -147,7 +147,7 @@ public class ScheduleTaskIntervalWrapper extends EntityWrapperBase {
 	@Override
 	public boolean deleteEntity(long entityID, boolean physical) {
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
-		ScheduleTaskInterval _entity = (ScheduleTaskInterval) CastOrNull.get(session.lookup(ScheduleTaskInterval.class).byID(entityID).get());
+		ScheduleTaskInterval _entity = CastOrNull.get(session.lookup(ScheduleTaskInterval.class).byID(entityID).get());
 
 		// A missing entity only ends the session. A failed commit is ignored and false is
 		// returned.
@@ -201,7 +201,7 @@ public class ScheduleTaskIntervalWrapper extends EntityWrapperBase {
 
 		// Soft-deleted entities count as missing here, so a new entity is made instead.
 		if (jsonEntity.getId() != null) {
-			newEntity = (ScheduleTaskInterval) CastOrNull.get(session.lookup(ScheduleTaskInterval.class).byID(jsonEntity.getId()).get());
+			newEntity = CastOrNull.get(session.lookup(ScheduleTaskInterval.class).byID(jsonEntity.getId()).get());
 			if (newEntity != null && newEntity.getDeletedAt() != null) newEntity = null;
 		}
 
@@ -250,7 +250,7 @@ public class ScheduleTaskIntervalWrapper extends EntityWrapperBase {
 			// A positive command_id must point to an existing, non-deleted Command, or the method
 			// returns null without committing. Zero or a negative value clears the command.
 			if (jsonEntity.getCommand_id() > 0) {
-				_command = (Command) CastOrNull.get(session.lookup(Command.class).byProperty("id", "$eq", jsonEntity.getCommand_id()).byProperty("deletedAt", "$null").get());
+				_command = CastOrNull.get(session.lookup(Command.class).byProperty("id", "$eq", jsonEntity.getCommand_id()).byProperty("deletedAt", "$null").get());
 				if (_command == null) return refusePut(session);
 				// Rejects a soft-deleted command even though the query already filters on
 				// deletedAt.

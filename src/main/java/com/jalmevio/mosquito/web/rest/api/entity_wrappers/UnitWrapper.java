@@ -188,7 +188,7 @@ public final class UnitWrapper extends EntityWrapperBase
                 if (_parent.getDeletedAt() != null) { try { session.rollback(); } catch (ORMSessionException e) { } return null; }
                 
                 for (Unit p = _parent; p != null; p = p.getParent())
-                    if (Long.valueOf(p.getId()).equals(newEntity.getId())) { try { session.rollback(); } catch (ORMSessionException e) { } return null; }
+                    if (p.getId() == newEntity.getId()) { try { session.rollback(); } catch (ORMSessionException e) { } return null; }
             }
             
             newEntity.transactionalModify(session).setParent(_parent).operativeCommit();

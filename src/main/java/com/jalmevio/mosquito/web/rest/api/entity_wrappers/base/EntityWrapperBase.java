@@ -14,9 +14,9 @@ public abstract class EntityWrapperBase {
     protected String catalog;
     protected Class<? extends ErasableEntity> ofClass;
 
-    public abstract String getEntityByID(long id, boolean recursive, boolean toJson);
-    public abstract String getEntityByID(long id, String field, boolean toJson);
-    public abstract String getFieldValue(long id, String field, boolean recursive, int from, int count, boolean toJson);
+    public abstract String getEntityByID(long id, boolean recursive, boolean printDeletedAt);
+    public abstract String getEntityByID(long id, String field, boolean printDeletedAt);
+    public abstract String getFieldValue(long id, String field, boolean recursive, int from, int count, boolean printDeletedAt);
     public abstract Long putEntity(String fromJson, Long withID);
     public abstract boolean deleteEntity(long id, boolean physical);
 
