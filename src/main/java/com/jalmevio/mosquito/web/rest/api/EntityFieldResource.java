@@ -8,7 +8,6 @@ import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase
 import java.util.Map;
 
 import org.restlet.data.Form;
-import org.restlet.data.Parameter;
 import org.restlet.data.Status;
 import org.restlet.resource.Get;
 import org.restlet.resource.ResourceException;
@@ -40,14 +39,14 @@ public class EntityFieldResource extends ServerResource {
 		Form f = getRequest().getResourceRef().getQueryAsForm();
 		
 		if (f.getFirst("recursive") != null)
-			recursive = ((Parameter)f.getFirst("recursive")).getValue();
+			recursive = f.getFirst("recursive").getValue();
 		else
 			recursive = "0";
 
 		
 		if (f.getFirst("from")!=null)
 		{
-			String _from_s = ((Parameter)f.getFirst("from")).getValue();
+			String _from_s = f.getFirst("from").getValue();
 			
 			if (Kit.simpleValidation.checkString2OnlyNums(_from_s)) {
 				
@@ -60,7 +59,7 @@ public class EntityFieldResource extends ServerResource {
 		}		
 		if (f.getFirst("count")!=null)
 		{
-			String _count_s = ((Parameter)f.getFirst("count")).getValue();
+			String _count_s = f.getFirst("count").getValue();
 			
 			if (Kit.simpleValidation.checkString2OnlyNums(_count_s)) {
 				

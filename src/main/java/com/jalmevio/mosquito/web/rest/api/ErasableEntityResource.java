@@ -14,7 +14,6 @@ import java.util.Map;
 
 import org.apache.commons.lang3.mutable.MutableLong;
 import org.restlet.data.Form;
-import org.restlet.data.Parameter;
 import org.restlet.data.Status;
 import org.restlet.resource.Delete;
 import org.restlet.resource.Get;
@@ -44,12 +43,12 @@ public class ErasableEntityResource extends ServerResource {
 		Form f = getRequest().getResourceRef().getQueryAsForm();
 
 		if (f.getFirst("recursive") != null)
-			recursive = ((Parameter)f.getFirst("recursive")).getValue();
+			recursive = f.getFirst("recursive").getValue();
 		else
 			recursive = "0";
 
 		if (f.getFirst("physical") != null)
-			physical = ((Parameter)f.getFirst("physical")).getValue();
+			physical = f.getFirst("physical").getValue();
 		else
 			physical = "0";
 
@@ -109,7 +108,7 @@ public class ErasableEntityResource extends ServerResource {
 			else 
 			{	
 				// if there is all right, increment counters
-				MutableLong counter = (MutableLong)(((MosquitoApp)getApplication()).getCounters().get(catalog));
+				MutableLong counter = ((MosquitoApp)getApplication()).getCounters().get(catalog);
 				synchronized (counter) { counter.increment(); }
 
 				return new AnswerWithID(newId).toString();
@@ -140,7 +139,7 @@ public class ErasableEntityResource extends ServerResource {
 			if (out) {
 
 				// if delete goes well, decrement counter
-				MutableLong counter = (MutableLong)(((MosquitoApp)getApplication()).getCounters().get(catalog));
+				MutableLong counter = ((MosquitoApp)getApplication()).getCounters().get(catalog);
 				synchronized (counter) { counter.decrement(); }
 
 				return new AnswerPojo("ok").toString();

@@ -54,7 +54,7 @@ public class NamedCommandCallResource extends ServerResource {
 			return new ErrorAnswer("No such method.").toString();
 
 		// using gson parser, parsing body
-		JsonObject jsonObject = (JsonObject) Kit.gson.fromJson(body, JsonObject.class);
+		JsonObject jsonObject = Kit.gson.fromJson(body, JsonObject.class);
 
 		if (jsonObject != null) {
 

@@ -5,13 +5,11 @@ import com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession;
 import com.jalmevio.mosquito.core.pojos.orm.entity.Command;
 import com.jalmevio.mosquito.core.utils.CastOrNull;
 import com.jalmevio.mosquito.web.rest.MosquitoApp;
-import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase;
 import com.jalmevio.mosquito.web.rest.pojos.answer.AnswerWithData;
 import com.jalmevio.mosquito.web.rest.pojos.answer.AnswerWithID;
 import com.jalmevio.mosquito.web.rest.pojos.answer.ErrorAnswer;
 import com.jalmevio.mosquito.web.rest.pojos.answer.base.AnswerPojo;
 
-import org.apache.commons.lang3.mutable.MutableLong;
 import org.restlet.resource.Delete;
 import org.restlet.resource.Get;
 import org.restlet.resource.Post;
@@ -34,17 +32,17 @@ public class NamedCommandResource extends ServerResource {
 		if (commandName == null)
 			return new ErrorAnswer("No such command.").toString();
 
-		// this is getMethod procedure
+		// this is getCommand procedure
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 		
-		return this.getMethod(session);
+		return this.getCommand(session);
 
 	}
 
 	
-	private String getMethod(ISeamlessSession session){
+	private String getCommand(ISeamlessSession session){
 		
-		Command _command = (Command) CastOrNull.get(session.lookup(Command.class).byProperty("name", "$eq", commandName).byProperty("deletedAt", "$null").get());
+		Command _command = CastOrNull.get(session.lookup(Command.class).byProperty("name", "$eq", commandName).byProperty("deletedAt", "$null").get());
 
 		session.commit();
 
@@ -69,14 +67,14 @@ public class NamedCommandResource extends ServerResource {
 
 		// this is putMethod procedure
 
-		Long newID = ((EntityWrapperBase)(((MosquitoApp)getApplication()).getEntityWrappers().get("commands"))).putEntity(body, null);
+		Long newID = ((MosquitoApp)getApplication()).getEntityWrappers().get("commands").putEntity(body, null);
 
 		if (newID == null)
 			return new ErrorAnswer("Put error.").toString();
 		else 
 		{
 			// if there is all right, increment counters
-			((MutableLong)(((MosquitoApp)getApplication()).getCounters().get("commands"))).increment();
+			((MosquitoApp)getApplication()).getCounters().get("commands").increment();
 
 			return new AnswerWithID(newID).toString();
 		}
@@ -93,7 +91,7 @@ public class NamedCommandResource extends ServerResource {
 
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 
-		Command _command = (Command) CastOrNull.get(session.lookup(Command.class).byProperty("name", "$eq", commandName).byProperty("deletedAt", "$null").get());
+		Command _command = CastOrNull.get(session.lookup(Command.class).byProperty("name", "$eq", commandName).byProperty("deletedAt", "$null").get());
 
 		if (_command != null && _command.getDeletedAt() != null) _command = null;
 
@@ -101,12 +99,12 @@ public class NamedCommandResource extends ServerResource {
 		if (_command != null)
 		{
 
-			boolean out = ((EntityWrapperBase)(((MosquitoApp)getApplication()).getEntityWrappers().get("commands"))).deleteEntity(_command.getId(), false);
+			boolean out = ((MosquitoApp)getApplication()).getEntityWrappers().get("commands").deleteEntity(_command.getId(), false);
 
 			if (out) {
 
 				// if delete goes well, decrement counter
-				((MutableLong)(((MosquitoApp)getApplication()).getCounters().get("commands"))).decrement();
+				((MosquitoApp)getApplication()).getCounters().get("commands").decrement();
 
 				return new AnswerPojo("ok").toString();
 			}

@@ -16,9 +16,7 @@ import com.jalmevio.mosquito.web.rest.pojos.answer.base.AnswerPojo;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.lang3.mutable.MutableLong;
 import org.restlet.data.Form;
-import org.restlet.data.Parameter;
 import org.restlet.data.Status;
 import org.restlet.resource.Delete;
 import org.restlet.resource.Get;
@@ -50,49 +48,49 @@ public class ObjectResource extends ServerResource {
 
     @Override
     protected void doInit() throws ResourceException {
-        this.catalog = (String) CastOrNull.get(getRequest().getAttributes().get("catalog"));
+        this.catalog = CastOrNull.get(getRequest().getAttributes().get("catalog"));
 
         this.resourceId = -1;
-        String _resourseId = (String) CastOrNull.get(getRequest().getAttributes().get("resource_id"));
+        String resourceId_s = CastOrNull.get(getRequest().getAttributes().get("resource_id"));
         // Only digit strings are parsed, so a signed or non-numeric id leaves resourceId at -1 and
         // the handlers answer 404.
-        if(_resourseId!=null && Kit.simpleValidation.checkString2OnlyNums(_resourseId)){
-            resourceId = Long.parseLong(_resourseId);
+        if(resourceId_s!=null && Kit.simpleValidation.checkString2OnlyNums(resourceId_s)){
+            resourceId = Long.parseLong(resourceId_s);
         }
 
         // Each query flag falls back to the string "0" when the parameter is absent. Where a flag
         // is tested, only the exact value "1" switches it on.
         Form parameters = getRequest().getResourceRef().getQueryAsForm();
         if(parameters.getFirst("recursive")!=null){
-            this.recursive = ((Parameter) parameters.getFirst("recursive")).getValue();
+            this.recursive = parameters.getFirst("recursive").getValue();
         }else{
             this.recursive = "0";
         }
 
 
         if(parameters.getFirst("physical")!=null){
-            this.physical = ((Parameter) parameters.getFirst("physical")).getValue();
+            this.physical = parameters.getFirst("physical").getValue();
         }else{
             this.physical = "0";
         }
 
 
         if(parameters.getFirst("tree")!=null){
-            this.tree = ((Parameter) parameters.getFirst("tree")).getValue();
+            this.tree = parameters.getFirst("tree").getValue();
         }else{
             this.tree = "0";
         }
 
 
         if(parameters.getFirst("all_parents")!=null){
-            this.all_parents = ((Parameter) parameters.getFirst("all_parents")).getValue();
+            this.all_parents = parameters.getFirst("all_parents").getValue();
         }else{
             this.all_parents = "0";
         }
 
 
         if(parameters.getFirst("names_only")!=null){
-            this.names_only = ((Parameter) parameters.getFirst("names_only")).getValue();
+            this.names_only = parameters.getFirst("names_only").getValue();
         }else{
             this.names_only = "0";
         }
@@ -228,7 +226,7 @@ public class ObjectResource extends ServerResource {
                 getResponse().setStatus(Status.CLIENT_ERROR_BAD_REQUEST);
                 return (new ErrorAnswer("Put error.")).toString();
             }
-            ((MutableLong)((MosquitoApp)getApplication()).getCounters().get(catalog)).increment();
+            ((MosquitoApp)getApplication()).getCounters().get(catalog).increment();
             return (new AnswerWithID(_new_id)).toString();
 
         }else{
@@ -250,7 +248,7 @@ public class ObjectResource extends ServerResource {
             // physical=1 passes true. Any other value, including the default "0", passes false.
             boolean _delete = _wrappers.get(catalog).deleteEntity(resourceId, physical.equals("1") ? true : false);
             if(_delete){
-                ((MutableLong)((MosquitoApp)getApplication()).getCounters().get(catalog)).decrement();
+                ((MosquitoApp)getApplication()).getCounters().get(catalog).decrement();
                 return (new AnswerPojo("ok")).toString();
             }else{
                 getResponse().setStatus(Status.CLIENT_ERROR_BAD_REQUEST);

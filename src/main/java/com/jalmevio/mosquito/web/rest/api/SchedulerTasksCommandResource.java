@@ -51,8 +51,8 @@ public class SchedulerTasksCommandResource extends ServerResource{
 
     @Override
     protected void doInit() throws ResourceException {
-        this.task = (String) CastOrNull.get(getRequest().getAttributes().get("task"));
-        this.command = (String) CastOrNull.get(getRequest().getAttributes().get("command"));
+        this.task = CastOrNull.get(getRequest().getAttributes().get("task"));
+        this.command = CastOrNull.get(getRequest().getAttributes().get("command"));
     }
 
     @Post
@@ -225,7 +225,7 @@ public class SchedulerTasksCommandResource extends ServerResource{
 
         // Here this.task is a task name, and the ScheduleTask must exist before the command is
         // even parsed.
-        ScheduleTask task = (ScheduleTask) CastOrNull.get(session.lookup(ScheduleTask.class).byProperty("name", "$eq", this.task).get());
+        ScheduleTask task = CastOrNull.get(session.lookup(ScheduleTask.class).byProperty("name", "$eq", this.task).get());
         if(task==null){
             return (new ErrorAnswer("No such ScheduleTask.")).toString();
         }
@@ -289,9 +289,8 @@ public class SchedulerTasksCommandResource extends ServerResource{
     /**
      * Returns null when no Command has that name.
      */
-    private Command lookupCommand(String bmethodName, ISeamlessSession session){
-        Command out = (Command) CastOrNull.get(session.lookup(Command.class).byProperty("name", "$eq", bmethodName).get());
-        return out;
+    private Command lookupCommand(String commandName, ISeamlessSession session){
+        return CastOrNull.get(session.lookup(Command.class).byProperty("name", "$eq", commandName).get());
     }
 
     /**

@@ -5,7 +5,6 @@ import com.jalmevio.mosquito.web.rest.MosquitoApp;
 import com.jalmevio.mosquito.web.rest.api.enumerations.SwitchProperty;
 import com.jalmevio.mosquito.web.rest.pojos.answer.ErrorAnswer;
 
-import org.apache.commons.lang3.mutable.MutableLong;
 import org.restlet.resource.Get;
 import org.restlet.resource.ResourceException;
 import org.restlet.resource.ServerResource;
@@ -21,8 +20,8 @@ public class SpecifiedCatalogPropertyResource extends ServerResource {
 
     @Override
     protected void doInit() throws ResourceException {
-        this.catalog = (String) CastOrNull.get(getRequest().getAttributes().get("catalog"));
-        this.property = (String) CastOrNull.get(getRequest().getAttributes().get("property"));
+        this.catalog = CastOrNull.get(getRequest().getAttributes().get("catalog"));
+        this.property = CastOrNull.get(getRequest().getAttributes().get("property"));
     }
 
 
@@ -47,7 +46,7 @@ public class SpecifiedCatalogPropertyResource extends ServerResource {
             case name:
                 return "{\"answer\":\"ok\", \"name\":\""+catalog+"\"}";
             case count:
-                return "{\"answer\":\"ok\", \"count\":"+Long.toString(((MutableLong)((MosquitoApp)getApplication()).getCounters().get(catalog)).getValue())+"}";
+                return "{\"answer\":\"ok\", \"count\":"+Long.toString(((MosquitoApp)getApplication()).getCounters().get(catalog).getValue())+"}";
             case page_size:
                 // Page size is the constant 20, the same value SpecifiedCatalogResource puts into
                 // its CatalogPojo.

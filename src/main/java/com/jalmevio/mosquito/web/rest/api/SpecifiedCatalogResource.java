@@ -22,7 +22,7 @@ public class SpecifiedCatalogResource extends ServerResource {
 
     @Override
     protected void doInit() throws ResourceException {
-        this.catalogName = (String) CastOrNull.get(getRequest().getAttributes().get("catalog"));
+        this.catalogName = CastOrNull.get(getRequest().getAttributes().get("catalog"));
     }
 
 
@@ -37,7 +37,7 @@ public class SpecifiedCatalogResource extends ServerResource {
         if(((MosquitoApp)getApplication()).getCounters().containsKey(catalogName)){
             CatalogPojo out = new CatalogPojo(
                   catalogName,
-                  ((MutableLong)((MosquitoApp)getApplication()).getCounters().get(catalogName)).getValue(),
+                  ((MosquitoApp)getApplication()).getCounters().get(catalogName).getValue(),
                   20
             );
             return out.toString();
@@ -58,7 +58,7 @@ public class SpecifiedCatalogResource extends ServerResource {
             if(_new_id==null){
                 return (new ErrorAnswer("Post error.")).toString();
             }
-            MutableLong _counter = (MutableLong)((MosquitoApp)getApplication()).getCounters().get(catalogName);
+            MutableLong _counter = ((MosquitoApp)getApplication()).getCounters().get(catalogName);
             synchronized (_counter) {
                 _counter.increment();
             }

@@ -9,7 +9,6 @@ import com.jalmevio.mosquito.core.pojos.orm.entity.base.Resource;
 import com.jalmevio.mosquito.core.utils.CastOrNull;
 import com.jalmevio.mosquito.core.utils.Kit;
 import com.jalmevio.mosquito.web.rest.MosquitoApp;
-import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase;
 import com.jalmevio.mosquito.web.rest.api.struct.CriteriaToolArgument;
 import com.jalmevio.mosquito.web.rest.pojos.answer.ErrorAnswer;
 
@@ -44,8 +43,8 @@ public class SpecifiedCatalogsActionsResource extends ServerResource{
 	
 	@Override
 	protected void doInit() throws ResourceException {
-		this.catalogName = (String)CastOrNull.get(this.getRequest().getAttributes().get("catalog"));
-		this.action = (String)CastOrNull.get(this.getRequest().getAttributes().get("action"));
+		this.catalogName = CastOrNull.get(this.getRequest().getAttributes().get("catalog"));
+		this.action = CastOrNull.get(this.getRequest().getAttributes().get("action"));
 		
 		// query params parsing.
 		Form query = this.getRequest().getResourceRef().getQueryAsForm();
@@ -170,11 +169,11 @@ public class SpecifiedCatalogsActionsResource extends ServerResource{
 			if(!validateCriteriaToolArguments(criteriaArguments)){return null;}
 		}
 		return criteriaArguments == null ?
-				((EntityWrapperBase)((MosquitoApp)this.getApplication()).
-						getEntityWrappers().get(this.catalogName)).
+				((MosquitoApp)this.getApplication()).
+						getEntityWrappers().get(this.catalogName).
 						listEntitys(this.from, this.count) :
-				((EntityWrapperBase)((MosquitoApp)this.getApplication()).
-						getEntityWrappers().get(this.catalogName)).
+				((MosquitoApp)this.getApplication()).
+						getEntityWrappers().get(this.catalogName).
 						listEntitys(this.from, this.count,criteriaArguments);
 	}
 	

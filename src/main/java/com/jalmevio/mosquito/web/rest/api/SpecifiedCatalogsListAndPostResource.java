@@ -5,7 +5,6 @@ import com.jalmevio.mosquito.core.pojos.orm.entity.base.Resource;
 import com.jalmevio.mosquito.core.utils.CastOrNull;
 import com.jalmevio.mosquito.core.utils.Kit;
 import com.jalmevio.mosquito.web.rest.MosquitoApp;
-import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase;
 import com.jalmevio.mosquito.web.rest.api.validation.WebArgsValidationWall;
 import com.jalmevio.mosquito.web.rest.pojos.answer.AnswerWithID;
 import com.jalmevio.mosquito.web.rest.pojos.answer.ErrorAnswer;
@@ -35,7 +34,7 @@ public class SpecifiedCatalogsListAndPostResource extends ServerResource{
 
 	@Override
 	protected void doInit() throws ResourceException {
-		this.catalogName = (String)CastOrNull.get(this.getRequest().getAttributes().get("catalog"));
+		this.catalogName = CastOrNull.get(this.getRequest().getAttributes().get("catalog"));
 	
 		// query params parsing
 		Form query = this.getRequest().getResourceRef().getQueryAsForm();
@@ -82,8 +81,8 @@ public class SpecifiedCatalogsListAndPostResource extends ServerResource{
 		if(((MosquitoApp)this.getApplication()).getEntityWrappers().containsKey(this.catalogName)){
 			StringBuilder sb = new StringBuilder("[");
 			
-			List<?> list = ((EntityWrapperBase)((MosquitoApp)this.getApplication()).
-					getEntityWrappers().get(this.catalogName)).listEntitys(from, count);
+			List<?> list = ((MosquitoApp)this.getApplication()).
+					getEntityWrappers().get(this.catalogName).listEntitys(from, count);
 								
 			for(Object _entity : list){
 				// Recursion is off only when "recursive" is exactly "0", which is the value it
@@ -117,9 +116,9 @@ public class SpecifiedCatalogsListAndPostResource extends ServerResource{
 			// validated object.
 			JsonObject in = WebArgsValidationWall.validatePutResource(postBody, catalogName, false);
 			if(in == null){return new ErrorAnswer("Some arguments are invalid or null.").toString();}
-			Long newId = ((EntityWrapperBase)((MosquitoApp)this.getApplication()).getEntityWrappers().get(this.catalogName)).putEntity(postBody, null);
+			Long newId = ((MosquitoApp)this.getApplication()).getEntityWrappers().get(this.catalogName).putEntity(postBody, null);
 			if(newId == null){return new ErrorAnswer("Post error.").toString();}
-			MutableLong counter = (MutableLong)(((MosquitoApp)this.getApplication()).getCounters().get(this.catalogName));
+			MutableLong counter = ((MosquitoApp)this.getApplication()).getCounters().get(this.catalogName);
 			synchronized(counter){
 				counter.increment();
 			}

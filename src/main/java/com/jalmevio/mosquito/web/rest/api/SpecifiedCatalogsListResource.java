@@ -4,7 +4,6 @@ import com.jalmevio.mosquito.core.pojos.orm.entity.base.Resource;
 import com.jalmevio.mosquito.core.utils.CastOrNull;
 import com.jalmevio.mosquito.core.utils.Kit;
 import com.jalmevio.mosquito.web.rest.MosquitoApp;
-import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase;
 import com.jalmevio.mosquito.web.rest.pojos.answer.AnswerWithData;
 import com.jalmevio.mosquito.web.rest.pojos.answer.ErrorAnswer;
 
@@ -27,7 +26,7 @@ public class SpecifiedCatalogsListResource extends ServerResource{
 
 	@Override
 	protected void doInit() throws ResourceException {
-		this.catalogName = (String)CastOrNull.get(this.getRequest().getAttributes().get("catalog"));
+		this.catalogName = CastOrNull.get(this.getRequest().getAttributes().get("catalog"));
 		
 		// query params parsing.
 		Form query = this.getRequest().getResourceRef().getQueryAsForm();
@@ -67,7 +66,7 @@ public class SpecifiedCatalogsListResource extends ServerResource{
 		if(((MosquitoApp)this.getApplication()).getEntityWrappers().containsKey(this.catalogName)){
 			StringBuilder sb = new StringBuilder("[");
 			
-			List<?> list = ((EntityWrapperBase)((MosquitoApp)this.getApplication()).getEntityWrappers().get(this.catalogName)).listEntitys(from, count);
+			List<?> list = ((MosquitoApp)this.getApplication()).getEntityWrappers().get(this.catalogName).listEntitys(from, count);
 								
 			for(Object _entity : list){
 				sb.append(((Resource)_entity).toMachineString());

@@ -16,7 +16,6 @@ import com.jalmevio.mosquito.web.rest.pojos.answer.base.AnswerPojo;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.lang3.mutable.MutableLong;
 import org.restlet.data.Form;
 import org.restlet.data.Status;
 import org.restlet.resource.Delete;
@@ -287,7 +286,7 @@ public class ErasableEntityObjectResource extends ServerResource
             return new ErrorAnswer("Put error.").toString();
         }
 
-        ((MutableLong)((MosquitoApp)this.getApplication()).getCounters().get(this.catalog)).increment();
+        ((MosquitoApp)this.getApplication()).getCounters().get(this.catalog).increment();
         return new AnswerWithID(newId).toString();
     }
 
@@ -310,7 +309,7 @@ public class ErasableEntityObjectResource extends ServerResource
         boolean out = entityWrappers.get(this.catalog).deleteEntity(this.resourceId, this.physical.equals("1"));
         if (out)
         {
-            ((MutableLong)((MosquitoApp)this.getApplication()).getCounters().get(this.catalog)).decrement();
+            ((MosquitoApp)this.getApplication()).getCounters().get(this.catalog).decrement();
             return new AnswerPojo("ok").toString();
         }
         else

@@ -17,7 +17,7 @@ public class CatalogsPropertyEntryPoint extends BaseEntryPoint {
 
 	public void doGet() {
 		if (fastCheckAuthorizing(this.request, this.response)) {
-			final String property = (String) this.request.getPathArguments().get("property");
+			final String property = this.request.getPathArguments().get("property");
 			if (property == null) {
 				sendInvalidArguments(this.response);
 				return;

@@ -26,12 +26,12 @@ public class EntityFieldEntryPoint extends BaseEntryPoint {
 	@Override
 	public void doRequestdAlloc(){
 		if(fastCheckAuthorizing(this.request, this.response)) {
-			this.catalog = (String) this.request.getPathArguments().get("catalog");
-			this.fieldName = (String) this.request.getPathArguments().get("field");
-			String resourceIdS = (String) this.request.getPathArguments().get("resource_id");
-			this.recursive = (String) this.request.getQuery().get("recursive");
-			String sFrom = (String) this.request.getQuery().get("from");
-			String sCount = (String) this.request.getQuery().get("count");
+			this.catalog = this.request.getPathArguments().get("catalog");
+			this.fieldName = this.request.getPathArguments().get("field");
+			String resourceIdS = this.request.getPathArguments().get("resource_id");
+			this.recursive = this.request.getQuery().get("recursive");
+			String sFrom = this.request.getQuery().get("from");
+			String sCount = this.request.getQuery().get("count");
 			if (resourceIdS != null) {
 				try {
 					this.resourceId = Long.parseLong(resourceIdS);

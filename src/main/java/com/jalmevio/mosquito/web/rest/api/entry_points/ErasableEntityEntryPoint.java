@@ -30,10 +30,10 @@ public class ErasableEntityEntryPoint extends BaseEntryPoint {
 	@Override
 	public void doRequestdAlloc(){
 		if(fastCheckAuthorizing(this.request, this.response)) {
-			this.catalog = (String) this.request.getPathArguments().get("catalog");
-			final String resourceIdS = (String) this.request.getPathArguments().get("resource_id");
-			this.recursive = (String) this.request.getQuery().get("recursive");
-			this.physical = (String) this.request.getQuery().get("physical");
+			this.catalog = this.request.getPathArguments().get("catalog");
+			final String resourceIdS = this.request.getPathArguments().get("resource_id");
+			this.recursive = this.request.getQuery().get("recursive");
+			this.physical = this.request.getQuery().get("physical");
 			if (resourceIdS != null) {
 				try {
 					this.resourceId = Long.parseLong(resourceIdS);
@@ -83,7 +83,7 @@ public class ErasableEntityEntryPoint extends BaseEntryPoint {
 			}
 			else {
 				// Only a new entry (an id that was not found gets a new one) raises the counter.
-				if (newId != this.resourceId) { final MutableLong counter = (MutableLong)((NettyMosquitoApp)this.application).getCounters().get(this.catalog); synchronized (counter) { counter.increment(); } }
+				if (newId != this.resourceId) { final MutableLong counter = ((NettyMosquitoApp)this.application).getCounters().get(this.catalog); synchronized (counter) { counter.increment(); } }
 				this.response.writeAndClose(new AnswerWithID(newId).toString());
 			}
 		}
@@ -100,7 +100,7 @@ public class ErasableEntityEntryPoint extends BaseEntryPoint {
 			final boolean wasLive = entityWrappers.get(this.catalog).getEntityByID(this.resourceId, false, false) != null;
 			final boolean out = entityWrappers.get(this.catalog).deleteEntity(this.resourceId, this.physical.equals("1"));
 			if(out) {
-				if (wasLive) { final MutableLong counter = (MutableLong)((NettyMosquitoApp)this.application).getCounters().get(this.catalog); synchronized (counter) { counter.decrement(); } }
+				if (wasLive) { final MutableLong counter = ((NettyMosquitoApp)this.application).getCounters().get(this.catalog); synchronized (counter) { counter.decrement(); } }
 				this.response.writeAndClose(new AnswerPojo("ok").toString());
 			}
 			else {

@@ -1,5 +1,6 @@
 package com.jalmevio.mosquito.web.rest.api.entry_points;
 
+import com.jalmevio.mosquito.Main;
 import com.jalmevio.mosquito.core.module_manager.ModuleManager;
 import com.jalmevio.mosquito.core.pojos.orm.entity.Person;
 import com.jalmevio.mosquito.web.rest.api.entry_points.base.BaseEntryPoint;
@@ -15,9 +16,9 @@ public class HelloWorldEntryPoint extends BaseEntryPoint {
 	}
 	public void doGet(){
 		this.response.write("v: ");
-		this.response.write("0.69");
+		this.response.write(Main.VERSION);
 		Person person = null;
-		final String token = (String)this.request.getQuery().get("token");
+		final String token = this.request.getQuery().get("token");
 		if(token != null){
 			person = ModuleManager.lookupForAccountsManager().checkToken(token);
 		}

@@ -7,7 +7,6 @@ import com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession;
 import com.jalmevio.mosquito.core.pojos.orm.entity.Command;
 import com.jalmevio.mosquito.core.utils.CastOrNull;
 import com.jalmevio.mosquito.web.apps.netty.NettyMosquitoApp;
-import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase;
 import com.jalmevio.mosquito.web.rest.api.entry_points.base.BaseEntryPoint;
 import com.jalmevio.mosquito.web.rest.pojos.answer.AnswerWithData;
 import com.jalmevio.mosquito.web.rest.pojos.answer.AnswerWithID;
@@ -66,13 +65,13 @@ public class NamedCommandEntryPoint extends BaseEntryPoint {
 
     @SuppressWarnings("unused")
     public void doPut(){
-        final Long newID = ((EntityWrapperBase) ((NettyMosquitoApp) this.application).getEntityWrappers().get("commands"))
+        final Long newID = ((NettyMosquitoApp) this.application).getEntityWrappers().get("commands")
                 .putEntity(this.request.getBody(), null);
         if(newID == null){
             this.response.setStatus(500);
             this.response.writeAndClose(new ErrorAnswer("Put error.").toString());
         } else {
-            { final MutableLong counter = (MutableLong)((NettyMosquitoApp)this.application).getCounters().get("commands"); synchronized (counter) { counter.increment(); } }
+            { final MutableLong counter = ((NettyMosquitoApp)this.application).getCounters().get("commands"); synchronized (counter) { counter.increment(); } }
             // Reloads the mappings, so the new command can be called at once.
             new CommandMappingsCache((CacheModule) ModuleManager.lookupForCacheModule());
             this.response.writeAndClose(new AnswerWithID(newID).toString());
@@ -91,10 +90,10 @@ public class NamedCommandEntryPoint extends BaseEntryPoint {
             _command = null;
         }
         if(_command != null){
-            boolean out = ((EntityWrapperBase)((NettyMosquitoApp)this.application).getEntityWrappers().get("commands"))
+            boolean out = ((NettyMosquitoApp)this.application).getEntityWrappers().get("commands")
                     .deleteEntity(_command.getId(), false);
             if(out) {
-                { final MutableLong counter = (MutableLong)((NettyMosquitoApp)this.application).getCounters().get("commands"); synchronized (counter) { counter.decrement(); } }
+                { final MutableLong counter = ((NettyMosquitoApp)this.application).getCounters().get("commands"); synchronized (counter) { counter.decrement(); } }
                 this.response.writeAndClose(new AnswerPojo("ok").toString());
             }
             else {

@@ -52,9 +52,9 @@ public class ObjectEntryPoint extends BaseEntryPoint {
     public void doRequestdAlloc() {
         authedPerson = fastCheckAuthorizingWithPerson(request, response);
         if (authedPerson != null) {
-            catalog = (String) request.getPathArguments().get("catalog");
+            catalog = request.getPathArguments().get("catalog");
 
-            String resourceIdS = (String) request.getPathArguments().get("resource_id");
+            String resourceIdS = request.getPathArguments().get("resource_id");
             // Long.parseLong throws NumberFormatException for a missing value as well. So an
             // absent id and a non-numeric id both answer 400, and the flags are then left unset.
             try {
@@ -68,32 +68,32 @@ public class ObjectEntryPoint extends BaseEntryPoint {
 
             // Absent query flags default to "0". Where a flag is compared below, only the exact
             // string "1" turns it on. The attribute_types command receives the values unchanged.
-            recursive = (String) request.getQuery().get("recursive");
+            recursive = request.getQuery().get("recursive");
             if (recursive == null) {
                 recursive = "0";
             }
 
-            physical = (String) request.getQuery().get("physical");
+            physical = request.getQuery().get("physical");
             if (physical == null) {
                 physical = "0";
             }
 
-            tree = (String) request.getQuery().get("tree");
+            tree = request.getQuery().get("tree");
             if (tree == null) {
                 tree = "0";
             }
 
-            all_parents = (String) request.getQuery().get("all_parents");
+            all_parents = request.getQuery().get("all_parents");
             if (all_parents == null) {
                 all_parents = "0";
             }
 
-            all_parents = (String) request.getQuery().get("all_parents");
+            all_parents = request.getQuery().get("all_parents");
             if (all_parents == null) {
                 all_parents = "0";
             }
 
-            names_only = (String) request.getQuery().get("names_only");
+            names_only = request.getQuery().get("names_only");
             if (names_only == null) {
                 names_only = "0";
             }

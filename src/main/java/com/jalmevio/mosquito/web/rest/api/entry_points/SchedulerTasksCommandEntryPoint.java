@@ -58,8 +58,8 @@ public class SchedulerTasksCommandEntryPoint extends BaseEntryPoint {
     public void doRequestdAlloc() {
         // task and command stay null unless authorization succeeds.
         if(fastCheckAuthorizing(request, response)) {
-            task = (String) CastOrNull.get(request.getPathArguments().get("task"));
-            command = (String) CastOrNull.get(request.getPathArguments().get("command"));
+            task = CastOrNull.get(request.getPathArguments().get("task"));
+            command = CastOrNull.get(request.getPathArguments().get("command"));
         }
     }
 
@@ -247,7 +247,7 @@ public class SchedulerTasksCommandEntryPoint extends BaseEntryPoint {
             // its own copy of the task in this one. No match answers 404 before the command is
             // even checked.
             ISeamlessSession lookupSession = ModuleManager.lookupForORMModule().getSession();
-            ScheduleTask task = (ScheduleTask) CastOrNull.get(lookupSession.lookup(ScheduleTask.class)
+            ScheduleTask task = CastOrNull.get(lookupSession.lookup(ScheduleTask.class)
                     .byProperty("name", "$eq", this.task).get());
             lookupSession.commit();
 
@@ -334,9 +334,8 @@ public class SchedulerTasksCommandEntryPoint extends BaseEntryPoint {
     /**
      * Returns null when no Command has this name.
      */
-    private Command lookupCommand(String bmethodName, ISeamlessSession session) {
-        Command out = (Command) CastOrNull.get(session.lookup(Command.class).byProperty("name", "$eq", bmethodName).get());
-        return out;
+    private Command lookupCommand(String commandName, ISeamlessSession session) {
+        return CastOrNull.get(session.lookup(Command.class).byProperty("name", "$eq", commandName).get());
     }
 
     /**

@@ -30,7 +30,7 @@ public class SpecifiedCatalogEntryPoint extends BaseEntryPoint {
     public void doRequestdAlloc() {
         // catalogName stays null when authorization fails.
         if(fastCheckAuthorizing(request, response)) {
-            catalogName = (String) CastOrNull.get(request.getPathArguments().get("catalog"));
+            catalogName = CastOrNull.get(request.getPathArguments().get("catalog"));
         }
     }
 

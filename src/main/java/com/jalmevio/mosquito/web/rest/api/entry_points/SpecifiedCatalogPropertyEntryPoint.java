@@ -31,8 +31,8 @@ public class SpecifiedCatalogPropertyEntryPoint extends BaseEntryPoint {
     public void doRequestdAlloc() {
         // Both path values stay null unless authorization succeeds.
         if (fastCheckAuthorizing(request, response)) {
-            catalog = (String) CastOrNull.get(request.getPathArguments().get("catalog"));
-            property = (String) CastOrNull.get(request.getPathArguments().get("property"));
+            catalog = CastOrNull.get(request.getPathArguments().get("catalog"));
+            property = CastOrNull.get(request.getPathArguments().get("property"));
         }
     }
 

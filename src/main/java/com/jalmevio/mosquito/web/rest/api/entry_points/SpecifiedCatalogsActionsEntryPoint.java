@@ -8,7 +8,6 @@ import com.google.gson.JsonSyntaxException;
 import com.jalmevio.mosquito.core.pojos.orm.entity.base.Resource;
 import com.jalmevio.mosquito.core.utils.Kit;
 import com.jalmevio.mosquito.web.apps.netty.NettyMosquitoApp;
-import com.jalmevio.mosquito.web.rest.api.entity_wrappers.base.EntityWrapperBase;
 import com.jalmevio.mosquito.web.rest.api.entry_points.base.BaseEntryPoint;
 import com.jalmevio.mosquito.web.rest.api.struct.CriteriaToolArgument;
 import com.jalmevio.mosquito.web.rest.pojos.answer.ErrorAnswer;
@@ -168,7 +167,7 @@ public class SpecifiedCatalogsActionsEntryPoint extends BaseEntryPoint {
         }
         // Chooses between the unfiltered and the filtered listing, depending on whether criteria
         // were parsed.
-        return (criteriaArguments == null) ? ((EntityWrapperBase) ((NettyMosquitoApp) application).getEntityWrappers().get(catalogName)).listEntitys(from, count) : ((EntityWrapperBase) ((NettyMosquitoApp) application).getEntityWrappers().get(catalogName)).listEntitys(from, count, criteriaArguments);
+        return (criteriaArguments == null) ? ((NettyMosquitoApp) application).getEntityWrappers().get(catalogName).listEntitys(from, count) : ((NettyMosquitoApp) application).getEntityWrappers().get(catalogName).listEntitys(from, count, criteriaArguments);
     }
 
     /**

@@ -124,7 +124,7 @@ public class SpecifiedCatalogsListAndPostEntryPoint extends BaseEntryPoint {
                 return;
             }
 
-            { final MutableLong counter = (MutableLong) ((NettyMosquitoApp) application).getCounters().get(catalogName); synchronized (counter) { counter.increment(); } }
+            { final MutableLong counter = ((NettyMosquitoApp) application).getCounters().get(catalogName); synchronized (counter) { counter.increment(); } }
 
             response.writeAndClose(new AnswerWithID(newId).toString());
             return;

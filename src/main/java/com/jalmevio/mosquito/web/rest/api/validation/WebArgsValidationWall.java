@@ -719,10 +719,10 @@ public class WebArgsValidationWall {
 
     /**
      * Only a whole JSON number passes. A numeric string or an explicit JSON null returns false. Only an
-     * absent key returns put.
+     * absent key returns allowNull.
      */
-    private static boolean validateLongNull(JsonElement element, boolean put) {
-        if (element == null) return put;
+    private static boolean validateLongNull(JsonElement element, boolean allowNull) {
+        if (element == null) return allowNull;
         // isNumber is false for a string that merely holds digits, so "42" is rejected while 42
         // passes.
         if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isNumber()) {
@@ -738,18 +738,18 @@ public class WebArgsValidationWall {
     }
 
     /**
-     * Unlike string fields, an explicit JSON null or a numeric string is rejected even when put is
-     * true. Only an absent key falls back to put. Reading the value as both long and int catches
+     * Unlike string fields, an explicit JSON null or a numeric string is rejected even when allowNull is
+     * true. Only an absent key falls back to allowNull. Reading the value as both long and int catches
      * values outside int range: 2147483647 reads the same both ways and passes, while 2147483648
      * gives a different int and is rejected.
      */
-    private static boolean validateIntegerNull(JsonElement element, boolean put) {
-        if (element == null) return put;
+    private static boolean validateIntegerNull(JsonElement element, boolean allowNull) {
+        if (element == null) return allowNull;
         if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isNumber()) {
             try {
                 long numLong = element.getAsJsonPrimitive().getAsLong();
                 int num = element.getAsJsonPrimitive().getAsInt();
-                return numLong == (long) num
+                return numLong == num
                         && element.getAsJsonPrimitive().getAsBigDecimal().compareTo(BigDecimal.valueOf(num)) == 0;
             } catch (Exception e) {
                 return false;
@@ -786,8 +786,8 @@ public class WebArgsValidationWall {
      * in UTF-16 code units, so a character outside the Basic Multilingual Plane uses two of the
      * limit. str must not be null, which is why every caller checks for null first.
      */
-    private static boolean validateStringLength(String str, int length) {
-        if (str.length() > 0 && str.length() <= length) {
+    private static boolean validateStringLength(String str, int maxLength) {
+        if (str.length() > 0 && str.length() <= maxLength) {
             return true;
         } else {
             return false;
@@ -796,10 +796,10 @@ public class WebArgsValidationWall {
 
     /**
      * Only the literals true and false pass. The string "true", the number 1 and JSON null are all
-     * rejected. Only an absent key returns put.
+     * rejected. Only an absent key returns allowNull.
      */
-    private static boolean validateBooleanNull(JsonElement element, boolean put) {
-        if (element == null) return put;
+    private static boolean validateBooleanNull(JsonElement element, boolean allowNull) {
+        if (element == null) return allowNull;
         if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isBoolean()) {
             try {
                 element.getAsJsonPrimitive().getAsBoolean();

@@ -16,8 +16,8 @@ public class BaseEntryPoint extends RestEntryPoint {
 
     protected boolean isValid = true;
 
-    public BaseEntryPoint(RestRequest request, RestResponse response, NettyRestApplication in) {
-        super(request, response, in);
+    public BaseEntryPoint(RestRequest request, RestResponse response, NettyRestApplication application) {
+        super(request, response, application);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class BaseEntryPoint extends RestEntryPoint {
     protected Person authPerson(RestRequest request) {
         Person out = null;
 
-        String token = (String) request.getQuery().get("token");
+        String token = request.getQuery().get("token");
         if (token != null) {
             out = ModuleManager.lookupForAccountsManager().checkToken(token);
         }
