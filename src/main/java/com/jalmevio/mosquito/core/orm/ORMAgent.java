@@ -34,7 +34,7 @@ public class ORMAgent implements IORMAgent {
     }
 
     @Override
-    public boolean getCurrentSession() {
+    public boolean hasCurrentSession() {
         if (!working) {
             throw new ORMAgentException("Module currently stopped.", null);
         }

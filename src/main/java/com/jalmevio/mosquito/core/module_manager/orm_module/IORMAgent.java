@@ -8,7 +8,7 @@ public interface IORMAgent extends IModule {
     /**
      * Reports whether a current session exists; it does not return the session.
      */
-    boolean getCurrentSession();
+    boolean hasCurrentSession();
 
     boolean isWorking();
 }

@@ -98,11 +98,11 @@ public class SchedulerProxyAPI extends BaseCmdProxyAPI implements ISchedulerProx
     }
 
     /**
-     * This works like addIntervalCallTask plus noLaterThenMillis. None of the time values are
+     * This works like addIntervalCallTask plus noLaterThanMillis. None of the time values are
      * range-checked here; only an IllegalArgumentException from the scheduler is translated.
      */
     @Override
-    public void addIntervalLimitedCallTask(String callbackJobName, String commandNameMapping, long firstCallTimeMillis, long intervalMillis, long noLaterThenMillis, Map<String, String> arguments) throws CommandRuntimeException {
+    public void addIntervalLimitedCallTask(String callbackJobName, String commandNameMapping, long firstCallTimeMillis, long intervalMillis, long noLaterThanMillis, Map<String, String> arguments) throws CommandRuntimeException {
 
         /* Avoiding nulls (pass important arguments) */
         if (callbackJobName == null) {
@@ -123,7 +123,7 @@ public class SchedulerProxyAPI extends BaseCmdProxyAPI implements ISchedulerProx
                     ModuleManager
                             .lookupForScheduler().addTaskIntervalLimited(
                                 callbackJobName, firstCallTimeMillis, commandClass,
-                                intervalMillis, noLaterThenMillis, arguments,
+                                intervalMillis, noLaterThanMillis, arguments,
                                 getSessShort()
                             );
                 } catch (IllegalArgumentException e) {

@@ -15,8 +15,8 @@ public interface IScopeFactory {
      * Метод "дать" к таске определённого скоупа.
      *
      * @param command - задача для которой нужно выбрать скоуп
-     * @param scopeMap - мап новых аргументов. код-значение
-     * @param personV2 - пользователь, для которого готовится скоуп
+     * @param arguments - мап новых аргументов. код-значение
+     * @param author - пользователь, для которого готовится скоуп
      */
-    void prepareScope(BaseCommand command, Map<String, String> scopeMap, Person personV2);
+    void prepareScope(BaseCommand command, Map<String, String> arguments, Person author);
 }

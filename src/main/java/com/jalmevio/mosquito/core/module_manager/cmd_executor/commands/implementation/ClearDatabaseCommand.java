@@ -21,9 +21,8 @@ public class ClearDatabaseCommand extends TransactionalCommand {
     }
 
     public ClearDatabaseCommand(Map<String, String> arguments) {
-        // The command name comes from the reversed mapping cache, keyed by this class. The cast
-        // assumes the cache holds that name as a String.
-        super(arguments, (String) ModuleManager.lookupForCacheModule()
+        // The command name comes from the reversed mapping cache, keyed by this class.
+        super(arguments, ModuleManager.lookupForCacheModule()
                 .getReversedCommandsMappingCache()
                 .get(ClearDatabaseCommand.class)
         );

@@ -23,7 +23,7 @@ public class DistributiveFillingCommand extends TransactionalCommand {
     }
 
     public DistributiveFillingCommand(Map<String, String> arguments) {
-        super(arguments, (String) ModuleManager.lookupForCacheModule()
+        super(arguments, ModuleManager.lookupForCacheModule()
                 .getReversedCommandsMappingCache()
                 .get(DistributiveFillingCommand.class)
         );
@@ -103,21 +103,15 @@ public class DistributiveFillingCommand extends TransactionalCommand {
 
         // Each add returns the created Resource. The ones kept here are referenced by later rows
         // as parents, group members or types.
-        Resource res, rank1Res, rank2Res, rank3Res, f1Res, f11Res, f12Res;
-        res = getDatabase().ranks.add(new DynStr().kv("name", "rank1").kv("is_officer", false).kv("short_name", "sn").kv("description", "d"));
-        rank1Res = res;
-        res = getDatabase().ranks.add(new DynStr().kv("name", "rank2").kv("is_officer", false).kv("short_name", "sn").kv("description", "d"));
-        rank2Res = res;
-        res = getDatabase().ranks.add(new DynStr().kv("name", "rank3").kv("is_officer", false).kv("short_name", "sn").kv("description", "d"));
-        rank3Res = res;
+        Resource rank1Res, rank2Res, rank3Res, f1Res, f11Res, f12Res;
+        rank1Res = getDatabase().ranks.add(new DynStr().kv("name", "rank1").kv("is_officer", false).kv("short_name", "sn").kv("description", "d"));
+        rank2Res = getDatabase().ranks.add(new DynStr().kv("name", "rank2").kv("is_officer", false).kv("short_name", "sn").kv("description", "d"));
+        rank3Res = getDatabase().ranks.add(new DynStr().kv("name", "rank3").kv("is_officer", false).kv("short_name", "sn").kv("description", "d"));
 
         // Parent 0 makes f1 a top-level group. The groups below form f1 → f11 and f1 → f12 → f121.
-        res = getDatabase().rank_groups.add(new DynStr().kv("name", "f1").kv("description", "d").kv("parent", 0));
-        f1Res = res;
-        res = getDatabase().rank_groups.add(new DynStr().kv("name", "f11").kv("description", "d").kv("parent", f1Res));
-        f11Res = res;
-        res = getDatabase().rank_groups.add(new DynStr().kv("name", "f12").kv("description", "d").kv("parent", f1Res));
-        f12Res = res;
+        f1Res = getDatabase().rank_groups.add(new DynStr().kv("name", "f1").kv("description", "d").kv("parent", 0));
+        f11Res = getDatabase().rank_groups.add(new DynStr().kv("name", "f11").kv("description", "d").kv("parent", f1Res));
+        f12Res = getDatabase().rank_groups.add(new DynStr().kv("name", "f12").kv("description", "d").kv("parent", f1Res));
         getDatabase().rank_groups.add(new DynStr().kv("name", "f121").kv("description", "d").kv("parent", f12Res));
 
 
@@ -128,18 +122,18 @@ public class DistributiveFillingCommand extends TransactionalCommand {
         getDatabase().rank_group_content.add(new DynStr().kv("rank_group", f1Res).kv("rank", rank3Res).kv("sort_order", 3));
 
         // The returned integer base type is kept because coordinate_plane refers to it.
-        Resource baseAttrTypeInt = (Resource) getDatabase().base_attribute_types.add(new DynStr().kv("name", "Интегральный тип").kv("machine_name", "integer"));
+        Resource baseAttrTypeInt = getDatabase().base_attribute_types.add(new DynStr().kv("name", "Интегральный тип").kv("machine_name", "integer"));
         getDatabase().base_attribute_types.add(new DynStr().kv("name", "Композитный тип").kv("machine_name", "composite"));
 
 
         // Of the attribute types here, only coordinate_plane gets a base type. Point and polygon
         // are defined through the structure rows below.
-        Resource cp = (Resource) getDatabase().attribute_types.add(new DynStr().kv("name", "Координатная плоскость").kv("machine_name", "coordinate_plane").kv("description", "Отметка на координатной плоскости(например, х, или у, или й)").kv("base_attribute_type", baseAttrTypeInt));
+        Resource cp = getDatabase().attribute_types.add(new DynStr().kv("name", "Координатная плоскость").kv("machine_name", "coordinate_plane").kv("description", "Отметка на координатной плоскости(например, х, или у, или й)").kv("base_attribute_type", baseAttrTypeInt));
 
-        Resource pnt = (Resource) getDatabase().attribute_types.add(new DynStr().kv("name", "Точка").kv("machine_name", "point").kv("description", "Точка на координатной плоскости, представленная в виде х и у"));
+        Resource pnt = getDatabase().attribute_types.add(new DynStr().kv("name", "Точка").kv("machine_name", "point").kv("description", "Точка на координатной плоскости, представленная в виде х и у"));
 
 
-        Resource poly = (Resource) getDatabase().attribute_types.add(new DynStr().kv("name", "Многоугольник").kv("machine_name", "polygon").kv("description", "Фигура, состоящая из [3, +Infinity) точек"));
+        Resource poly = getDatabase().attribute_types.add(new DynStr().kv("name", "Многоугольник").kv("machine_name", "polygon").kv("description", "Фигура, состоящая из [3, +Infinity) точек"));
 
 
         // A point is exactly two coordinate_plane values, with min_count = max_count = 2.

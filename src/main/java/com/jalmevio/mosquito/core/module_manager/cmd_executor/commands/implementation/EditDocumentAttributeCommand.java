@@ -67,7 +67,7 @@ public class EditDocumentAttributeCommand extends TransactionalCommand {
 		}
 		
 		// firstly check for is draft
-		List<DocumentStateHistory> documentStateHistoryList = (List<DocumentStateHistory>) getOrStartTransaction().lookup(DocumentStateHistory.class)
+		List<DocumentStateHistory> documentStateHistoryList = getOrStartTransaction().lookup(DocumentStateHistory.class)
 				.byProperty("document.id", "$eq", documentAttribute.getDocument().getId())
 				.order(false, "createdAt").limit(1).list();
 		if(documentStateHistoryList.size() != 1) {
@@ -81,7 +81,7 @@ public class EditDocumentAttributeCommand extends TransactionalCommand {
 		
 		// check if docAttr is not composite
 		// firstly get doc_attr_data that refers to that docAttr
-		List<DocumentAttributeData> documentAttributeDataList = (List<DocumentAttributeData>) getOrStartTransaction().lookup(DocumentAttributeData.class)
+		List<DocumentAttributeData> documentAttributeDataList = getOrStartTransaction().lookup(DocumentAttributeData.class)
 				.byProperty("documentAttribute.id", "$eq", _docAttrID).limit(1).alias("documentHistory", "dh").order(false, "dh.changeDate").list();
 		if(documentAttributeDataList.size() != 1) {
 			// has no attached doc_attr_data, looks like composite
@@ -101,7 +101,7 @@ public class EditDocumentAttributeCommand extends TransactionalCommand {
 		}
 		
 		// get doc_attr_type_limits
-		List<AttributeTypeLimits> limitsList = (List<AttributeTypeLimits>) getOrStartTransaction().lookup(AttributeTypeLimits.class)
+		List<AttributeTypeLimits> limitsList = getOrStartTransaction().lookup(AttributeTypeLimits.class)
 				.byProperty("attributeType.id", "$eq", documentAttribute.getAttributeType().getId()).list();
 		
 		// run and init data verification command

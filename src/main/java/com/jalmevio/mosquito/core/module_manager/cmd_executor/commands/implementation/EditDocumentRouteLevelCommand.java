@@ -104,11 +104,11 @@ public class EditDocumentRouteLevelCommand extends TransactionalCommand {
 			}
 			
 			// check if fit to rules
-			nodeLevelTypeRuleList = (List<NodeLevelTypeRule>) getOrStartTransaction().lookup(NodeLevelTypeRule.class)
+			nodeLevelTypeRuleList = getOrStartTransaction().lookup(NodeLevelTypeRule.class)
 							.byProperty("nodeLevelType.id", "$eq", _nodeLevelTypeID).list();
 			if(nodeLevelTypeRuleList.size() > 0)
 				// if there are rules, only then it is worth to scan for node_levels
-				nodeLevelList = (List<NodeLevel>) getOrStartTransaction().lookup(NodeLevel.class)
+				nodeLevelList = getOrStartTransaction().lookup(NodeLevel.class)
 						.byProperty("route.id", "$eq", route.getId()).list();
 			for(NodeLevelTypeRule nodeLevelTypeRule : nodeLevelTypeRuleList) {
 				
@@ -144,7 +144,7 @@ public class EditDocumentRouteLevelCommand extends TransactionalCommand {
 				if(newNodeLevelInChain == -1) newNodeLevelInChain = 0; else newNodeLevelInChain++;
 			} else {
 				// if there are no rules, thereafter there is no need scan for node_levels, just look at maximum
-				List<NodeLevel> nodeLevelsLimit1 = (List<NodeLevel>) getOrStartTransaction().lookup(NodeLevel.class)
+				List<NodeLevel> nodeLevelsLimit1 = getOrStartTransaction().lookup(NodeLevel.class)
 						.byProperty("route.id", "$eq", route.getId())
 						.limit(1).order(false, "level").list();
 				if(nodeLevelsLimit1.size() == 1) {
@@ -195,11 +195,11 @@ public class EditDocumentRouteLevelCommand extends TransactionalCommand {
 			}
 			
 			// check if fit to rules
-			nodeLevelTypeRuleList = (List<NodeLevelTypeRule>) getOrStartTransaction().lookup(NodeLevelTypeRule.class)
+			nodeLevelTypeRuleList = getOrStartTransaction().lookup(NodeLevelTypeRule.class)
 							.byProperty("nodeLevelType.id", "$eq", nodeLevel.getNodeLevelType().getId()).list();
 			if(nodeLevelTypeRuleList.size() > 0)
 				// if there are rules, only then it is worth to scan for node_levels
-				nodeLevelList = (List<NodeLevel>) getOrStartTransaction().lookup(NodeLevel.class)
+				nodeLevelList = getOrStartTransaction().lookup(NodeLevel.class)
 						.byProperty("route.id", "$eq", route.getId()).list();
 			for(NodeLevelTypeRule nodeLevelTypeRule : nodeLevelTypeRuleList) {
 				
@@ -222,7 +222,7 @@ public class EditDocumentRouteLevelCommand extends TransactionalCommand {
 			}
 			
 			// get all dependant nodes
-			List<Node> nodes = (List<Node>) getOrStartTransaction().lookup(Node.class)
+			List<Node> nodes = getOrStartTransaction().lookup(Node.class)
 					.byProperty("nodeLevel.id", "$eq", nodeLevel.getId()).list();
 			
 			// finally delete specified node level and dependant nodes

@@ -87,7 +87,7 @@ public class EditDocumentRouteNodeCommand extends TransactionalCommand {
 			}
 			
 			// get current node_level's nodes and check if those nodes has no same client
-			List<Node> nodes = (List<Node>) getOrStartTransaction().lookup(Node.class)
+			List<Node> nodes = getOrStartTransaction().lookup(Node.class)
 					.byProperty("nodeLevel.id", "$eq", _nodeLevelID).list();
 			for(Node node : nodes) {
 				if(node.getClient() == client) {

@@ -77,12 +77,11 @@ public class GetAttributeTypeCommand extends TransactionalCommand {
 			return;
 		}
 		
-		// This local shadows the string field. A non-numeric id ends with the same generic error
-		// as a missing one.
-		long ID;
+		// A non-numeric id ends with the same generic error as a missing one.
+		long attributeTypeID;
 		
 		try {
-			ID = Long.parseLong(this.ID);
+			attributeTypeID = Long.parseLong(this.ID);
 		} catch (NumberFormatException e) {
 			getRequest().endUpWithRuntimeError("Invalid arguments");
 			return;
@@ -90,20 +89,20 @@ public class GetAttributeTypeCommand extends TransactionalCommand {
 		
 		//base type
 		AttributeType attributeType = CastOrNull.get(getOrStartTransaction()
-				.lookup(AttributeType.class).byID(ID).get());
+				.lookup(AttributeType.class).byID(attributeTypeID).get());
 		
 		if(attributeType == null) {
-			getRequest().endUpWithRuntimeError("No such attribute type with ID "+ID);
+			getRequest().endUpWithRuntimeError("No such attribute type with ID "+attributeTypeID);
 			return;
 		}
 		
 		//one-level simples
 		List<AttributeTypeStructure> parents = getOrStartTransaction().
 				lookup(AttributeTypeStructure.class).
-				byProperty("primitive.id", "$eq", ID).list();
+				byProperty("primitive.id", "$eq", attributeTypeID).list();
 		List<AttributeTypeStructure> children = getOrStartTransaction().
 				lookup(AttributeTypeStructure.class).
-				byProperty("composite.id", "$eq", ID).list();
+				byProperty("composite.id", "$eq", attributeTypeID).list();
 		
 		LinkedList<AttributeTypeStructure> allParents = null;
 		

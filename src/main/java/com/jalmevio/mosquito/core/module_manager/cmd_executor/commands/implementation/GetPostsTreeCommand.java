@@ -40,12 +40,12 @@ public class GetPostsTreeCommand extends TransactionalCommand {
 		}
 		
 		if(arguments.containsKey("as_tree")) {
-			String sreveal = arguments.get("as_tree");
+			String sas_tree = arguments.get("as_tree");
 			
-			if((!sreveal.equals("true"))&&(!sreveal.equals("false"))) {
+			if((!sas_tree.equals("true"))&&(!sas_tree.equals("false"))) {
 				valid = false;
 			} else {
-				as_tree = sreveal.equals("true");
+				as_tree = sas_tree.equals("true");
 			}
 		} else {
 			valid = false;
@@ -65,10 +65,8 @@ public class GetPostsTreeCommand extends TransactionalCommand {
 		}
 		
 		if(arguments.containsKey("from")) {
-			String sfrom = arguments.get("from");
-			
 			try {
-				this.from = Integer.parseInt(sfrom);
+				this.from = Integer.parseInt(arguments.get("from"));
 			} catch (NumberFormatException e) {
 				valid = false;
 				// Returning early leaves count unparsed, which does not matter because run()
@@ -79,10 +77,8 @@ public class GetPostsTreeCommand extends TransactionalCommand {
 		}
 		
 		if(arguments.containsKey("count")) {
-			String scount = arguments.get("count");
-			
 			try {
-				this.count = Integer.parseInt(scount);
+				this.count = Integer.parseInt(arguments.get("count"));
 			} catch (NumberFormatException e) {
 				valid = false;
 			}
@@ -174,16 +170,16 @@ public class GetPostsTreeCommand extends TransactionalCommand {
 		StringBuilder sleafs = new StringBuilder().append("[");
 		// Set once any post is appended, so the trailing comma is removed only if one exists. Ids
 		// 3 and 7 give "[3,7," and then "[3,7]"; a group with no posts gives "[]".
-		boolean shit = false;
+		boolean hasLeafs = false;
 		for(PostGroupContent postGroupContent : postGroup.getPgs()) {
-			shit = true;
+			hasLeafs = true;
 			if(as_tree) {
 				sleafs.append(postGroupContent.getPost().toMachineString(true, true, false)).append(',');
 			} else {
 				sleafs.append(postGroupContent.getPost().getId()).append(',');
 			}
 		}
-		if(shit) {
+		if(hasLeafs) {
 			sleafs.deleteCharAt(sleafs.length()-1);
 		}
 		sleafs.append(']');

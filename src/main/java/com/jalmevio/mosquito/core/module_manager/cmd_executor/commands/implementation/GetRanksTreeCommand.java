@@ -40,12 +40,12 @@ public class GetRanksTreeCommand extends TransactionalCommand {
 		}
 		
 		if(arguments.containsKey("as_tree")) {
-			String sreveal = arguments.get("as_tree");
+			String sas_tree = arguments.get("as_tree");
 			
-			if((!sreveal.equals("true"))&&(!sreveal.equals("false"))) {
+			if((!sas_tree.equals("true"))&&(!sas_tree.equals("false"))) {
 				valid = false;
 			} else {
-				as_tree = sreveal.equals("true");
+				as_tree = sas_tree.equals("true");
 			}
 		} else {
 			valid = false;
@@ -65,10 +65,8 @@ public class GetRanksTreeCommand extends TransactionalCommand {
 		}
 		
 		if(arguments.containsKey("from")) {
-			String sfrom = arguments.get("from");
-			
 			try {
-				this.from = Integer.parseInt(sfrom);
+				this.from = Integer.parseInt(arguments.get("from"));
 			} catch (NumberFormatException e) {
 				valid = false;
 				// Returning early skips count, which is harmless since run() rejects the request
@@ -79,10 +77,8 @@ public class GetRanksTreeCommand extends TransactionalCommand {
 		}
 		
 		if(arguments.containsKey("count")) {
-			String scount = arguments.get("count");
-			
 			try {
-				this.count = Integer.parseInt(scount);
+				this.count = Integer.parseInt(arguments.get("count"));
 			} catch (NumberFormatException e) {
 				valid = false;
 				return;
@@ -175,16 +171,16 @@ public class GetRanksTreeCommand extends TransactionalCommand {
 		StringBuilder sleafs = new StringBuilder().append("[");
 		// Marks that at least one rank was written, so only a real trailing comma is deleted.
 		// Ranks 4 and 9 give "[4,9]"; no ranks give "[]".
-		boolean shit = false;
+		boolean hasLeafs = false;
 		for(RankGroupContent rankGroupContent : rankGroup.getRgs()) {
-			shit = true;
+			hasLeafs = true;
 			if(as_tree) {
 				sleafs.append(rankGroupContent.getRank().toMachineString(true, true, false)).append(',');
 			} else {
 				sleafs.append(rankGroupContent.getRank().getId()).append(',');
 			}
 		}
-		if(shit) {
+		if(hasLeafs) {
 			sleafs.deleteCharAt(sleafs.length()-1);
 		}
 		sleafs.append(']');

@@ -1,6 +1,6 @@
 package com.jalmevio.mosquito.core.module_manager.cmd_executor.commands.implementation;
 
-import com.google.gson.JsonObject;
+import com.jalmevio.mosquito.Main;
 import com.jalmevio.mosquito.core.module_manager.ModuleManager;
 import com.jalmevio.mosquito.core.module_manager.cmd_executor.commands.base.TransactionalCommand;
 import com.jalmevio.mosquito.core.utils.jobject.JsonObjectChain;
@@ -21,8 +21,7 @@ public class HelloWorldCommand extends TransactionalCommand {
 
 	@Override
 	public void run() {
-		JsonObject response = JsonObjectChain.newj("v", "0.69").gimme();
-		getRequest().setResponseData(response);
+		getRequest().setResponseData(JsonObjectChain.newj("v", Main.VERSION).gimme());
 		// The response code 200 is set explicitly here, unlike the other commands.
 		getRequest().setResponseCode(200);
 	}

@@ -176,11 +176,11 @@ public class NewDocumentCommand extends TransactionalCommand {
         List<DocumentTypeAttributeType> documentAttributeTypes = getOrStartTransaction().lookup(DocumentTypeAttributeType.class).byProperty("documentType.id", "$eq", documentTypeID).list();
 
         for (DocumentTypeAttributeType documentAttributeType : documentAttributeTypes) {
-            recurrentAtrributeCopy(documentAttributeType.getMinCount(), documentAttributeType.getAttributeType(), null, newDoc, newDocumentHistory);
+            recursiveAttributeCopy(documentAttributeType.getMinCount(), documentAttributeType.getAttributeType(), null, newDoc, newDocumentHistory);
         }
     }
 
-    private void recurrentAtrributeCopy(int count, AttributeType attributeType, DocumentAttribute composite, Document newDocument, DocumentHistory history) {
+    private void recursiveAttributeCopy(int count, AttributeType attributeType, DocumentAttribute composite, Document newDocument, DocumentHistory history) {
         for (int i = 0; i < count; i++) {
             // composite attribute: create it, then recurse into its structure
             if (attributeType.getBaseAttributeTypeCode() == 9) {
@@ -192,7 +192,7 @@ public class NewDocumentCommand extends TransactionalCommand {
                         .kv("author", getRequest().getAuthor()));
                 List<AttributeTypeStructure> attrTypeStructs = getOrStartTransaction().lookup(AttributeTypeStructure.class).byProperty("composite.id", "$eq", attributeType.getId()).list();
                 for (AttributeTypeStructure attrTypeStruct : attrTypeStructs) {
-                    recurrentAtrributeCopy(attrTypeStruct.getMinCount(), attrTypeStruct.getPrimitive(), newDocAttribute, newDocument, history);
+                    recursiveAttributeCopy(attrTypeStruct.getMinCount(), attrTypeStruct.getPrimitive(), newDocAttribute, newDocument, history);
                 }
             } else {
                 DocumentAttribute newDocAttribute = getDatabase().document_attributes.add(new DynStr<String, Object>()

@@ -72,7 +72,7 @@ public class PostAttributeTypeWithListValuesCommand extends TransactionalCommand
         }
 
 
-        DynStr<String, Object> wutToSave = new DynStr<>();
+        DynStr<String, Object> fieldsToSave = new DynStr<>();
         for (Map.Entry<String, JsonElement> entry : attributeTypeBody.entrySet()) {
             if (entry.getKey().equals("list_values")) continue;
             if (!entry.getValue().isJsonPrimitive()) {
@@ -80,17 +80,16 @@ public class PostAttributeTypeWithListValuesCommand extends TransactionalCommand
                 return;
             }
 
-            wutToSave.kv(entry.getKey(), entry.getValue().getAsString());
+            fieldsToSave.kv(entry.getKey(), entry.getValue().getAsString());
         }
-        if (wutToSave.size() > 0) {
-            getDatabase().attribute_types.modify(attributeType, wutToSave);
+        if (fieldsToSave.size() > 0) {
+            getDatabase().attribute_types.modify(attributeType, fieldsToSave);
         }
 
         if (attributeTypeBody.has("list_values")) {
             JsonElement elem = attributeTypeBody.get("list_values");
             if (elem.isJsonArray()) {
-                JsonArray jsonArray = elem.getAsJsonArray();
-                workWithListValues(jsonArray);
+                workWithListValues(elem.getAsJsonArray());
             }
         }
     }
@@ -103,7 +102,7 @@ public class PostAttributeTypeWithListValuesCommand extends TransactionalCommand
                     if (o.get("id").isJsonPrimitive() && o.get("value").isJsonPrimitive() && o.get("name").isJsonPrimitive() && o.get("description").isJsonPrimitive()) {
                         if (o.get("id").getAsJsonPrimitive().isNumber() && o.get("value").getAsJsonPrimitive().isNumber() && o.get("name").getAsJsonPrimitive().isString() && o.get("description").getAsJsonPrimitive().isString()) {
                             getDatabase().attribute_type_list_values.modify(o.get("id").getAsLong(),
-                                    new DynStr().kv("value", ((Number) o.get("value").getAsInt()).intValue())
+                                    new DynStr().kv("value", o.get("value").getAsInt())
                                                 .kv("name", o.get("name").getAsString())
                                                 .kv("description", o.get("description").getAsString()));
                         }

@@ -84,12 +84,10 @@ public class PostCopyCommand extends TransactionalCommand {
             return;
         }
 
-        DynStr<String, Object> dynStr = new DynStr<String, Object>()
+        getDatabase().post_group_content.add(new DynStr<String, Object>()
                 .kv("post_group", postGroup)
                 .kv("post", post)
-                .kv("priority", Ipriority);
-
-        getDatabase().post_group_content.add(dynStr);
+                .kv("priority", Ipriority));
 
         getRequest().setResponseData(JsonObjectChain.newj("answer", "ok").gimme());
     }

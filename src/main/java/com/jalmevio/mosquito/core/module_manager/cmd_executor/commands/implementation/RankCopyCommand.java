@@ -72,8 +72,7 @@ public class RankCopyCommand extends TransactionalCommand
 			}
 		}
 		
-		final DynStr<String, Object> dynStr = new DynStr<String, Object>().kv( "rank_group", rankGroup ).kv( "rank", rank ).kv( "sort_order", Ipriority );
-		getDatabase().rank_group_content.add( dynStr );
+		getDatabase().rank_group_content.add( new DynStr<String, Object>().kv( "rank_group", rankGroup ).kv( "rank", rank ).kv( "sort_order", Ipriority ) );
 		getRequest().setResponseData( JsonObjectChain.newj( "answer", "ok" ).gimme() );
 	}
 

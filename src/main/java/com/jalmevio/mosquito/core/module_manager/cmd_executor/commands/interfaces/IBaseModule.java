@@ -16,7 +16,7 @@ public interface IBaseModule {
 
     void modify(ErasableEntity entity, DynStr<String, Object> properties) throws CommandRuntimeException;
 
-    void delete(Long id, boolean dry) throws CommandRuntimeException;
+    void delete(Long id, boolean physical) throws CommandRuntimeException;
 
-    void delete(ErasableEntity entity, boolean dry) throws CommandRuntimeException;
+    void delete(ErasableEntity entity, boolean physical) throws CommandRuntimeException;
 }

@@ -5,25 +5,25 @@ import com.jalmevio.mosquito.core.exceptions.cmd_executor.CommandRuntimeExceptio
 import java.util.Map;
 
 /**
- * Scheduler access for commands. Interrupt, pause and unpause find a task by command_name. The
- * limited variant takes an end bound (until), and the fixed variant takes a repeat count (times).
+ * Scheduler access for commands. Interrupt, pause and unpause find a task by taskName. The
+ * limited variant takes an end bound (noLaterThanMillis), and the fixed variant takes a repeat count (repeatTimes).
  */
 public interface ISchedulerProxyAPI {
-    void addSingleCallTask(String command_name, String command_id, long delay,
-                           Map<String, String> args) throws CommandRuntimeException;
+    void addSingleCallTask(String callbackJobName, String commandNameMapping, long callTimeMillis,
+                           Map<String, String> arguments) throws CommandRuntimeException;
 
-    void addIntervalCallTask(String command_name, String command_id, long delay,
-                             long every, Map<String, String> args) throws CommandRuntimeException;
+    void addIntervalCallTask(String callbackJobName, String commandNameMapping, long firstCallTimeMillis,
+                             long intervalMillis, Map<String, String> arguments) throws CommandRuntimeException;
 
-    void addIntervalLimitedCallTask(String command_name, String command_id, long delay,
-                                    long every, long until, Map<String, String> args) throws CommandRuntimeException;
+    void addIntervalLimitedCallTask(String callbackJobName, String commandNameMapping, long firstCallTimeMillis,
+                                    long intervalMillis, long noLaterThanMillis, Map<String, String> arguments) throws CommandRuntimeException;
 
-    void addIntervalFixedCallTask(String command_name, String command_id, long delay,
-                                  long every, int times, Map<String, String> args) throws CommandRuntimeException;
+    void addIntervalFixedCallTask(String callbackJobName, String commandNameMapping, long firstCallTimeMillis,
+                                  long intervalMillis, int repeatTimes, Map<String, String> arguments) throws CommandRuntimeException;
 
-    void interruptTask(String command_name) throws CommandRuntimeException;
+    void interruptTask(String taskName) throws CommandRuntimeException;
 
-    void pauseTask(String command_name) throws CommandRuntimeException;
+    void pauseTask(String taskName) throws CommandRuntimeException;
 
-    void unpauseTask(String command_name) throws CommandRuntimeException;
+    void unpauseTask(String taskName) throws CommandRuntimeException;
 }

@@ -21,8 +21,8 @@ import org.joda.time.DateTime;
 public final class AccountModule extends BaseModule<Account>  {
 
 
-	public AccountModule(TransactionalCommand transaction) {
-		super(transaction, Account.class);
+	public AccountModule(TransactionalCommand transactionalCommand) {
+		super(transactionalCommand, Account.class);
 	}
 
 	/**
@@ -63,21 +63,21 @@ public final class AccountModule extends BaseModule<Account>  {
 	{
 		
 		// Flush details
-		Account add = new Account();
+		Account newAccount = new Account();
 		// All fields are written inside a single transactionalModify/operativeCommit pair.
 		// createdAt is taken from the server clock at flush time, not from the entry.
-		add.transactionalModify(getSessShort())
+		newAccount.transactionalModify(getSessShort())
 			.setLogin(			(String) 	v_arguments.get("login"))
 			.setPassword(		(String) 	v_arguments.get("password"))
 			.setSalt(			(String)	v_arguments.get("salt"))
 			.setEmail(			(String)	v_arguments.get("email"))
 			.setPhoneNumber(	(String)	v_arguments.get("phone_number"))
-			.setPerson(			(Person)	CastOrNull.get(v_arguments.get("person"), Person.class))
+			.setPerson(			CastOrNull.get(v_arguments.get("person"), Person.class))
 			.setIsAdmin(		(Boolean)	v_arguments.get("is_admin"))
 			.setCreatedAt(		new DateTime(System.currentTimeMillis()))
 			.operativeCommit();
 		
-		return add;
+		return newAccount;
 	}
 	
 	
@@ -94,37 +94,37 @@ public final class AccountModule extends BaseModule<Account>  {
 		
 		if (entry.contains("login")) {
             _account.transactionalModify(getSessShort())
-                    .setLogin((String) Kit.toStringOrNull(tryForNull(entry.get("login"))))
+                    .setLogin(Kit.toStringOrNull(tryForNull(entry.get("login"))))
                     .operativeCommit();
         }
 
         if (entry.contains("password")) {
             _account.transactionalModify(getSessShort())
-                    .setPassword((String) Kit.toStringOrNull(tryForNull(entry.get("password"))))
+                    .setPassword(Kit.toStringOrNull(tryForNull(entry.get("password"))))
                     .operativeCommit();
         }
 
         if (entry.contains("salt")) {
             _account.transactionalModify(getSessShort())
-                    .setSalt((String) Kit.toStringOrNull(tryForNull(entry.get("salt"))))
+                    .setSalt(Kit.toStringOrNull(tryForNull(entry.get("salt"))))
                     .operativeCommit();
         }
 
         if (entry.contains("email")) {
             _account.transactionalModify(getSessShort())
-                    .setEmail((String) Kit.toStringOrNull(tryForNull(entry.get("email"))))
+                    .setEmail(Kit.toStringOrNull(tryForNull(entry.get("email"))))
                     .operativeCommit();
         }
 
         if (entry.contains("phone_number")) {
             _account.transactionalModify(getSessShort())
-                    .setPhoneNumber((String) Kit.toStringOrNull(tryForNull(entry.get("phone_number"))))
+                    .setPhoneNumber(Kit.toStringOrNull(tryForNull(entry.get("phone_number"))))
                     .operativeCommit();
         }
 
         if (entry.contains("person")) {                        // NOTE! This field comes as a resource through proxy, cast it to Person
             _account.transactionalModify(getSessShort())
-                    .setPerson((Person) CastOrNull.get(tryForNullOrReturnResource(entry.get("person")), Person.class))
+                    .setPerson(CastOrNull.get(tryForNullOrReturnResource(entry.get("person")), Person.class))
                     .operativeCommit();
         }
 

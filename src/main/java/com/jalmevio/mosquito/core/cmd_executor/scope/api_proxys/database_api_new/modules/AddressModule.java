@@ -26,8 +26,8 @@ import org.joda.time.LocalDate;
 public final class AddressModule extends BaseModule<Address> {
 
 
-	public AddressModule(TransactionalCommand transaction) {
-		super(transaction, Address.class);
+	public AddressModule(TransactionalCommand transactionalCommand) {
+		super(transactionalCommand, Address.class);
 	}
 
 	/**
@@ -96,23 +96,23 @@ public final class AddressModule extends BaseModule<Address> {
 	{
 		
 		// Create new address and flush
-		Address add = new Address();
+		Address newAddress = new Address();
 		// The whole entry is written inside a single modify/commit pair. Each reference field
 		// passes through CastOrNull with its entity class before its setter. createdAt comes from
 		// the server clock.
-		add.transactionalModify(getSessShort())
-			.setClient(			(Client) 		CastOrNull.get(v_arguments.get("client"), Client.class))
-			.setAddressType(	(AddressType)	CastOrNull.get(v_arguments.get("address_type"), AddressType.class))
+		newAddress.transactionalModify(getSessShort())
+			.setClient(			CastOrNull.get(v_arguments.get("client"), Client.class))
+			.setAddressType(	CastOrNull.get(v_arguments.get("address_type"), AddressType.class))
 			
 			.setStartDate(		(LocalDate)		v_arguments.get("start_date"))
 			.setAddress(		(String)		v_arguments.get("address"))
 			.setIsMain(			(Boolean)		v_arguments.get("is_main"))
 			.setPostIndex(		(String)		v_arguments.get("post_index"))
-			.setRegion(			(Region)		CastOrNull.get(v_arguments.get("region"), Region.class))
+			.setRegion(			CastOrNull.get(v_arguments.get("region"), Region.class))
 			.setDistrict(		(String)		v_arguments.get("district"))
-			.setLocationType(	(LocationType)	CastOrNull.get(v_arguments.get("location_type"), LocationType.class))
+			.setLocationType(	CastOrNull.get(v_arguments.get("location_type"), LocationType.class))
 			.setLocation(		(String)		v_arguments.get("location"))
-			.setStreetType(		(StreetType)	CastOrNull.get(v_arguments.get("street_type"), StreetType.class))
+			.setStreetType(		CastOrNull.get(v_arguments.get("street_type"), StreetType.class))
 			.setStreet(			(String)		v_arguments.get("street"))
 			.setHouse(			(Integer)		v_arguments.get("house"))
 			.setHouseSuffix(	(String)		v_arguments.get("house_suffix"))
@@ -123,7 +123,7 @@ public final class AddressModule extends BaseModule<Address> {
 			.setCreatedAt(		new DateTime(System.currentTimeMillis()))
 		.operativeCommit();
 		
-		return add;
+		return newAddress;
 	}
 
 
@@ -144,12 +144,12 @@ public final class AddressModule extends BaseModule<Address> {
 		// that split when adding new fields.
 		if (entry.contains("client")) {			// NOTE! This field comes as a resource through proxy, cast it to Client
 			_address.transactionalModify(getSessShort())
-				.setClient(			(Client) 		CastOrNull.get(tryForNullOrReturnResource(entry.get("client")), Client.class))
+				.setClient(			CastOrNull.get(tryForNullOrReturnResource(entry.get("client")), Client.class))
 			.operativeCommit();
 		}
 		if (entry.contains("address_type")) {
 			_address.transactionalModify(getSessShort())
-				.setAddressType(	(AddressType)	CastOrNull.get(tryForNullOrReturnResource(entry.get("address_type")), AddressType.class))
+				.setAddressType(	CastOrNull.get(tryForNullOrReturnResource(entry.get("address_type")), AddressType.class))
 			.operativeCommit();
 		}
 		// The value is converted before tryForNull, as in verifyEntry, so create and update accept
@@ -161,7 +161,7 @@ public final class AddressModule extends BaseModule<Address> {
 		}
 		if (entry.contains("address")) {
 			_address.transactionalModify(getSessShort())
-				.setAddress(		(String)		Kit.toStringOrNull(tryForNull(entry.get("address"))))
+				.setAddress(		Kit.toStringOrNull(tryForNull(entry.get("address"))))
 			.operativeCommit();
 		}
 		if (entry.contains("is_main")) {
@@ -171,37 +171,37 @@ public final class AddressModule extends BaseModule<Address> {
 		}
 		if (entry.contains("post_index")) {
 			_address.transactionalModify(getSessShort())
-				.setPostIndex(		(String)		Kit.toStringOrNull(tryForNull(entry.get("post_index"))))
+				.setPostIndex(		Kit.toStringOrNull(tryForNull(entry.get("post_index"))))
 			.operativeCommit();
 		}
 		if (entry.contains("region")) {
 			_address.transactionalModify(getSessShort())
-				.setRegion(			(Region)		CastOrNull.get(tryForNullOrReturnResource(entry.get("region")), Region.class))
+				.setRegion(			CastOrNull.get(tryForNullOrReturnResource(entry.get("region")), Region.class))
 			.operativeCommit();
 		}
 		if (entry.contains("district")) {
 			_address.transactionalModify(getSessShort())
-				.setDistrict(		(String)		Kit.toStringOrNull(tryForNull(entry.get("district"))))
+				.setDistrict(		Kit.toStringOrNull(tryForNull(entry.get("district"))))
 			.operativeCommit();
 		}
 		if (entry.contains("location_type")) {
 			_address.transactionalModify(getSessShort())
-				.setLocationType(	(LocationType)	CastOrNull.get(tryForNullOrReturnResource(entry.get("location_type")), LocationType.class))
+				.setLocationType(	CastOrNull.get(tryForNullOrReturnResource(entry.get("location_type")), LocationType.class))
 			.operativeCommit();
 		}
 		if (entry.contains("location")) {
 			_address.transactionalModify(getSessShort())
-				.setLocation(		(String)		Kit.toStringOrNull(tryForNull(entry.get("location"))))
+				.setLocation(		Kit.toStringOrNull(tryForNull(entry.get("location"))))
 			.operativeCommit();
 		}
 		if (entry.contains("street_type")) {
 			_address.transactionalModify(getSessShort())
-				.setStreetType(		(StreetType)	CastOrNull.get(tryForNullOrReturnResource(entry.get("street_type")), StreetType.class))
+				.setStreetType(		CastOrNull.get(tryForNullOrReturnResource(entry.get("street_type")), StreetType.class))
 			.operativeCommit();
 		}
 		if (entry.contains("street")) {
 			_address.transactionalModify(getSessShort())
-				.setStreet(			(String)		Kit.toStringOrNull(tryForNull(entry.get("street"))))
+				.setStreet(			Kit.toStringOrNull(tryForNull(entry.get("street"))))
 			.operativeCommit();
 		}
 		// Integer fields are converted before the null check, for the same reason as start_date.
@@ -212,12 +212,12 @@ public final class AddressModule extends BaseModule<Address> {
 		}
 		if (entry.contains("house_suffix")) {
 			_address.transactionalModify(getSessShort())
-				.setHouseSuffix(	(String)		Kit.toStringOrNull(tryForNull(entry.get("house_suffix"))))
+				.setHouseSuffix(	Kit.toStringOrNull(tryForNull(entry.get("house_suffix"))))
 			.operativeCommit();
 		}
 		if (entry.contains("building")) {
 			_address.transactionalModify(getSessShort())
-				.setBuilding(		(String)		Kit.toStringOrNull(tryForNull(entry.get("building"))))
+				.setBuilding(		Kit.toStringOrNull(tryForNull(entry.get("building"))))
 			.operativeCommit();
 		}
 		if (entry.contains("flat")) {

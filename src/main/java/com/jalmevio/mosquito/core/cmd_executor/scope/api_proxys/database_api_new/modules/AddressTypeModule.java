@@ -59,7 +59,7 @@ public final class AddressTypeModule extends BaseModule<AddressType> {
         // Each field is committed in its own transactional round, name before priority.
         if (dynamic.contains("name")) {
             _addressType.transactionalModify(getSessShort())
-                    .setName((String) Kit.toStringOrNull(tryForNull(dynamic.get("name"))))
+                    .setName(Kit.toStringOrNull(tryForNull(dynamic.get("name"))))
                     .operativeCommit();
         }
 

@@ -58,7 +58,7 @@ public final class AttributeTypeConstantModule extends BaseModule<AttributeTypeC
         }
         if (dynamic.contains("constant_value")) {
             _attributeTypeConstant.transactionalModify(getSessShort())
-                    .setConstantValue((String) Kit.toStringOrNull(tryForNull(dynamic.get("constant_value"))))
+                    .setConstantValue(Kit.toStringOrNull(tryForNull(dynamic.get("constant_value"))))
                     .operativeCommit();
         }
     }

@@ -60,7 +60,7 @@ public final class AttributeTypeLimitsTextModule extends BaseModule<AttributeTyp
         // Kit.toStringOrNull, so a number is stored as its text.
         if (dynamic.contains("mask")) {
             _attributeTypeLimitsText.transactionalModify(getSessShort())
-                    .setMask((String) Kit.toStringOrNull(tryForNull(dynamic.get("mask"))))
+                    .setMask(Kit.toStringOrNull(tryForNull(dynamic.get("mask"))))
                     .operativeCommit();
         }
 

@@ -20,8 +20,8 @@ import org.joda.time.DateTime;
  */
 public final class AttributeTypeListValueModule extends BaseModule<AttributeTypeListValue> {
 
-	public AttributeTypeListValueModule(TransactionalCommand t) {
-		super(t, AttributeTypeListValue.class);
+	public AttributeTypeListValueModule(TransactionalCommand transactionalCommand) {
+		super(transactionalCommand, AttributeTypeListValue.class);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public final class AttributeTypeListValueModule extends BaseModule<AttributeType
 		// The (Integer) and (String) casts throw ClassCastException if verifyEntry stored another
 		// type under that key.
 		newAttributeTypeListValue.transactionalModify(getSessShort())
-                .setAttributeType((AttributeType)CastOrNull.get(verified.get("attribute_type"), AttributeType.class))
+                .setAttributeType(CastOrNull.get(verified.get("attribute_type"), AttributeType.class))
                 .setValue((Integer)verified.get("value"))
                 .setName((String)verified.get("name"))
                 .setDescription((String)verified.get("description"))
@@ -93,13 +93,13 @@ public final class AttributeTypeListValueModule extends BaseModule<AttributeType
 
 		if (data.contains("name")) {
 			_attributeTypeListValue.transactionalModify(getSessShort())
-				.setName((String)Kit.toStringOrNull(tryForNull(data.get("name"))))
+				.setName(Kit.toStringOrNull(tryForNull(data.get("name"))))
 				.operativeCommit();
 		}
 
 		if (data.contains("description")) {
 			_attributeTypeListValue.transactionalModify(getSessShort())
-				.setDescription((String)Kit.toStringOrNull(tryForNull(data.get("description"))))
+				.setDescription(Kit.toStringOrNull(tryForNull(data.get("description"))))
 				.operativeCommit();
 		}
 

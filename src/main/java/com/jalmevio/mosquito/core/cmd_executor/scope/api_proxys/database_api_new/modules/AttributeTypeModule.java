@@ -20,8 +20,8 @@ import org.joda.time.DateTime;
  */
 public final class AttributeTypeModule extends BaseModule<AttributeType> {
 
-	public AttributeTypeModule(TransactionalCommand t) {
-		super(t, AttributeType.class);
+	public AttributeTypeModule(TransactionalCommand transactionalCommand) {
+		super(transactionalCommand, AttributeType.class);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public final class AttributeTypeModule extends BaseModule<AttributeType> {
                 .setMachineName((String)verified.get("machine_name"))
                 .setDescription((String)verified.get("description"))
                 .setBaseAttributeTypeCode((Integer)verified.get("base_attribute_type_code"))
-                .setVerificationCommand((Command)CastOrNull.get(verified.get("verification_command"), Command.class))
+                .setVerificationCommand(CastOrNull.get(verified.get("verification_command"), Command.class))
                 .setCreatedAt(new DateTime(System.currentTimeMillis()))
                 .operativeCommit();
 
@@ -88,19 +88,19 @@ public final class AttributeTypeModule extends BaseModule<AttributeType> {
 		// number is stored as its text.
 		if (data.contains("name")) {
 			_attributeType.transactionalModify(getSessShort())
-				.setName((String)Kit.toStringOrNull(tryForNull(data.get("name"))))
+				.setName(Kit.toStringOrNull(tryForNull(data.get("name"))))
 				.operativeCommit();
 		}
 
 		if (data.contains("machine_name")) {
 			_attributeType.transactionalModify(getSessShort())
-				.setMachineName((String)Kit.toStringOrNull(tryForNull(data.get("machine_name"))))
+				.setMachineName(Kit.toStringOrNull(tryForNull(data.get("machine_name"))))
 				.operativeCommit();
 		}
 
 		if (data.contains("description")) {
 			_attributeType.transactionalModify(getSessShort())
-				.setDescription((String)Kit.toStringOrNull(tryForNull(data.get("description"))))
+				.setDescription(Kit.toStringOrNull(tryForNull(data.get("description"))))
 				.operativeCommit();
 		}
 

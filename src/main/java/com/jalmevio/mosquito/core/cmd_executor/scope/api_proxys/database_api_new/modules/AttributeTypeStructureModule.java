@@ -19,8 +19,8 @@ import org.joda.time.DateTime;
  */
 public final class AttributeTypeStructureModule extends BaseModule<AttributeTypeStructure> {
 
-	public AttributeTypeStructureModule(TransactionalCommand t) {
-		super(t, AttributeTypeStructure.class);
+	public AttributeTypeStructureModule(TransactionalCommand transactionalCommand) {
+		super(transactionalCommand, AttributeTypeStructure.class);
 	}
 
 	@Override
@@ -59,8 +59,8 @@ public final class AttributeTypeStructureModule extends BaseModule<AttributeType
 
 
 		newAttributeTypeStructure.transactionalModify(getSessShort())
-                .setComposite((AttributeType)CastOrNull.get(verified.get("composite"), AttributeType.class))
-                .setPrimitive((AttributeType)CastOrNull.get(verified.get("primitive"), AttributeType.class))
+                .setComposite(CastOrNull.get(verified.get("composite"), AttributeType.class))
+                .setPrimitive(CastOrNull.get(verified.get("primitive"), AttributeType.class))
                 .setMinCount((Integer)verified.get("min_count"))
                 .setMaxCount((Integer)verified.get("max_count"))
                 .setCreatedAt(new DateTime(System.currentTimeMillis()))

@@ -21,8 +21,8 @@ import org.joda.time.DateTime;
  */
 public final class AttributeTypeViewModule extends BaseModule<AttributeTypeView> {
 
-	public AttributeTypeViewModule(TransactionalCommand t) {
-		super(t, AttributeTypeView.class);
+	public AttributeTypeViewModule(TransactionalCommand transactionalCommand) {
+		super(transactionalCommand, AttributeTypeView.class);
 	}
 
 	@Override
@@ -55,8 +55,8 @@ public final class AttributeTypeViewModule extends BaseModule<AttributeTypeView>
 
 
 		newAttributeTypeView.transactionalModify(getSessShort())
-                .setAttributeType((AttributeType)CastOrNull.get(verified.get("attribute_type"), AttributeType.class))
-                .setAttributeTypeViewType((AttributeTypeViewType)CastOrNull.get(verified.get("attribute_type_view_type"), AttributeTypeViewType.class))
+                .setAttributeType(CastOrNull.get(verified.get("attribute_type"), AttributeType.class))
+                .setAttributeTypeViewType(CastOrNull.get(verified.get("attribute_type_view_type"), AttributeTypeViewType.class))
                 .setPresentation((String)verified.get("presentation"))
                 .setCreatedAt(new DateTime(System.currentTimeMillis()))
                 .operativeCommit();
@@ -86,7 +86,7 @@ public final class AttributeTypeViewModule extends BaseModule<AttributeTypeView>
 			// As on creation, the value is passed through Kit.toStringOrNull after tryForNull, so a
 			// number is stored as its text.
 			_attributeTypeView.transactionalModify(getSessShort())
-				.setPresentation((String)Kit.toStringOrNull(tryForNull(data.get("presentation"))))
+				.setPresentation(Kit.toStringOrNull(tryForNull(data.get("presentation"))))
 				.operativeCommit();
 		}
 

@@ -17,8 +17,8 @@ import org.joda.time.DateTime;
  */
 public final class AttributeTypeViewTypeModule extends BaseModule<AttributeTypeViewType> {
 
-	public AttributeTypeViewTypeModule(TransactionalCommand t) {
-		super(t, AttributeTypeViewType.class);
+	public AttributeTypeViewTypeModule(TransactionalCommand transactionalCommand) {
+		super(transactionalCommand, AttributeTypeViewType.class);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public final class AttributeTypeViewTypeModule extends BaseModule<AttributeTypeV
 
 		if (data.contains("name")) {
 			_attributeTypeViewType.transactionalModify(getSessShort())
-				.setName((String)Kit.toStringOrNull(tryForNull(data.get("name"))))
+				.setName(Kit.toStringOrNull(tryForNull(data.get("name"))))
 				.operativeCommit();
 		}
 

@@ -17,8 +17,8 @@ import org.joda.time.DateTime;
  */
 public final class BaseAttributeTypeModule extends BaseModule<BaseAttributeType> {
 
-	public BaseAttributeTypeModule(TransactionalCommand t) {
-		super(t, BaseAttributeType.class);
+	public BaseAttributeTypeModule(TransactionalCommand transactionalCommand) {
+		super(transactionalCommand, BaseAttributeType.class);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public final class BaseAttributeTypeModule extends BaseModule<BaseAttributeType>
 
 		if (data.contains("name")) {
 			_baseAttributeType.transactionalModify(getSessShort())
-				.setName((String)Kit.toStringOrNull(tryForNull(data.get("name"))))
+				.setName(Kit.toStringOrNull(tryForNull(data.get("name"))))
 				.operativeCommit();
 		}
 

@@ -17,8 +17,8 @@ import org.joda.time.DateTime;
  */
 public final class CommandModule extends BaseModule<Command> {
 
-	public CommandModule(TransactionalCommand t) {
-		super(t, Command.class);
+	public CommandModule(TransactionalCommand transactionalCommand) {
+		super(transactionalCommand, Command.class);
 	}
 
 	@Override
@@ -60,13 +60,13 @@ public final class CommandModule extends BaseModule<Command> {
 
 		if (data.contains("name")) {
 			_command.transactionalModify(getSessShort())
-				.setName((String)Kit.toStringOrNull(tryForNull(data.get("name"))))
+				.setName(Kit.toStringOrNull(tryForNull(data.get("name"))))
 				.operativeCommit();
 		}
 
 		if (data.contains("class_name")) {
 			_command.transactionalModify(getSessShort())
-				.setClassName((String)Kit.toStringOrNull(tryForNull(data.get("class_name"))))
+				.setClassName(Kit.toStringOrNull(tryForNull(data.get("class_name"))))
 				.operativeCommit();
 		}
 

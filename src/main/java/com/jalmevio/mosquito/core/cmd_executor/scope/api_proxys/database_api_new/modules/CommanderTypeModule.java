@@ -25,18 +25,18 @@ public final class CommanderTypeModule extends BaseModule<CommanderType> {
 	/**
 	 * Checks the dynamic arguments and creates the entry.
 	 *
-	 * @param dymanic
+	 * @param dynamic
 	 * @return
 	 * @throws CommandRuntimeException
 	 */
-	protected Resource verifyEntry(final DynStr<String, Object> dymanic) throws CommandRuntimeException {
+	protected Resource verifyEntry(final DynStr<String, Object> dynamic) throws CommandRuntimeException {
 		final VerifiedArguments args = new VerifiedArguments();
 		/** Основные поля */
 		// Наименование
-		args.put("name", Kit.toStringOrNull(dymanic.get("name")), false);
+		args.put("name", Kit.toStringOrNull(dynamic.get("name")), false);
 		
 		// Приоритет
-		args.put("priority", castIntegerFromNativeObject(dymanic, "priority"), true);
+		args.put("priority", castIntegerFromNativeObject(dynamic, "priority"), true);
 		
 		// All arguments are gathered before anything is written. The only write happens in
 		// flushEntry.
@@ -64,7 +64,7 @@ public final class CommanderTypeModule extends BaseModule<CommanderType> {
 	/**
 	 * Modifies the entity from the dynamic structure.
 	 */
-	protected void modifyErasableEntityByNativeObject(final ErasableEntity ee, final DynStr<String, Object> dymanic) throws CommandRuntimeException {
+	protected void modifyErasableEntityByNativeObject(final ErasableEntity ee, final DynStr<String, Object> dynamic) throws CommandRuntimeException {
 	
 		// The entity must be a CommanderType. Any other ErasableEntity fails here with a
 		// ClassCastException.
@@ -73,20 +73,20 @@ public final class CommanderTypeModule extends BaseModule<CommanderType> {
 		/** Основные поля */
 	
 		// Наименование
-		if (dymanic.contains("name")) {
+		if (dynamic.contains("name")) {
 			// A field changes only when its key is present, so a missing key keeps the stored
 			// value. Each present key is committed on its own.
 			_commanderType.transactionalModify(getSessShort()).
-				setName((String) Kit.toStringOrNull(tryForNull(dymanic.get("name"))))
+				setName(Kit.toStringOrNull(tryForNull(dynamic.get("name"))))
 				.operativeCommit();
 		}
 	
 		// Приоритет
-		if (dymanic.contains("priority")) {
+		if (dynamic.contains("priority")) {
 			// Priority uses the same integer conversion as on creation before tryForNull is
 			// applied.
 			_commanderType.transactionalModify(getSessShort()).
-				setPriority((Integer) tryForNull(castIntegerFromNativeObject(dymanic, "priority")))
+				setPriority((Integer) tryForNull(castIntegerFromNativeObject(dynamic, "priority")))
 				.operativeCommit();
 		}
 		

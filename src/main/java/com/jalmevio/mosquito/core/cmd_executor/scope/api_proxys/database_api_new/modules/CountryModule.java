@@ -25,21 +25,21 @@ public final class CountryModule extends BaseModule<Country> {
 	/**
 	 * Checks the dynamic arguments and creates the entry.
 	 *
-	 * @param dymanic
+	 * @param dynamic
 	 * @return
 	 * @throws CommandRuntimeException
 	 */
-	protected Resource verifyEntry(final DynStr<String, Object> dymanic) throws CommandRuntimeException {
+	protected Resource verifyEntry(final DynStr<String, Object> dynamic) throws CommandRuntimeException {
 		final VerifiedArguments args = new VerifiedArguments();
 		/* Основные поля */
 		// Код страны
-		args.put("code", Kit.toStringOrNull(dymanic.get("code")), true);
+		args.put("code", Kit.toStringOrNull(dynamic.get("code")), true);
 		
 		// Имя
-		args.put("name", Kit.toStringOrNull(dymanic.get("name")), false);
+		args.put("name", Kit.toStringOrNull(dynamic.get("name")), false);
 		
 		// Полное имя
-		args.put("full_name", Kit.toStringOrNull(dymanic.get("full_name")), true);
+		args.put("full_name", Kit.toStringOrNull(dynamic.get("full_name")), true);
 		
 		// Nothing is written while the arguments are gathered. The single write happens in
 		// flushEntry.
@@ -68,29 +68,29 @@ public final class CountryModule extends BaseModule<Country> {
 	/**
 	 * Modifies the entity from the dynamic structure.
 	 */
-	protected void modifyErasableEntityByNativeObject(ErasableEntity ee, DynStr<String, Object> dymanic) throws CommandRuntimeException {
+	protected void modifyErasableEntityByNativeObject(ErasableEntity ee, DynStr<String, Object> dynamic) throws CommandRuntimeException {
 		// Fails with a ClassCastException if the entity is not a Country.
 		final Country _country = (Country) ee;
 		/* Основные поля */
 		
 		// Код страны
-		if (dymanic.contains("code")) {
+		if (dynamic.contains("code")) {
 			_country.transactionalModify(getSessShort()).
-					setCode((String) Kit.toStringOrNull(tryForNull(dymanic.get("code"))))
+					setCode(Kit.toStringOrNull(tryForNull(dynamic.get("code"))))
 					.operativeCommit();
 		}
 		
 		// Имя
-		if (dymanic.contains("name")) {
+		if (dynamic.contains("name")) {
 			_country.transactionalModify(getSessShort()).
-					setName((String) Kit.toStringOrNull(tryForNull(dymanic.get("name"))))
+					setName(Kit.toStringOrNull(tryForNull(dynamic.get("name"))))
 					.operativeCommit();
 		}
 		
 		// Полное имя
-		if (dymanic.contains("full_name")) {
+		if (dynamic.contains("full_name")) {
 			_country.transactionalModify(getSessShort()).
-					setFullName((String) Kit.toStringOrNull(tryForNull(dymanic.get("full_name"))))
+					setFullName(Kit.toStringOrNull(tryForNull(dynamic.get("full_name"))))
 					.operativeCommit();
 		}
 		

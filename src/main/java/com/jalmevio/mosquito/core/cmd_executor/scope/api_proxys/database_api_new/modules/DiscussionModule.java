@@ -27,21 +27,21 @@ public final class DiscussionModule extends BaseModule<Discussion> {
 	/**
 	 * Checks the dynamic arguments and creates the entry.
 	 *
-	 * @param dymanic
+	 * @param dynamic
 	 * @return
 	 * @throws CommandRuntimeException
 	 */
-	protected Resource verifyEntry(final DynStr<String, Object> dymanic) throws CommandRuntimeException {
+	protected Resource verifyEntry(final DynStr<String, Object> dynamic) throws CommandRuntimeException {
 		final VerifiedArguments args = new VerifiedArguments();
 		/* Основные поля */
 		// Документ
-		args.put("document", dymanic.get("document"), true);
+		args.put("document", dynamic.get("document"), true);
 		
 		// Сообщение
-		args.put("message", Kit.toStringOrNull(dymanic.get("message")), false);
+		args.put("message", Kit.toStringOrNull(dynamic.get("message")), false);
 		
 		// Автор
-		args.put("author", dymanic.get("author"), true);
+		args.put("author", dynamic.get("author"), true);
 		
 		return flushEntry(args);
 	}
@@ -56,9 +56,9 @@ public final class DiscussionModule extends BaseModule<Discussion> {
 		// createdAt comes from the system clock.
 		newDiscussion
 			.transactionalModify(getSessShort())
-			.setDocument((Document) CastOrNull.get(v_arguments.get("document"), Document.class))
+			.setDocument(CastOrNull.get(v_arguments.get("document"), Document.class))
 			.setMessage((String) v_arguments.get("message"))
-			.setAuthor((Person) CastOrNull.get(v_arguments.get("author"), Person.class))
+			.setAuthor(CastOrNull.get(v_arguments.get("author"), Person.class))
 			.setCreatedAt(new DateTime(System.currentTimeMillis()))
 			.operativeCommit();
 		
@@ -68,32 +68,32 @@ public final class DiscussionModule extends BaseModule<Discussion> {
 	/**
 	 * Modifies the entity from the dynamic structure.
 	 */
-	protected void modifyErasableEntityByNativeObject(ErasableEntity ee, DynStr<String, Object> dymanic) throws CommandRuntimeException {
+	protected void modifyErasableEntityByNativeObject(ErasableEntity ee, DynStr<String, Object> dynamic) throws CommandRuntimeException {
 		// Fails with a ClassCastException if the entity is not a Discussion.
 		final Discussion _discussion = (Discussion) ee;
 		/* Основные поля */
 		
 		// Документ
-		if (dymanic.contains("document")) {
+		if (dynamic.contains("document")) {
 			// Reference fields pass through tryForNullOrReturnResource before the CastOrNull type
 			// step. The plain string message goes through tryForNull instead.
 			_discussion.transactionalModify(getSessShort()).
-					setDocument((Document) CastOrNull.get(tryForNullOrReturnResource(dymanic.get("document")), Document.class))
+					setDocument(CastOrNull.get(tryForNullOrReturnResource(dynamic.get("document")), Document.class))
 					.operativeCommit();
 		}
 		
 		// Сообщение
-		if (dymanic.contains("message")) {
+		if (dynamic.contains("message")) {
 			// An absent key leaves the field as stored. Each present key is committed separately.
 			_discussion.transactionalModify(getSessShort()).
-					setMessage((String) Kit.toStringOrNull(tryForNull(dymanic.get("message"))))
+					setMessage(Kit.toStringOrNull(tryForNull(dynamic.get("message"))))
 					.operativeCommit();
 		}
 		
 		// Автор
-		if (dymanic.contains("author")) {
+		if (dynamic.contains("author")) {
 			_discussion.transactionalModify(getSessShort()).
-					setAuthor((Person) CastOrNull.get(tryForNullOrReturnResource(dymanic.get("author")), Person.class))
+					setAuthor(CastOrNull.get(tryForNullOrReturnResource(dynamic.get("author")), Person.class))
 					.operativeCommit();
 		}
 		

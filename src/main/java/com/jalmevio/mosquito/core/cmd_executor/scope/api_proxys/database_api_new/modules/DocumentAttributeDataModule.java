@@ -28,21 +28,21 @@ public final class DocumentAttributeDataModule extends BaseModule<DocumentAttrib
 	/**
 	 * Checks the dynamic arguments and creates the entry.
 	 *
-	 * @param dymanic
+	 * @param dynamic
 	 * @return
 	 * @throws CommandRuntimeException
 	 */
-	protected Resource verifyEntry(final DynStr<String, Object> dymanic) throws CommandRuntimeException {
+	protected Resource verifyEntry(final DynStr<String, Object> dynamic) throws CommandRuntimeException {
 		final VerifiedArguments args = new VerifiedArguments();
 		/* Основные поля */
 		// Аттрибут документа
-		args.put("document_attribute", dymanic.get("document_attribute"), true);
+		args.put("document_attribute", dynamic.get("document_attribute"), true);
 		
 		// Данные
-		args.put("data", Kit.toStringOrNull(dymanic.get("data")), false);
+		args.put("data", Kit.toStringOrNull(dynamic.get("data")), false);
 		
 		// История документа
-		args.put("document_history", dymanic.get("document_history"), true);
+		args.put("document_history", dynamic.get("document_history"), true);
 		
 		return flushEntry(args);
 	}
@@ -57,9 +57,9 @@ public final class DocumentAttributeDataModule extends BaseModule<DocumentAttrib
 		// taken from the system clock.
 		newDocumentAttributeData
 			.transactionalModify(getSessShort())
-			.setDocumentAttribute((DocumentAttribute) CastOrNull.get(v_arguments.get("document_attribute"), DocumentAttribute.class))
+			.setDocumentAttribute(CastOrNull.get(v_arguments.get("document_attribute"), DocumentAttribute.class))
 			.setData((String) v_arguments.get("data"))
-			.setDocumentHistory((DocumentHistory) CastOrNull.get(v_arguments.get("document_history"), DocumentHistory.class))
+			.setDocumentHistory(CastOrNull.get(v_arguments.get("document_history"), DocumentHistory.class))
 			.setCreatedAt(new DateTime(System.currentTimeMillis()))
 			.operativeCommit();
 		
@@ -69,33 +69,33 @@ public final class DocumentAttributeDataModule extends BaseModule<DocumentAttrib
 	/**
 	 * Modifies the entity from the dynamic structure.
 	 */
-	protected void modifyErasableEntityByNativeObject(ErasableEntity ee, DynStr<String, Object> dymanic) throws CommandRuntimeException {
+	protected void modifyErasableEntityByNativeObject(ErasableEntity ee, DynStr<String, Object> dynamic) throws CommandRuntimeException {
 		// Fails with a ClassCastException if the entity is not a DocumentAttributeData.
 		final DocumentAttributeData _documentAttributeData = (DocumentAttributeData) ee;
 		/* Основные поля */
 		
 		// Аттрибут документа
-		if (dymanic.contains("document_attribute")) {
+		if (dynamic.contains("document_attribute")) {
 			// Only present keys are applied, each in its own commit. References go through
 			// tryForNullOrReturnResource; the data goes through tryForNull.
 			_documentAttributeData.transactionalModify(getSessShort()).
-					setDocumentAttribute((DocumentAttribute) CastOrNull.get(tryForNullOrReturnResource(dymanic.get("document_attribute")), DocumentAttribute.class))
+					setDocumentAttribute(CastOrNull.get(tryForNullOrReturnResource(dynamic.get("document_attribute")), DocumentAttribute.class))
 					.operativeCommit();
 		}
 		
 		// Данные
-		if (dymanic.contains("data")) {
+		if (dynamic.contains("data")) {
 			// As on creation, the data is passed through Kit.toStringOrNull after tryForNull, so a
 			// number is stored as its text.
 			_documentAttributeData.transactionalModify(getSessShort()).
-					setData((String) Kit.toStringOrNull(tryForNull(dymanic.get("data"))))
+					setData(Kit.toStringOrNull(tryForNull(dynamic.get("data"))))
 					.operativeCommit();
 		}
 		
 		// История документа
-		if (dymanic.contains("document_history")) {
+		if (dynamic.contains("document_history")) {
 			_documentAttributeData.transactionalModify(getSessShort()).
-					setDocumentHistory((DocumentHistory) CastOrNull.get(tryForNullOrReturnResource(dymanic.get("document_history")), DocumentHistory.class))
+					setDocumentHistory(CastOrNull.get(tryForNullOrReturnResource(dynamic.get("document_history")), DocumentHistory.class))
 					.operativeCommit();
 		}
 		

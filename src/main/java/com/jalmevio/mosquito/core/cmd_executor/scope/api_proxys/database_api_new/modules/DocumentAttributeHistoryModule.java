@@ -21,8 +21,8 @@ import org.joda.time.DateTime;
  */
 public final class DocumentAttributeHistoryModule extends BaseModule<DocumentAttributeHistory>{
 
-	public DocumentAttributeHistoryModule(TransactionalCommand _cmd) {
-		super(_cmd, DocumentAttributeHistory.class);
+	public DocumentAttributeHistoryModule(TransactionalCommand transactionalCommand) {
+		super(transactionalCommand, DocumentAttributeHistory.class);
 	}
 
 	@Override
@@ -38,16 +38,16 @@ public final class DocumentAttributeHistoryModule extends BaseModule<DocumentAtt
 	
 	@Override
 	protected Resource flushEntry(final VerifiedArguments v_arguments) throws Error {
-	    DocumentAttributeHistory new_documentAttributeHistory= new DocumentAttributeHistory();
+	    DocumentAttributeHistory newDocumentAttributeHistory= new DocumentAttributeHistory();
 		// CastOrNull.get is given the expected class for each reference: DocumentAttribute for
 		// document_attribute_structure and Client for author.
-		new_documentAttributeHistory.transactionalModify(getSessShort())
-		    .setDocumentAttributeStructure(((DocumentAttribute)CastOrNull.get(v_arguments.get("document_attribute_structure"), DocumentAttribute.class)))
+		newDocumentAttributeHistory.transactionalModify(getSessShort())
+		    .setDocumentAttributeStructure((CastOrNull.get(v_arguments.get("document_attribute_structure"), DocumentAttribute.class)))
 		    .setOldData((String)v_arguments.get("old_data"))
-		    .setAuthor((Client)CastOrNull.get(v_arguments.get("author"), Client.class))
+		    .setAuthor(CastOrNull.get(v_arguments.get("author"), Client.class))
 		    .setCreatedAt(new DateTime(System.currentTimeMillis()))
 		    .operativeCommit();
-		return new_documentAttributeHistory;
+		return newDocumentAttributeHistory;
 	}
 	
 	@Override
@@ -57,11 +57,11 @@ public final class DocumentAttributeHistoryModule extends BaseModule<DocumentAtt
 	    // On update, reference values pass through tryForNullOrReturnResource before the typed
 	    // cast, while old_data uses plain tryForNull. Each present key is committed separately.
 	    if(_object.contains("document_attribute_structure"))
-	    	_documentAttributeHistory.transactionalModify(getSessShort()).setDocumentAttributeStructure((DocumentAttribute)CastOrNull.get(tryForNullOrReturnResource(_object.get("document_attribute_structure")), DocumentAttribute.class)).operativeCommit();
+	    	_documentAttributeHistory.transactionalModify(getSessShort()).setDocumentAttributeStructure(CastOrNull.get(tryForNullOrReturnResource(_object.get("document_attribute_structure")), DocumentAttribute.class)).operativeCommit();
 	    if(_object.contains("old_data"))
 	    	_documentAttributeHistory.transactionalModify(getSessShort()).setOldData((String)tryForNull(_object.get("old_data"))).operativeCommit();
 	    if(_object.contains("author"))
-	    	_documentAttributeHistory.transactionalModify(getSessShort()).setAuthor((Client)CastOrNull.get(tryForNullOrReturnResource(_object.get("author")), Client.class)).operativeCommit();
+	    	_documentAttributeHistory.transactionalModify(getSessShort()).setAuthor(CastOrNull.get(tryForNullOrReturnResource(_object.get("author")), Client.class)).operativeCommit();
 	}
 	
 

@@ -29,27 +29,27 @@ public final class DocumentAttributeModule extends BaseModule<DocumentAttribute>
 	/**
 	 * Checks the dynamic arguments and creates the entry.
 	 *
-	 * @param dymanic
+	 * @param dynamic
 	 * @return
 	 * @throws CommandRuntimeException
 	 */
-	protected Resource verifyEntry(final DynStr<String, Object> dymanic) throws CommandRuntimeException {
+	protected Resource verifyEntry(final DynStr<String, Object> dynamic) throws CommandRuntimeException {
 		final VerifiedArguments args = new VerifiedArguments();
 		/* Основные поля */
 		// Документ
-		args.put("document", dymanic.get("document"), true);
+		args.put("document", dynamic.get("document"), true);
 		
 		// Аттрибут блок
-		args.put("composite_attribute", dymanic.get("composite_attribute"), true);
+		args.put("composite_attribute", dynamic.get("composite_attribute"), true);
 		
 		// Тип аттрибута
-		args.put("attribute_type", dymanic.get("attribute_type"), true);
+		args.put("attribute_type", dynamic.get("attribute_type"), true);
 		
 		// Номер
-		args.put("array_index", castIntegerFromNativeObject(dymanic, "array_index"), true);
+		args.put("array_index", castIntegerFromNativeObject(dynamic, "array_index"), true);
 		
 		// Автор
-		args.put("author", dymanic.get("author"), true);
+		args.put("author", dynamic.get("author"), true);
 		
 		return flushEntry(args);
 	}
@@ -64,11 +64,11 @@ public final class DocumentAttributeModule extends BaseModule<DocumentAttribute>
 		// createdAt from the system clock, are written in one modify/commit pair.
 		newDocumentAttribute
 			.transactionalModify(getSessShort())
-			.setDocument((Document) CastOrNull.get(v_arguments.get("document"), Document.class))
-			.setCompositeAttribute((DocumentAttribute) CastOrNull.get(v_arguments.get("composite_attribute"), DocumentAttribute.class))
-			.setAttributeType((AttributeType) CastOrNull.get(v_arguments.get("attribute_type"), AttributeType.class))
+			.setDocument(CastOrNull.get(v_arguments.get("document"), Document.class))
+			.setCompositeAttribute(CastOrNull.get(v_arguments.get("composite_attribute"), DocumentAttribute.class))
+			.setAttributeType(CastOrNull.get(v_arguments.get("attribute_type"), AttributeType.class))
 			.setArrayIndex((Integer) v_arguments.get("array_index"))
-			.setAuthor((Person) CastOrNull.get(v_arguments.get("author"), Person.class))
+			.setAuthor(CastOrNull.get(v_arguments.get("author"), Person.class))
 			.setCreatedAt(new DateTime(System.currentTimeMillis()))
 			.operativeCommit();
 		
@@ -78,49 +78,49 @@ public final class DocumentAttributeModule extends BaseModule<DocumentAttribute>
 	/**
 	 * Modifies the entity from the dynamic structure.
 	 */
-	protected void modifyErasableEntityByNativeObject(ErasableEntity ee, DynStr<String, Object> dymanic) throws CommandRuntimeException {
+	protected void modifyErasableEntityByNativeObject(ErasableEntity ee, DynStr<String, Object> dynamic) throws CommandRuntimeException {
 		// Fails with a ClassCastException if the entity is not a DocumentAttribute.
 		final DocumentAttribute _documentAttribute = (DocumentAttribute) ee;
 		/* Основные поля */
 		
 		// Документ
-		if (dymanic.contains("document")) {
+		if (dynamic.contains("document")) {
 			// Each present key is applied and committed on its own, in the order below. Absent
 			// keys keep their stored values.
 			_documentAttribute.transactionalModify(getSessShort()).
-					setDocument((Document) CastOrNull.get(tryForNullOrReturnResource(dymanic.get("document")), Document.class))
+					setDocument(CastOrNull.get(tryForNullOrReturnResource(dynamic.get("document")), Document.class))
 					.operativeCommit();
 		}
 		
 		// Аттрибут блок
-		if (dymanic.contains("composite_attribute")) {
+		if (dynamic.contains("composite_attribute")) {
 			// The new parent goes through tryForNullOrReturnResource and must then be a
 			// DocumentAttribute for CastOrNull.
 			_documentAttribute.transactionalModify(getSessShort()).
-					setCompositeAttribute((DocumentAttribute) CastOrNull.get(tryForNullOrReturnResource(dymanic.get("composite_attribute")), DocumentAttribute.class))
+					setCompositeAttribute(CastOrNull.get(tryForNullOrReturnResource(dynamic.get("composite_attribute")), DocumentAttribute.class))
 					.operativeCommit();
 		}
 		
 		// Тип аттрибута
-		if (dymanic.contains("attribute_type")) {
+		if (dynamic.contains("attribute_type")) {
 			_documentAttribute.transactionalModify(getSessShort()).
-					setAttributeType((AttributeType) CastOrNull.get(tryForNullOrReturnResource(dymanic.get("attribute_type")), AttributeType.class))
+					setAttributeType(CastOrNull.get(tryForNullOrReturnResource(dynamic.get("attribute_type")), AttributeType.class))
 					.operativeCommit();
 		}
 		
 		// Номер
-		if (dymanic.contains("array_index")) {
+		if (dynamic.contains("array_index")) {
 			// The index uses the same integer conversion as on creation, then tryForNull, before
 			// the Integer cast.
 			_documentAttribute.transactionalModify(getSessShort()).
-					setArrayIndex((Integer) tryForNull(castIntegerFromNativeObject(dymanic, "array_index")))
+					setArrayIndex((Integer) tryForNull(castIntegerFromNativeObject(dynamic, "array_index")))
 					.operativeCommit();
 		}
 		
 		// Автор
-		if (dymanic.contains("author")) {
+		if (dynamic.contains("author")) {
 			_documentAttribute.transactionalModify(getSessShort()).
-					setAuthor((Person) CastOrNull.get(tryForNullOrReturnResource(dymanic.get("author")), Person.class))
+					setAuthor(CastOrNull.get(tryForNullOrReturnResource(dynamic.get("author")), Person.class))
 					.operativeCommit();
 		}
 		

@@ -29,30 +29,30 @@ public final class DocumentHistoryModule extends BaseModule<DocumentHistory> {
 	/**
 	 * Checks the dynamic arguments and creates the entry.
 	 *
-	 * @param dymanic
+	 * @param dynamic
 	 * @return
 	 * @throws CommandRuntimeException
 	 */
-	protected Resource verifyEntry(final DynStr<String, Object> dymanic) throws CommandRuntimeException {
+	protected Resource verifyEntry(final DynStr<String, Object> dynamic) throws CommandRuntimeException {
 		final VerifiedArguments args = new VerifiedArguments();
 		/* Основные поля */
 		// Документ
-		args.put("document", dymanic.get("document"), true);
+		args.put("document", dynamic.get("document"), true);
 		
 		// Дата изменения
-		args.put("change_date", castLongFromNativeObject(dymanic, "change_date"), true);
+		args.put("change_date", castLongFromNativeObject(dynamic, "change_date"), true);
 		
 		// Признак завершенности изменений
-		args.put("is_stable", castBooleanFromNativeObject(dymanic, "is_stable"), true);
+		args.put("is_stable", castBooleanFromNativeObject(dynamic, "is_stable"), true);
 		
 		// Наименование
-		args.put("header", Kit.toStringOrNull(dymanic.get("header")), true);
+		args.put("header", Kit.toStringOrNull(dynamic.get("header")), true);
 		
 		// Уровень секретности
-		args.put("secrecy_type", dymanic.get("secrecy_type"), true);
+		args.put("secrecy_type", dynamic.get("secrecy_type"), true);
 		
 		// Срочность
-		args.put("urgency_type", dymanic.get("urgency_type"), true);
+		args.put("urgency_type", dynamic.get("urgency_type"), true);
 		
 		return flushEntry(args);
 	}
@@ -68,12 +68,12 @@ public final class DocumentHistoryModule extends BaseModule<DocumentHistory> {
 		// 1000 is one second after it. A null argument yields the current time.
 		newDocumentHistory
 			.transactionalModify(getSessShort())
-			.setDocument((Document) CastOrNull.get(v_arguments.get("document"), Document.class))
+			.setDocument(CastOrNull.get(v_arguments.get("document"), Document.class))
 			.setChangeDate(new DateTime(v_arguments.get("change_date")))
 			.setIsStable((Boolean) v_arguments.get("is_stable"))
 			.setHeader((String) v_arguments.get("header"))
-			.setSecrecyType((SecrecyType) CastOrNull.get(v_arguments.get("secrecy_type"), SecrecyType.class))
-			.setUrgencyType((UrgencyType) CastOrNull.get(v_arguments.get("urgency_type"), UrgencyType.class))
+			.setSecrecyType(CastOrNull.get(v_arguments.get("secrecy_type"), SecrecyType.class))
+			.setUrgencyType(CastOrNull.get(v_arguments.get("urgency_type"), UrgencyType.class))
 			.setCreatedAt(new DateTime(System.currentTimeMillis()))
 			.operativeCommit();
 		
@@ -83,57 +83,57 @@ public final class DocumentHistoryModule extends BaseModule<DocumentHistory> {
 	/**
 	 * Modifies the entity from the dynamic structure.
 	 */
-	protected void modifyErasableEntityByNativeObject(ErasableEntity ee, DynStr<String, Object> dymanic) throws CommandRuntimeException {
+	protected void modifyErasableEntityByNativeObject(ErasableEntity ee, DynStr<String, Object> dynamic) throws CommandRuntimeException {
 		// Fails with a ClassCastException if the entity is not a DocumentHistory.
 		final DocumentHistory _documentHistory = (DocumentHistory) ee;
 		/* Основные поля */
 		
 		// Документ
-		if (dymanic.contains("document")) {
+		if (dynamic.contains("document")) {
 			// Only present keys are applied, each with its own modify/commit pair. Absent keys
 			// keep their stored values.
 			_documentHistory.transactionalModify(getSessShort()).
-					setDocument((Document) CastOrNull.get(tryForNullOrReturnResource(dymanic.get("document")), Document.class))
+					setDocument(CastOrNull.get(tryForNullOrReturnResource(dynamic.get("document")), Document.class))
 					.operativeCommit();
 		}
 		
 		// Дата изменения
-		if (dymanic.contains("change_date")) {
+		if (dynamic.contains("change_date")) {
 			// This uses the same Joda conversion as creation: the Long is taken as epoch
 			// milliseconds. A null value from tryForNull becomes the current time, not an empty
 			// date.
 			_documentHistory.transactionalModify(getSessShort()).
-					setChangeDate(new DateTime(tryForNull(castLongFromNativeObject(dymanic, "change_date"))))
+					setChangeDate(new DateTime(tryForNull(castLongFromNativeObject(dynamic, "change_date"))))
 					.operativeCommit();
 		}
 		
 		// Признак завершенности изменений
-		if (dymanic.contains("is_stable")) {
+		if (dynamic.contains("is_stable")) {
 			// is_stable uses the same Boolean conversion as on creation before tryForNull and the
 			// cast.
 			_documentHistory.transactionalModify(getSessShort()).
-					setIsStable((Boolean) tryForNull(castBooleanFromNativeObject(dymanic, "is_stable")))
+					setIsStable((Boolean) tryForNull(castBooleanFromNativeObject(dynamic, "is_stable")))
 					.operativeCommit();
 		}
 		
 		// Наименование
-		if (dymanic.contains("header")) {
+		if (dynamic.contains("header")) {
 			_documentHistory.transactionalModify(getSessShort()).
-					setHeader((String) Kit.toStringOrNull(tryForNull(dymanic.get("header"))))
+					setHeader(Kit.toStringOrNull(tryForNull(dynamic.get("header"))))
 					.operativeCommit();
 		}
 		
 		// Уровень секретности
-		if (dymanic.contains("secrecy_type")) {
+		if (dynamic.contains("secrecy_type")) {
 			_documentHistory.transactionalModify(getSessShort()).
-					setSecrecyType((SecrecyType) CastOrNull.get(tryForNullOrReturnResource(dymanic.get("secrecy_type")), SecrecyType.class))
+					setSecrecyType(CastOrNull.get(tryForNullOrReturnResource(dynamic.get("secrecy_type")), SecrecyType.class))
 					.operativeCommit();
 		}
 		
 		// Срочность
-		if (dymanic.contains("urgency_type")) {
+		if (dynamic.contains("urgency_type")) {
 			_documentHistory.transactionalModify(getSessShort()).
-					setUrgencyType((UrgencyType) CastOrNull.get(tryForNullOrReturnResource(dymanic.get("urgency_type")), UrgencyType.class))
+					setUrgencyType(CastOrNull.get(tryForNullOrReturnResource(dynamic.get("urgency_type")), UrgencyType.class))
 					.operativeCommit();
 		}
 		

@@ -60,10 +60,10 @@ public final class DocumentModule
         // session. createdAt is stamped from the clock only here; the update path never rewrites
         // it.
         newDocument.transactionalModify(getSessShort())
-            .setDocumentType((DocumentType) CastOrNull.get(v_arguments.get("document_type"), DocumentType.class))
+            .setDocumentType(CastOrNull.get(v_arguments.get("document_type"), DocumentType.class))
             .setDocumentAuthor(((Long) v_arguments.get("document_author")))
             .setDocumentNumber(((String) v_arguments.get("document_number")))
-            .setCurrentNodeLevel((NodeLevel) CastOrNull.get(v_arguments.get("current_node_level"), NodeLevel.class))
+            .setCurrentNodeLevel(CastOrNull.get(v_arguments.get("current_node_level"), NodeLevel.class))
             .setCreatedAt(new DateTime(System.currentTimeMillis()))
             .operativeCommit();
 
@@ -86,7 +86,7 @@ public final class DocumentModule
         if ( dynamic.contains("document_type") ) {
             _document.transactionalModify(getSessShort())
                 .setDocumentType(
-                    (DocumentType) CastOrNull.get(
+                    CastOrNull.get(
                         tryForNullOrReturnResource(dynamic.get("document_type")),
                         DocumentType.class
                     ))
@@ -104,13 +104,13 @@ public final class DocumentModule
         if ( dynamic.contains("document_number") ) {
             _document.transactionalModify(getSessShort())
                 .setDocumentNumber(
-                    ((String) Kit.toStringOrNull(tryForNull(dynamic.get("document_number")))))
+                    (Kit.toStringOrNull(tryForNull(dynamic.get("document_number")))))
                 .operativeCommit();
         }
         if ( dynamic.contains("current_node_level") ) {
             _document.transactionalModify(getSessShort())
                 .setCurrentNodeLevel(
-                    (NodeLevel) CastOrNull.get(
+                    CastOrNull.get(
                         tryForNullOrReturnResource(dynamic.get("current_node_level")),
                         NodeLevel.class
                     ))

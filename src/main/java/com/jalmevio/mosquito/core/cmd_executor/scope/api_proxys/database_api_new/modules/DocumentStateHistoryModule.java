@@ -53,9 +53,9 @@ public final class DocumentStateHistoryModule
         // A single modify/commit pair sets every field. createdAt comes from the current time and
         // is not touched by the update path below.
         newDocumentStateHistory.transactionalModify(getSessShort())
-            .setDocument((Document) CastOrNull.get(v_arguments.get("document"), Document.class))
+            .setDocument(CastOrNull.get(v_arguments.get("document"), Document.class))
             .setState(((Integer) v_arguments.get("state")))
-            .setAuthor((Client) CastOrNull.get(v_arguments.get("author"), Client.class))
+            .setAuthor(CastOrNull.get(v_arguments.get("author"), Client.class))
             .setCreatedAt(new DateTime(System.currentTimeMillis()))
             .operativeCommit();
 
@@ -79,7 +79,7 @@ public final class DocumentStateHistoryModule
         if ( dynamic.contains("document") ) {
             _documentStateHistory.transactionalModify(getSessShort())
                 .setDocument(
-                    (Document) CastOrNull.get(
+                    CastOrNull.get(
                         tryForNullOrReturnResource(dynamic.get("document")),
                         Document.class
                     ))
@@ -96,7 +96,7 @@ public final class DocumentStateHistoryModule
         if ( dynamic.contains("author") ) {
             _documentStateHistory.transactionalModify(getSessShort())
                 .setAuthor(
-                    (Client) CastOrNull.get(
+                    CastOrNull.get(
                         tryForNullOrReturnResource(dynamic.get("author")),
                         Client.class
                     ))

@@ -55,8 +55,8 @@ public final class DocumentTypeAttributeModule
         // One modify/commit pair writes all fields. createdAt is set from the clock here and never
         // again by this class.
         newDocumentTypeAttribute.transactionalModify(getSessShort())
-            .setDocumentType((DocumentType) CastOrNull.get(v_arguments.get("document_type"), DocumentType.class))
-            .setAttributeType((AttributeType) CastOrNull.get(v_arguments.get("attribute_type"), AttributeType.class))
+            .setDocumentType(CastOrNull.get(v_arguments.get("document_type"), DocumentType.class))
+            .setAttributeType(CastOrNull.get(v_arguments.get("attribute_type"), AttributeType.class))
             .setMinCount(((Integer) v_arguments.get("min_count")))
             .setMaxCount(((Integer) v_arguments.get("max_count")))
             .setCreatedAt(new DateTime(System.currentTimeMillis()))
@@ -81,7 +81,7 @@ public final class DocumentTypeAttributeModule
         if ( dynamic.contains("document_type") ) {
             _documentTypeAttribute.transactionalModify(getSessShort())
                 .setDocumentType(
-                    (DocumentType) CastOrNull.get(
+                    CastOrNull.get(
                         tryForNullOrReturnResource(dynamic.get("document_type")),
                         DocumentType.class
                     ))
@@ -90,7 +90,7 @@ public final class DocumentTypeAttributeModule
         if ( dynamic.contains("attribute_type") ) {
             _documentTypeAttribute.transactionalModify(getSessShort())
                 .setAttributeType(
-                    (AttributeType) CastOrNull.get(
+                    CastOrNull.get(
                         tryForNullOrReturnResource(dynamic.get("attribute_type")),
                         AttributeType.class
                     ))

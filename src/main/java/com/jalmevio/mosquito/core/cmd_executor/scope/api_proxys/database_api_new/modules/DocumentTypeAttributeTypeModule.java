@@ -55,8 +55,8 @@ public final class DocumentTypeAttributeTypeModule
         // All fields, plus a createdAt taken from the current time, are written in one
         // modify/commit pair. The update path leaves createdAt alone.
         newDocumentTypeAttributeType.transactionalModify(getSessShort())
-            .setDocumentType((DocumentType) CastOrNull.get(v_arguments.get("document_type"), DocumentType.class))
-            .setAttributeType((AttributeType) CastOrNull.get(v_arguments.get("attribute_type"), AttributeType.class))
+            .setDocumentType(CastOrNull.get(v_arguments.get("document_type"), DocumentType.class))
+            .setAttributeType(CastOrNull.get(v_arguments.get("attribute_type"), AttributeType.class))
             .setMinCount(((Integer) v_arguments.get("min_count")))
             .setMaxCount(((Integer) v_arguments.get("max_count")))
             .setCreatedAt(new DateTime(System.currentTimeMillis()))
@@ -81,7 +81,7 @@ public final class DocumentTypeAttributeTypeModule
         if ( dynamic.contains("document_type") ) {
             _documentTypeAttributeType.transactionalModify(getSessShort())
                 .setDocumentType(
-                    (DocumentType) CastOrNull.get(
+                    CastOrNull.get(
                         tryForNullOrReturnResource(dynamic.get("document_type")),
                         DocumentType.class
                     ))
@@ -90,7 +90,7 @@ public final class DocumentTypeAttributeTypeModule
         if ( dynamic.contains("attribute_type") ) {
             _documentTypeAttributeType.transactionalModify(getSessShort())
                 .setAttributeType(
-                    (AttributeType) CastOrNull.get(
+                    CastOrNull.get(
                         tryForNullOrReturnResource(dynamic.get("attribute_type")),
                         AttributeType.class
                     ))

@@ -51,8 +51,8 @@ public final class DocumentTypeGroupContentModule
         // Both links and createdAt are set in one modify/commit pair. createdAt comes from the
         // clock and is only written on creation.
         newDocumentTypeGroupContent.transactionalModify(getSessShort())
-            .setDocumentTypeGroup((DocumentTypeGroup) CastOrNull.get(v_arguments.get("document_type_group"), DocumentTypeGroup.class))
-            .setDocumentType((DocumentType) CastOrNull.get(v_arguments.get("document_type"), DocumentType.class))
+            .setDocumentTypeGroup(CastOrNull.get(v_arguments.get("document_type_group"), DocumentTypeGroup.class))
+            .setDocumentType(CastOrNull.get(v_arguments.get("document_type"), DocumentType.class))
             .setCreatedAt(new DateTime(System.currentTimeMillis()))
             .operativeCommit();
 
@@ -75,7 +75,7 @@ public final class DocumentTypeGroupContentModule
         if ( dynamic.contains("document_type_group") ) {
             _documentTypeGroupContent.transactionalModify(getSessShort())
                 .setDocumentTypeGroup(
-                    (DocumentTypeGroup) CastOrNull.get(
+                    CastOrNull.get(
                         tryForNullOrReturnResource(dynamic.get("document_type_group")),
                         DocumentTypeGroup.class
                     ))
@@ -84,7 +84,7 @@ public final class DocumentTypeGroupContentModule
         if ( dynamic.contains("document_type") ) {
             _documentTypeGroupContent.transactionalModify(getSessShort())
                 .setDocumentType(
-                    (DocumentType) CastOrNull.get(
+                    CastOrNull.get(
                         tryForNullOrReturnResource(dynamic.get("document_type")),
                         DocumentType.class
                     ))

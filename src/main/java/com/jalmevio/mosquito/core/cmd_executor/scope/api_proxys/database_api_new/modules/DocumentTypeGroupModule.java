@@ -58,7 +58,7 @@ public final class DocumentTypeGroupModule
             .setName(((String) v_arguments.get("name")))
             .setShortName(((String) v_arguments.get("short_name")))
             .setIsService(((Boolean) v_arguments.get("is_service")))
-            .setParent((DocumentTypeGroup) CastOrNull.get(v_arguments.get("parent"), DocumentTypeGroup.class))
+            .setParent(CastOrNull.get(v_arguments.get("parent"), DocumentTypeGroup.class))
             .setCreatedAt(new DateTime(System.currentTimeMillis()))
             .operativeCommit();
 
@@ -81,13 +81,13 @@ public final class DocumentTypeGroupModule
         if ( dynamic.contains("name") ) {
             _documentTypeGroup.transactionalModify(getSessShort())
                 .setName(
-                    ((String) Kit.toStringOrNull(tryForNull(dynamic.get("name")))))
+                    (Kit.toStringOrNull(tryForNull(dynamic.get("name")))))
                 .operativeCommit();
         }
         if ( dynamic.contains("short_name") ) {
             _documentTypeGroup.transactionalModify(getSessShort())
                 .setShortName(
-                    ((String) Kit.toStringOrNull(tryForNull(dynamic.get("short_name")))))
+                    (Kit.toStringOrNull(tryForNull(dynamic.get("short_name")))))
                 .operativeCommit();
         }
         if ( dynamic.contains("is_service") ) {
@@ -101,7 +101,7 @@ public final class DocumentTypeGroupModule
         if ( dynamic.contains("parent") ) {
             _documentTypeGroup.transactionalModify(getSessShort())
                 .setParent(
-                    (DocumentTypeGroup) CastOrNull.get(
+                    CastOrNull.get(
                         tryForNullOrReturnResource(dynamic.get("parent")),
                         DocumentTypeGroup.class
                     ))

@@ -67,11 +67,11 @@ public final class DocumentTypeModule
         .setCode((Integer) p_v_arguments.get("code"))
         .setDefaultHeader((String) p_v_arguments.get("default_header"))
         .setSecrecyType(
-            (SecrecyType) CastOrNull.get(
+            CastOrNull.get(
                 p_v_arguments.get("secrecy_type"),
                 SecrecyType.class))
         .setUrgencyType(
-            (UrgencyType) CastOrNull.get(
+            CastOrNull.get(
                 p_v_arguments.get("urgency_type"),
                 UrgencyType.class))
         .setPresentation((String) p_v_arguments.get("presentation"))
@@ -96,12 +96,12 @@ public final class DocumentTypeModule
     // String fields are passed through Kit.toStringOrNull after tryForNull, as in verifyEntry.
     if (p_nativeObject.contains("name")) {
       _documentType.transactionalModify(getSessShort())
-          .setName((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("name"))))
+          .setName(Kit.toStringOrNull(tryForNull(p_nativeObject.get("name"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("short_name")) {
       _documentType.transactionalModify(getSessShort())
-          .setShortName((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("short_name"))))
+          .setShortName(Kit.toStringOrNull(tryForNull(p_nativeObject.get("short_name"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("code")) {
@@ -113,7 +113,7 @@ public final class DocumentTypeModule
     }
     if (p_nativeObject.contains("default_header")) {
       _documentType.transactionalModify(getSessShort())
-          .setDefaultHeader((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("default_header"))))
+          .setDefaultHeader(Kit.toStringOrNull(tryForNull(p_nativeObject.get("default_header"))))
           .operativeCommit();
     }
     // Reference fields go through tryForNullOrReturnResource instead of tryForNull before
@@ -121,7 +121,7 @@ public final class DocumentTypeModule
     if (p_nativeObject.contains("secrecy_type")) {
       _documentType.transactionalModify(getSessShort())
           .setSecrecyType(
-              (SecrecyType) CastOrNull.get(
+              CastOrNull.get(
                   tryForNullOrReturnResource(p_nativeObject.get("secrecy_type")),
                   SecrecyType.class))
           .operativeCommit();
@@ -129,19 +129,19 @@ public final class DocumentTypeModule
     if (p_nativeObject.contains("urgency_type")) {
       _documentType.transactionalModify(getSessShort())
           .setUrgencyType(
-              (UrgencyType) CastOrNull.get(
+              CastOrNull.get(
                   tryForNullOrReturnResource(p_nativeObject.get("urgency_type")),
                   UrgencyType.class))
           .operativeCommit();
     }
     if (p_nativeObject.contains("presentation")) {
       _documentType.transactionalModify(getSessShort())
-          .setPresentation((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("presentation"))))
+          .setPresentation(Kit.toStringOrNull(tryForNull(p_nativeObject.get("presentation"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("description")) {
       _documentType.transactionalModify(getSessShort())
-          .setDescription((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("description"))))
+          .setDescription(Kit.toStringOrNull(tryForNull(p_nativeObject.get("description"))))
           .operativeCommit();
     }
   }

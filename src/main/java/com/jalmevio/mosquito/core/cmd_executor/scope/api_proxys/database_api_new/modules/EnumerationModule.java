@@ -53,7 +53,7 @@ public final class EnumerationModule
     // DocumentEnumerationModule.next reads next_drop of a periodic enumeration.
     _enumeration.transactionalModify(getSessShort())
         .setEnumerationType(
-            (EnumerationType) CastOrNull.get(
+            CastOrNull.get(
                 p_v_arguments.get("enumeration_type"),
                 EnumerationType.class))
         .setCurrentIndex((Integer) p_v_arguments.get("current_index"))
@@ -78,7 +78,7 @@ public final class EnumerationModule
     if (p_nativeObject.contains("enumeration_type")) {
       _enumeration.transactionalModify(getSessShort())
           .setEnumerationType(
-              (EnumerationType) CastOrNull.get(
+              CastOrNull.get(
                   tryForNullOrReturnResource(p_nativeObject.get("enumeration_type")),
                   EnumerationType.class))
           .operativeCommit();

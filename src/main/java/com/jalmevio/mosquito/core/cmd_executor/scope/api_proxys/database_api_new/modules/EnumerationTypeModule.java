@@ -93,13 +93,13 @@ public final class EnumerationTypeModule
     EnumerationType _enumerationType = (EnumerationType) p_entry;
     if (p_nativeObject.contains("name")) {
       _enumerationType.transactionalModify(getSessShort())
-          .setName((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("name"))))
+          .setName(Kit.toStringOrNull(tryForNull(p_nativeObject.get("name"))))
           .operativeCommit();
     }
     // name and mask are passed through Kit.toStringOrNull after tryForNull, as in verifyEntry.
     if (p_nativeObject.contains("mask")) {
       _enumerationType.transactionalModify(getSessShort())
-          .setMask((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("mask"))))
+          .setMask(Kit.toStringOrNull(tryForNull(p_nativeObject.get("mask"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("is_periodic")) {

@@ -57,11 +57,11 @@ public final class FileModule
     // set only at creation, from the current clock.
     _file.transactionalModify(getSessShort())
         .setDocument(
-            (Document) CastOrNull.get(
+            CastOrNull.get(
                 p_v_arguments.get("document"),
                 Document.class))
         .setDiscussion(
-            (Discussion) CastOrNull.get(
+            CastOrNull.get(
                 p_v_arguments.get("discussion"),
                 Discussion.class))
         .setInternalName((String) p_v_arguments.get("internal_name"))
@@ -85,7 +85,7 @@ public final class FileModule
     if (p_nativeObject.contains("document")) {
       _file.transactionalModify(getSessShort())
           .setDocument(
-              (Document) CastOrNull.get(
+              CastOrNull.get(
                   tryForNullOrReturnResource(p_nativeObject.get("document")),
                   Document.class))
           .operativeCommit();
@@ -95,7 +95,7 @@ public final class FileModule
     if (p_nativeObject.contains("discussion")) {
       _file.transactionalModify(getSessShort())
           .setDiscussion(
-              (Discussion) CastOrNull.get(
+              CastOrNull.get(
                   tryForNullOrReturnResource(p_nativeObject.get("discussion")),
                   Discussion.class))
           .operativeCommit();
@@ -103,12 +103,12 @@ public final class FileModule
     // Names are passed through Kit.toStringOrNull after tryForNull, as in verifyEntry.
     if (p_nativeObject.contains("internal_name")) {
       _file.transactionalModify(getSessShort())
-          .setInternalName((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("internal_name"))))
+          .setInternalName(Kit.toStringOrNull(tryForNull(p_nativeObject.get("internal_name"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("external_name")) {
       _file.transactionalModify(getSessShort())
-          .setExternalName((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("external_name"))))
+          .setExternalName(Kit.toStringOrNull(tryForNull(p_nativeObject.get("external_name"))))
           .operativeCommit();
     }
   }

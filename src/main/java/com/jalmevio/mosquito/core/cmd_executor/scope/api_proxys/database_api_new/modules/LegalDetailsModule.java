@@ -64,7 +64,7 @@ public final class LegalDetailsModule
     // only here and no modification path changes it.
     _legalDetails.transactionalModify(getSessShort())
         .setClient(
-            (Client) CastOrNull.get(
+            CastOrNull.get(
                 p_v_arguments.get("client"),
                 Client.class))
         .setStartDate((LocalDate) p_v_arguments.get("start_date"))
@@ -95,7 +95,7 @@ public final class LegalDetailsModule
     if (p_nativeObject.contains("client")) {
       _legalDetails.transactionalModify(getSessShort())
           .setClient(
-              (Client) CastOrNull.get(
+              CastOrNull.get(
                   tryForNullOrReturnResource(p_nativeObject.get("client")),
                   Client.class))
           .operativeCommit();
@@ -113,42 +113,42 @@ public final class LegalDetailsModule
     // in verifyEntry.
     if (p_nativeObject.contains("ogrn")) {
       _legalDetails.transactionalModify(getSessShort())
-          .setOgrn((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("ogrn"))))
+          .setOgrn(Kit.toStringOrNull(tryForNull(p_nativeObject.get("ogrn"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("inn")) {
       _legalDetails.transactionalModify(getSessShort())
-          .setInn((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("inn"))))
+          .setInn(Kit.toStringOrNull(tryForNull(p_nativeObject.get("inn"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("kpp")) {
       _legalDetails.transactionalModify(getSessShort())
-          .setKpp((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("kpp"))))
+          .setKpp(Kit.toStringOrNull(tryForNull(p_nativeObject.get("kpp"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("account")) {
       _legalDetails.transactionalModify(getSessShort())
-          .setAccount((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("account"))))
+          .setAccount(Kit.toStringOrNull(tryForNull(p_nativeObject.get("account"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("bank")) {
       _legalDetails.transactionalModify(getSessShort())
-          .setBank((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("bank"))))
+          .setBank(Kit.toStringOrNull(tryForNull(p_nativeObject.get("bank"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("corr_account")) {
       _legalDetails.transactionalModify(getSessShort())
-          .setCorrAccount((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("corr_account"))))
+          .setCorrAccount(Kit.toStringOrNull(tryForNull(p_nativeObject.get("corr_account"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("bic")) {
       _legalDetails.transactionalModify(getSessShort())
-          .setBic((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("bic"))))
+          .setBic(Kit.toStringOrNull(tryForNull(p_nativeObject.get("bic"))))
           .operativeCommit();
     }
     if (p_nativeObject.contains("okpo")) {
       _legalDetails.transactionalModify(getSessShort())
-          .setOkpo((String) Kit.toStringOrNull(tryForNull(p_nativeObject.get("okpo"))))
+          .setOkpo(Kit.toStringOrNull(tryForNull(p_nativeObject.get("okpo"))))
           .operativeCommit();
     }
   }

@@ -71,12 +71,12 @@ public final class LocationTypeModule extends
     // key holding null still reaches the setter.
     if(dynamic.contains("name")){
       _locationType.transactionalModify(getSessShort())
-        .setName((String) Kit.toStringOrNull(tryForNull (dynamic.get("name"))))
+        .setName(Kit.toStringOrNull(tryForNull (dynamic.get("name"))))
         .operativeCommit();
     }
     if(dynamic.contains("short_name")){
       _locationType.transactionalModify(getSessShort())
-        .setShortName((String) Kit.toStringOrNull(tryForNull (dynamic.get("short_name"))))
+        .setShortName(Kit.toStringOrNull(tryForNull (dynamic.get("short_name"))))
         .operativeCommit();
     }
   }

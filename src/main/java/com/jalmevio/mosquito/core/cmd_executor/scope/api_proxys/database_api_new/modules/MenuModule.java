@@ -71,17 +71,17 @@ public final class MenuModule extends BaseModule<Menu>
     // in this order. Keys missing from dynamic leave the field unchanged.
     if(dynamic.contains("name")) _menu
       .transactionalModify(getSessShort())
-      .setName((String) Kit.toStringOrNull(tryForNull(dynamic.get("name"))))
+      .setName(Kit.toStringOrNull(tryForNull(dynamic.get("name"))))
       .operativeCommit();
 
     if(dynamic.contains("description")) _menu
       .transactionalModify(getSessShort())
-      .setDescription((String) Kit.toStringOrNull(tryForNull(dynamic.get("description"))))
+      .setDescription(Kit.toStringOrNull(tryForNull(dynamic.get("description"))))
       .operativeCommit();
 
     if(dynamic.contains("screen")) _menu
       .transactionalModify(getSessShort())
-      .setScreen((String) Kit.toStringOrNull(tryForNull(dynamic.get("screen"))))
+      .setScreen(Kit.toStringOrNull(tryForNull(dynamic.get("screen"))))
       .operativeCommit();
 
     if(dynamic.contains("is_not_screen")) _menu

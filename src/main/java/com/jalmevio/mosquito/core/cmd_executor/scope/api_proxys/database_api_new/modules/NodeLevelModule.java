@@ -109,7 +109,7 @@ public final class NodeLevelModule extends
 
     if(dynamic.contains("name")){
       _nodeLevel.transactionalModify(getSessShort())
-        .setName((String) Kit.toStringOrNull(tryForNull(dynamic.get("name"))))
+        .setName(Kit.toStringOrNull(tryForNull(dynamic.get("name"))))
         .operativeCommit();
     }
 

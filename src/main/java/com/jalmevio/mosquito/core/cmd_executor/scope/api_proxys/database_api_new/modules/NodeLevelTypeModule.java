@@ -77,12 +77,12 @@ public final class NodeLevelTypeModule extends
     }
     if(dynamic.contains("name")){
       _nodeLevelType.transactionalModify(getSessShort())
-        .setName((String) Kit.toStringOrNull(tryForNull(dynamic.get("name"))))
+        .setName(Kit.toStringOrNull(tryForNull(dynamic.get("name"))))
         .operativeCommit();
     }
     if(dynamic.contains("default_node_level_name")){
       _nodeLevelType.transactionalModify(getSessShort())
-        .setDefaultNodeLevelName((String) Kit.toStringOrNull(tryForNull(dynamic.get("default_node_level_name"))))
+        .setDefaultNodeLevelName(Kit.toStringOrNull(tryForNull(dynamic.get("default_node_level_name"))))
         .operativeCommit();
     }
   }

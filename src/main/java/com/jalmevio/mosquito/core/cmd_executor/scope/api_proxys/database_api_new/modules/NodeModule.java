@@ -23,8 +23,8 @@ import org.joda.time.DateTime;
  */
 public final class NodeModule
 extends BaseModule<Node> {
-    public NodeModule (final TransactionalCommand TC)
-    { super(TC, Node.class); }
+    public NodeModule (final TransactionalCommand transactionalCommand)
+    { super(transactionalCommand, Node.class); }
 
     @Override
     protected Resource verifyEntry(final DynStr<String, Object> nativeObject)
@@ -112,7 +112,7 @@ extends BaseModule<Node> {
         node
         .transactionalModify(this.getSessShort())
         .setNodeLevel(
-                ((NodeLevel)CastOrNull.get(
+                (CastOrNull.get(
                         arguments
                         .get(
                                 "node_level"),
@@ -120,20 +120,20 @@ extends BaseModule<Node> {
         .setSortOrder((Integer)arguments.get("sort_order"))
         .setRecipientType((Integer)arguments.get("recipient_type"))
         .setClient(
-                ((Client)CastOrNull.get(
+                (CastOrNull.get(
                         arguments
                         .get(
                                 "client"),
                         Client.class)))
         .setTask((String)arguments.get("task"))
         .setNodeState(
-                ((NodeState)CastOrNull.get(
+                (CastOrNull.get(
                         arguments
                         .get(
                                 "node_state"),
                         NodeState.class)))
         .setPeriodType(
-                ((PeriodType)CastOrNull.get(
+                (CastOrNull.get(
                         arguments
                         .get(
                                 "period_type"),
@@ -170,7 +170,7 @@ extends BaseModule<Node> {
             _node
             .transactionalModify(this.getSessShort())
             .setNodeLevel(
-                    ((NodeLevel)CastOrNull.get(
+                    (CastOrNull.get(
                             tryForNullOrReturnResource(
                                     nativeObject
                                     .get("node_level")),
@@ -195,7 +195,7 @@ extends BaseModule<Node> {
             _node
             .transactionalModify(this.getSessShort())
             .setClient(
-                    ((Client)CastOrNull.get(
+                    (CastOrNull.get(
                             tryForNullOrReturnResource(
                                     nativeObject
                                     .get("client")),
@@ -206,14 +206,14 @@ extends BaseModule<Node> {
             _node
             .transactionalModify(this.getSessShort())
             .setTask(
-                    (String)Kit.toStringOrNull(tryForNull(
+                    Kit.toStringOrNull(tryForNull(
                             nativeObject
                             .get("task")))).operativeCommit();
         if (nativeObject.contains("node_state"))
             _node
             .transactionalModify(this.getSessShort())
             .setNodeState(
-                    ((NodeState)CastOrNull.get(
+                    (CastOrNull.get(
                             tryForNullOrReturnResource(
                                     nativeObject
                                     .get("node_state")),
@@ -222,7 +222,7 @@ extends BaseModule<Node> {
             _node
             .transactionalModify(this.getSessShort())
             .setPeriodType(
-                    ((PeriodType)CastOrNull.get(
+                    (CastOrNull.get(
                             tryForNullOrReturnResource(
                                     nativeObject
                                     .get("period_type")),

@@ -23,8 +23,8 @@ import org.joda.time.DateTime;
  */
 public final class NodeNotificationModule
 extends BaseModule<NodeNotification> {
-    public NodeNotificationModule (final TransactionalCommand TC)
-    { super(TC, NodeNotification.class); }
+    public NodeNotificationModule (final TransactionalCommand transactionalCommand)
+    { super(transactionalCommand, NodeNotification.class); }
 
     @Override
     protected Resource verifyEntry(
@@ -107,22 +107,22 @@ extends BaseModule<NodeNotification> {
     @Override
     protected Resource flushEntry(final VerifiedArguments arguments)
        throws Error {
-        final NodeNotification noteNotification =
+        final NodeNotification nodeNotification =
                 new NodeNotification();
         // One transactionalModify covers every setter and is closed by a single operativeCommit.
         // The Boolean and Integer casts throw ClassCastException on a mismatched type. A null
         // timestamp becomes the current instant through Joda's DateTime. createdAt always comes
         // from the clock.
-        noteNotification
+        nodeNotification
         .transactionalModify(this.getSessShort())
         .setNode(
-                ((Node)CastOrNull.get(
+                (CastOrNull.get(
                         arguments
                         .get(
                                 "node"),
                         Node.class)))
         .setStartNotification(
-                ((TimeInfo)CastOrNull.get(
+                (CastOrNull.get(
                         arguments
                         .get(
                                 "start_notification"),
@@ -131,7 +131,7 @@ extends BaseModule<NodeNotification> {
                 (Boolean)arguments
                 .get("from_first_assignment"))
         .setNotificationCommand(
-                ((Command)CastOrNull.get(
+                (CastOrNull.get(
                         arguments
                         .get(
                                 "notification_command"),
@@ -140,7 +140,7 @@ extends BaseModule<NodeNotification> {
                 (String)arguments
                 .get("message"))
         .setPeriodType(
-                ((PeriodType)CastOrNull.get(
+                (CastOrNull.get(
                         arguments
                         .get(
                                 "period_type"),
@@ -163,7 +163,7 @@ extends BaseModule<NodeNotification> {
                 new DateTime(
                         System.currentTimeMillis()))
         .operativeCommit();
-        return noteNotification;
+        return nodeNotification;
     }
 
     /**
@@ -182,7 +182,7 @@ extends BaseModule<NodeNotification> {
             _nodeNotification
             .transactionalModify(this.getSessShort())
             .setNode(
-                    ((Node)CastOrNull.get(
+                    (CastOrNull.get(
                             tryForNullOrReturnResource(
                                     nativeObject
                                     .get("node")),
@@ -192,7 +192,7 @@ extends BaseModule<NodeNotification> {
             _nodeNotification
             .transactionalModify(this.getSessShort())
             .setStartNotification(
-                    ((TimeInfo)CastOrNull.get(
+                    (CastOrNull.get(
                             tryForNullOrReturnResource(
                                     nativeObject
                                     .get("start_notification")),
@@ -211,7 +211,7 @@ extends BaseModule<NodeNotification> {
             _nodeNotification
             .transactionalModify(this.getSessShort())
             .setNotificationCommand(
-                    ((Command)CastOrNull.get(
+                    (CastOrNull.get(
                             tryForNullOrReturnResource(
                                     nativeObject
                                     .get("notification_command")),
@@ -223,7 +223,7 @@ extends BaseModule<NodeNotification> {
             _nodeNotification
             .transactionalModify(this.getSessShort())
             .setMessage(
-                    (String)Kit.toStringOrNull(tryForNull(
+                    Kit.toStringOrNull(tryForNull(
                             nativeObject
                             .get("message"))))
                             .operativeCommit();
@@ -231,7 +231,7 @@ extends BaseModule<NodeNotification> {
             _nodeNotification
             .transactionalModify(this.getSessShort())
             .setPeriodType(
-                    ((PeriodType)CastOrNull.get(
+                    (CastOrNull.get(
                             tryForNullOrReturnResource(
                                     nativeObject
                                     .get("period_type")),

@@ -22,8 +22,8 @@ import org.joda.time.DateTime;
  */
 public final class NodeStateHistoryModule
  extends BaseModule<NodeStateHistory> {
-    public NodeStateHistoryModule(final TransactionalCommand TC)
-    { super(TC, NodeStateHistory.class); }
+    public NodeStateHistoryModule(final TransactionalCommand transactionalCommand)
+    { super(transactionalCommand, NodeStateHistory.class); }
 
     @Override
     protected Resource verifyEntry(
@@ -86,7 +86,7 @@ public final class NodeStateHistoryModule
         nodeStateHistory
         .transactionalModify(this.getSessShort())
         .setNode(
-                ((Node)CastOrNull.get(
+                (CastOrNull.get(
                         arguments
                         .get(
                                 "node"),
@@ -97,7 +97,7 @@ public final class NodeStateHistoryModule
                         .get(
                                 "timestamp")))
         .setNodeState(
-                ((NodeState)CastOrNull.get(
+                (CastOrNull.get(
                         arguments
                         .get(
                                 "node_state"),
@@ -106,7 +106,7 @@ public final class NodeStateHistoryModule
                 (String)arguments
                 .get("description"))
         .setDocument(
-                ((Document)CastOrNull.get(
+                (CastOrNull.get(
                         arguments
                         .get(
                                 "document"),
@@ -137,7 +137,7 @@ public final class NodeStateHistoryModule
             _nodeStateHistory
             .transactionalModify(this.getSessShort())
             .setNode(
-                    ((Node)CastOrNull.get(
+                    (CastOrNull.get(
                             tryForNullOrReturnResource(
                                     nativeObject
                                     .get("node")),
@@ -158,7 +158,7 @@ public final class NodeStateHistoryModule
             _nodeStateHistory
             .transactionalModify(this.getSessShort())
             .setNodeState(
-                    ((NodeState)CastOrNull.get(
+                    (CastOrNull.get(
                             tryForNullOrReturnResource(
                                     nativeObject
                                     .get("node_state")),
@@ -170,7 +170,7 @@ public final class NodeStateHistoryModule
             _nodeStateHistory
             .transactionalModify(this.getSessShort())
             .setDescription(
-                    (String)Kit.toStringOrNull(tryForNull(
+                    Kit.toStringOrNull(tryForNull(
                             nativeObject
                             .get("description"))))
                             .operativeCommit();
@@ -178,7 +178,7 @@ public final class NodeStateHistoryModule
             _nodeStateHistory
             .transactionalModify(this.getSessShort())
             .setDocument(
-                    ((Document)CastOrNull.get(
+                    (CastOrNull.get(
                             tryForNullOrReturnResource(
                                     nativeObject
                                     .get("document")),
@@ -188,7 +188,7 @@ public final class NodeStateHistoryModule
             _nodeStateHistory
             .transactionalModify(this.getSessShort())
             .setPersonDescription(
-                    (String)Kit.toStringOrNull(tryForNull(
+                    Kit.toStringOrNull(tryForNull(
                             nativeObject
                             .get("person_description"))))
                             .operativeCommit();

@@ -18,8 +18,8 @@ import org.joda.time.DateTime;
 public final class NodeStateModule
 extends BaseModule<NodeState> {
     public NodeStateModule (
-      final TransactionalCommand TC)
-    { super(TC, NodeState.class); }
+      final TransactionalCommand transactionalCommand)
+    { super(transactionalCommand, NodeState.class); }
 
     @Override
     protected Resource verifyEntry(
@@ -83,7 +83,7 @@ extends BaseModule<NodeState> {
             _nodeState
             .transactionalModify(this.getSessShort())
             .setName(
-                    (String)Kit.toStringOrNull(tryForNull(
+                    Kit.toStringOrNull(tryForNull(
                             nativeObject
                             .get("name")))).operativeCommit();
     }

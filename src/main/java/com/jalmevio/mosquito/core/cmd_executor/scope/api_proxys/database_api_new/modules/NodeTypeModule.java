@@ -17,8 +17,8 @@ import org.joda.time.DateTime;
  */
 public final class NodeTypeModule
 extends BaseModule<NodeType> {
-    public NodeTypeModule (final TransactionalCommand TC)
-    { super(TC, NodeType.class); }
+    public NodeTypeModule (final TransactionalCommand transactionalCommand)
+    { super(transactionalCommand, NodeType.class); }
 
     @Override
     protected Resource verifyEntry(
@@ -65,7 +65,7 @@ extends BaseModule<NodeType> {
             _nodeType
             .transactionalModify(this.getSessShort())
             .setName(
-                    (String)Kit.toStringOrNull(tryForNull(
+                    Kit.toStringOrNull(tryForNull(
                             nativeObject
                             .get("name")))).operativeCommit();
     }

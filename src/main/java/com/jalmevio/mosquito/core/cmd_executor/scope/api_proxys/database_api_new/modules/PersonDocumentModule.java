@@ -55,8 +55,8 @@ public final class PersonDocumentModule extends BaseModule<PersonDocument> {
         PersonDocument newPersonDocument = new PersonDocument();
         newPersonDocument
                 .transactionalModify(getSessShort())
-                .setPerson((Person) CastOrNull.get(v_arguments.get("person"), Person.class))
-                .setPersonDocumentType((PersonDocumentType) CastOrNull.get(v_arguments.get("person_document_type"), PersonDocumentType.class))
+                .setPerson(CastOrNull.get(v_arguments.get("person"), Person.class))
+                .setPersonDocumentType(CastOrNull.get(v_arguments.get("person_document_type"), PersonDocumentType.class))
                 .setSeries((String) v_arguments.get("series"))
                 .setNumber((String) v_arguments.get("number"))
                 .setIssuerCode((String) v_arguments.get("issuer_code"))
@@ -84,7 +84,7 @@ public final class PersonDocumentModule extends BaseModule<PersonDocument> {
             _personDocument
                     .transactionalModify(getSessShort())
                     .setPerson(
-                            (Person) CastOrNull.get(
+                            CastOrNull.get(
                                     tryForNullOrReturnResource(dynamic.get("person")),
                                     Person.class
                             )
@@ -95,7 +95,7 @@ public final class PersonDocumentModule extends BaseModule<PersonDocument> {
             _personDocument
                     .transactionalModify(getSessShort())
                     .setPersonDocumentType(
-                            (PersonDocumentType) CastOrNull.get(
+                            CastOrNull.get(
                                     tryForNullOrReturnResource(dynamic.get("person_document_type")),
                                     PersonDocumentType.class
                             )
@@ -108,7 +108,7 @@ public final class PersonDocumentModule extends BaseModule<PersonDocument> {
             _personDocument
                     .transactionalModify(getSessShort())
                     .setSeries(
-                            (String) Kit.toStringOrNull(tryForNull(
+                            Kit.toStringOrNull(tryForNull(
                                     dynamic.get("series")
                             ))
                     )
@@ -118,7 +118,7 @@ public final class PersonDocumentModule extends BaseModule<PersonDocument> {
             _personDocument
                     .transactionalModify(getSessShort())
                     .setNumber(
-                            (String) Kit.toStringOrNull(tryForNull(
+                            Kit.toStringOrNull(tryForNull(
                                     dynamic.get("number")
                             ))
                     )
@@ -128,7 +128,7 @@ public final class PersonDocumentModule extends BaseModule<PersonDocument> {
             _personDocument
                     .transactionalModify(getSessShort())
                     .setIssuerCode(
-                            (String) Kit.toStringOrNull(tryForNull(
+                            Kit.toStringOrNull(tryForNull(
                                     dynamic.get("issuer_code")
                             ))
                     )
@@ -138,7 +138,7 @@ public final class PersonDocumentModule extends BaseModule<PersonDocument> {
             _personDocument
                     .transactionalModify(getSessShort())
                     .setIssuerName(
-                            (String) Kit.toStringOrNull(tryForNull(
+                            Kit.toStringOrNull(tryForNull(
                                     dynamic.get("issuer_name")
                             ))
                     )

@@ -75,7 +75,7 @@ public final class PersonDocumentTypeModule extends BaseModule<PersonDocumentTyp
             _personDocumentType
                     .transactionalModify(getSessShort())
                     .setName(
-                            (String) Kit.toStringOrNull(tryForNull(
+                            Kit.toStringOrNull(tryForNull(
                                     dynamic.get("name")
                             ))
                     )
@@ -117,7 +117,7 @@ public final class PersonDocumentTypeModule extends BaseModule<PersonDocumentTyp
             _personDocumentType
                     .transactionalModify(getSessShort())
                     .setSeriesMask(
-                            (String) Kit.toStringOrNull(tryForNull(
+                            Kit.toStringOrNull(tryForNull(
                                     dynamic.get("series_mask")
                             ))
                     )
@@ -127,7 +127,7 @@ public final class PersonDocumentTypeModule extends BaseModule<PersonDocumentTyp
             _personDocumentType
                     .transactionalModify(getSessShort())
                     .setNumberMask(
-                            (String) Kit.toStringOrNull(tryForNull(
+                            Kit.toStringOrNull(tryForNull(
                                     dynamic.get("number_mask")
                             ))
                     )
@@ -137,7 +137,7 @@ public final class PersonDocumentTypeModule extends BaseModule<PersonDocumentTyp
             _personDocumentType
                     .transactionalModify(getSessShort())
                     .setValidPeriod(
-                            (String) Kit.toStringOrNull(tryForNull(
+                            Kit.toStringOrNull(tryForNull(
                                     dynamic.get("valid_period")
                             ))
                     )

@@ -68,10 +68,10 @@ public final class PersonModule extends BaseModule<Person> {
                 .setFamily((String) v_arguments.get("family"))
                 .setBirthDate((LocalDate) v_arguments.get("birth_date"))
                 .setBirthPlace((String) v_arguments.get("birth_place"))
-                .setSex((SexType) CastOrNull.get(v_arguments.get("sex"), SexType.class))
+                .setSex(CastOrNull.get(v_arguments.get("sex"), SexType.class))
                 .setInn((String) v_arguments.get("inn"))
                 .setCitizenship((String) v_arguments.get("citizenship"))
-                .setDeputy((Person) CastOrNull.get(v_arguments.get("deputy"), Person.class))
+                .setDeputy(CastOrNull.get(v_arguments.get("deputy"), Person.class))
                 .setIsExternal((Boolean) v_arguments.get("is_external"))
                 .setIdentNumber((String) v_arguments.get("ident_number"))
                 .setFullName((String) v_arguments.get("full_name"))
@@ -93,7 +93,7 @@ public final class PersonModule extends BaseModule<Person> {
             _person
                     .transactionalModify(getSessShort())
                     .setName(
-                            (String) Kit.toStringOrNull(tryForNull(
+                            Kit.toStringOrNull(tryForNull(
                                     dynamic.get("name")
                             ))
                     )
@@ -103,7 +103,7 @@ public final class PersonModule extends BaseModule<Person> {
             _person
                     .transactionalModify(getSessShort())
                     .setPatronymic(
-                            (String) Kit.toStringOrNull(tryForNull(
+                            Kit.toStringOrNull(tryForNull(
                                     dynamic.get("patronymic")
                             ))
                     )
@@ -113,7 +113,7 @@ public final class PersonModule extends BaseModule<Person> {
             _person
                     .transactionalModify(getSessShort())
                     .setFamily(
-                            (String) Kit.toStringOrNull(tryForNull(
+                            Kit.toStringOrNull(tryForNull(
                                     dynamic.get("family")
                             ))
                     )
@@ -133,7 +133,7 @@ public final class PersonModule extends BaseModule<Person> {
             _person
                     .transactionalModify(getSessShort())
                     .setBirthPlace(
-                            (String) Kit.toStringOrNull(tryForNull(
+                            Kit.toStringOrNull(tryForNull(
                                     dynamic.get("birth_place")
                             ))
                     )
@@ -145,7 +145,7 @@ public final class PersonModule extends BaseModule<Person> {
             _person
                     .transactionalModify(getSessShort())
                     .setSex(
-                            (SexType) CastOrNull.get(
+                            CastOrNull.get(
                                     tryForNullOrReturnResource(
                                             dynamic.get("sex")
                                     ),
@@ -158,7 +158,7 @@ public final class PersonModule extends BaseModule<Person> {
             _person
                     .transactionalModify(getSessShort())
                     .setInn(
-                            (String) Kit.toStringOrNull(tryForNull(
+                            Kit.toStringOrNull(tryForNull(
                                     dynamic.get("inn")
                             ))
                     )
@@ -168,7 +168,7 @@ public final class PersonModule extends BaseModule<Person> {
             _person
                     .transactionalModify(getSessShort())
                     .setCitizenship(
-                            (String) Kit.toStringOrNull(tryForNull(
+                            Kit.toStringOrNull(tryForNull(
                                     dynamic.get("citizenship")
                             ))
                     )
@@ -178,7 +178,7 @@ public final class PersonModule extends BaseModule<Person> {
             _person
                     .transactionalModify(getSessShort())
                     .setDeputy(
-                            (Person) CastOrNull.get(
+                            CastOrNull.get(
                                     tryForNullOrReturnResource(
                                             dynamic.get("deputy")
                                     ),
@@ -201,7 +201,7 @@ public final class PersonModule extends BaseModule<Person> {
             _person
                     .transactionalModify(getSessShort())
                     .setIdentNumber(
-                            (String) Kit.toStringOrNull(tryForNull(
+                            Kit.toStringOrNull(tryForNull(
                                     dynamic.get("ident_number")
                             ))
                     )
@@ -213,7 +213,7 @@ public final class PersonModule extends BaseModule<Person> {
             _person
                     .transactionalModify(getSessShort())
                     .setFullName(
-                            (String) Kit.toStringOrNull(tryForNull(
+                            Kit.toStringOrNull(tryForNull(
                                     dynamic.get("full_name")
                             ))
                     )

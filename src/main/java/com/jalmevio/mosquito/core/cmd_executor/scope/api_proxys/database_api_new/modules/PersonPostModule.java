@@ -52,11 +52,11 @@ public final class PersonPostModule extends BaseModule<PersonPost> {
         PersonPost newPersonPost = new PersonPost();
         newPersonPost
                 .transactionalModify(getSessShort())
-                .setPerson((Person) CastOrNull.get(v_arguments.get("person"), Person.class))
-                .setDocument((Document) CastOrNull.get(v_arguments.get("document"), Document.class))
+                .setPerson(CastOrNull.get(v_arguments.get("person"), Person.class))
+                .setDocument(CastOrNull.get(v_arguments.get("document"), Document.class))
                 .setStartDate((LocalDate) v_arguments.get("start_date"))
                 .setStopDate((LocalDate) v_arguments.get("stop_date"))
-                .setUnitPost((UnitPost) CastOrNull.get(v_arguments.get("unit_post"), UnitPost.class))
+                .setUnitPost(CastOrNull.get(v_arguments.get("unit_post"), UnitPost.class))
                 .setDescription((String) v_arguments.get("description"))
                 .setCreatedAt(new DateTime(System.currentTimeMillis()))
                 .operativeCommit();
@@ -77,7 +77,7 @@ public final class PersonPostModule extends BaseModule<PersonPost> {
             _personPost
                     .transactionalModify(getSessShort())
                     .setPerson(
-                            (Person) CastOrNull.get(
+                            CastOrNull.get(
                                     tryForNullOrReturnResource(
                                             dynamic.get("person")
                                     ),
@@ -90,7 +90,7 @@ public final class PersonPostModule extends BaseModule<PersonPost> {
             _personPost
                     .transactionalModify(getSessShort())
                     .setDocument(
-                            (Document) CastOrNull.get(
+                            CastOrNull.get(
                                     tryForNullOrReturnResource(
                                             dynamic.get("document")
                                     ),
@@ -127,7 +127,7 @@ public final class PersonPostModule extends BaseModule<PersonPost> {
             _personPost
                     .transactionalModify(getSessShort())
                     .setUnitPost(
-                            (UnitPost) CastOrNull.get(
+                            CastOrNull.get(
                                     tryForNullOrReturnResource(
                                             dynamic.get("unit_post")
                                     ),
@@ -142,7 +142,7 @@ public final class PersonPostModule extends BaseModule<PersonPost> {
             _personPost
                     .transactionalModify(getSessShort())
                     .setDescription(
-                            (String) Kit.toStringOrNull(tryForNull(
+                            Kit.toStringOrNull(tryForNull(
                                     dynamic.get("description")
                             ))
                     )

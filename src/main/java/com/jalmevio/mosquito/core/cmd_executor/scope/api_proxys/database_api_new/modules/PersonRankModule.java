@@ -104,7 +104,7 @@ public final class PersonRankModule extends BaseModule<PersonRank> {
         if (p_arguments.contains("description")) {
             _personRank
                     .transactionalModify(this.getSessShort())
-                    .setDescription((String) Kit.toStringOrNull(tryForNull(p_arguments.get("description"))))
+                    .setDescription(Kit.toStringOrNull(tryForNull(p_arguments.get("description"))))
                     .operativeCommit();
         }
 

@@ -65,14 +65,14 @@ public final class PostGroupModule extends BaseModule<PostGroup> {
         if (p_arguments.contains("name")) {
             _postGroup
                     .transactionalModify(this.getSessShort())
-                    .setName((String) Kit.toStringOrNull(tryForNull(p_arguments.get("name"))))
+                    .setName(Kit.toStringOrNull(tryForNull(p_arguments.get("name"))))
                     .operativeCommit();
         }
 
         if (p_arguments.contains("description")) {
             _postGroup
                     .transactionalModify(this.getSessShort())
-                    .setDescription((String) Kit.toStringOrNull(tryForNull(p_arguments.get("description"))))
+                    .setDescription(Kit.toStringOrNull(tryForNull(p_arguments.get("description"))))
                     .operativeCommit();
         }
 

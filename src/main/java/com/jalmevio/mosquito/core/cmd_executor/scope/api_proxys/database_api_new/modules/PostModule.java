@@ -65,21 +65,21 @@ public final class PostModule extends BaseModule<Post> {
         if (p_arguments.contains("name")) {
             _post
                     .transactionalModify(this.getSessShort())
-                    .setName((String) Kit.toStringOrNull(tryForNull(p_arguments.get("name"))))
+                    .setName(Kit.toStringOrNull(tryForNull(p_arguments.get("name"))))
                     .operativeCommit();
         }
 
         if (p_arguments.contains("short_name")) {
             _post
                     .transactionalModify(this.getSessShort())
-                    .setShortName((String) Kit.toStringOrNull(tryForNull(p_arguments.get("short_name"))))
+                    .setShortName(Kit.toStringOrNull(tryForNull(p_arguments.get("short_name"))))
                     .operativeCommit();
         }
 
         if (p_arguments.contains("description")) {
             _post
                     .transactionalModify(this.getSessShort())
-                    .setDescription((String) Kit.toStringOrNull(tryForNull(p_arguments.get("description"))))
+                    .setDescription(Kit.toStringOrNull(tryForNull(p_arguments.get("description"))))
                     .operativeCommit();
         }
 

@@ -20,13 +20,13 @@ import org.joda.time.DateTime;
  */
 public final class PrimitiveAttributeDataModule
         extends BaseModule<PrimitiveAttributeData> {
-    public PrimitiveAttributeDataModule(TransactionalCommand PARENT_COMMAND) {
-        super(PARENT_COMMAND, PrimitiveAttributeData.class);
+    public PrimitiveAttributeDataModule(TransactionalCommand transactionalCommand) {
+        super(transactionalCommand, PrimitiveAttributeData.class);
     }
 
     @Override
     protected Resource verifyEntry(
-            DynStr<String, Object> _1st_args)
+            DynStr<String, Object> dynamic)
             throws CommandRuntimeException {
         VerifiedArguments _verified_args =
                 new VerifiedArguments();
@@ -36,14 +36,14 @@ public final class PrimitiveAttributeDataModule
         _verified_args
                 .put(
                         "primitive_attribute",
-                        _1st_args.get("primitive_attribute"),
+                        dynamic.get("primitive_attribute"),
                         true
                 );
         // "data" is the only key put with the flag false. It is converted with Kit.toStringOrNull.
         _verified_args
                 .put(
                         "data",
-                        Kit.toStringOrNull(_1st_args.get("data")),
+                        Kit.toStringOrNull(dynamic.get("data")),
                         false
                 );
         // "last_change" is read as a long of epoch milliseconds; for example, 1500 means 1.5
@@ -51,7 +51,7 @@ public final class PrimitiveAttributeDataModule
         _verified_args
                 .put(
                         "last_change",
-                        castLongFromNativeObject(_1st_args, "last_change"),
+                        castLongFromNativeObject(dynamic, "last_change"),
                         true
                 );
 
@@ -103,10 +103,10 @@ public final class PrimitiveAttributeDataModule
      */
     @Override
     protected void modifyErasableEntityByNativeObject(
-            ErasableEntity _ent,
+            ErasableEntity ee,
             DynStr<String, Object> _args)
             throws CommandRuntimeException {
-        PrimitiveAttributeData _obj = (PrimitiveAttributeData) _ent;
+        PrimitiveAttributeData _obj = (PrimitiveAttributeData) ee;
 
         if (_args.contains("primitive_attribute")) {
             _obj
@@ -114,7 +114,6 @@ public final class PrimitiveAttributeDataModule
                             super.getSessShort()
                     )
                     .setPrimitiveAttribute(
-                            (DocumentAttribute)
                                     CastOrNull.get(
                                             tryForNullOrReturnResource(
                                                     _args.get("primitive_attribute")

@@ -65,14 +65,14 @@ public final class RankGroupModule extends BaseModule<RankGroup> {
         if (p_arguments.contains("name")) {
             _rankGroup
                     .transactionalModify(this.getSessShort())
-                    .setName((String) Kit.toStringOrNull(tryForNull(p_arguments.get("name"))))
+                    .setName(Kit.toStringOrNull(tryForNull(p_arguments.get("name"))))
                     .operativeCommit();
         }
 
         if (p_arguments.contains("description")) {
             _rankGroup
                     .transactionalModify(this.getSessShort())
-                    .setDescription((String) Kit.toStringOrNull(tryForNull(p_arguments.get("description"))))
+                    .setDescription(Kit.toStringOrNull(tryForNull(p_arguments.get("description"))))
                     .operativeCommit();
         }
 

@@ -68,19 +68,19 @@ public final class RankModule extends BaseModule<Rank>
         if (attaches.contains("name"))
         {
             _rank.transactionalModify(getSessShort())
-                    .setName((String) Kit.toStringOrNull(tryForNull(attaches.get("name"))))
+                    .setName(Kit.toStringOrNull(tryForNull(attaches.get("name"))))
                     .operativeCommit();
         }
         if (attaches.contains("short_name"))
         {
             _rank.transactionalModify(getSessShort())
-                    .setShortName((String) Kit.toStringOrNull(tryForNull(attaches.get("short_name"))))
+                    .setShortName(Kit.toStringOrNull(tryForNull(attaches.get("short_name"))))
                     .operativeCommit();
         }
         if (attaches.contains("description"))
         {
             _rank.transactionalModify(getSessShort())
-                    .setDescription((String) Kit.toStringOrNull(tryForNull(attaches.get("description"))))
+                    .setDescription(Kit.toStringOrNull(tryForNull(attaches.get("description"))))
                     .operativeCommit();
         }
     }

@@ -63,7 +63,7 @@ public final class RecipientTypeModule extends BaseModule<RecipientType>
         if (attaches.contains("name"))
         {
             _recipientType.transactionalModify(getSessShort())
-                    .setName((String) Kit.toStringOrNull(tryForNull(attaches.get("name"))))
+                    .setName(Kit.toStringOrNull(tryForNull(attaches.get("name"))))
                     .operativeCommit();
         }
     }

@@ -46,7 +46,7 @@ public final class RegionModule extends BaseModule<Region>
         _region.transactionalModify(getSessShort())
                 .setCode((Integer) v_arguments.get("code"))
                 .setRegionType(
-                        (RegionType) CastOrNull.get(v_arguments.get("region_type"), RegionType.class)
+                        CastOrNull.get(v_arguments.get("region_type"), RegionType.class)
                 )
                 .setName((String) v_arguments.get("name"))
                 .setDescription((String) v_arguments.get("description"))
@@ -74,7 +74,7 @@ public final class RegionModule extends BaseModule<Region>
             // Plain fields use tryForNull instead.
             _region.transactionalModify(getSessShort())
                     .setRegionType(
-                            (RegionType) CastOrNull.get(
+                            CastOrNull.get(
                                     tryForNullOrReturnResource(attaches.get("region_type")), RegionType.class
                             )
                     )
@@ -83,13 +83,13 @@ public final class RegionModule extends BaseModule<Region>
         if (attaches.contains("name"))
         {
             _region.transactionalModify(getSessShort())
-                    .setName((String) Kit.toStringOrNull(tryForNull(attaches.get("name"))))
+                    .setName(Kit.toStringOrNull(tryForNull(attaches.get("name"))))
                     .operativeCommit();
         }
         if (attaches.contains("description"))
         {
             _region.transactionalModify(getSessShort())
-                    .setDescription((String) Kit.toStringOrNull(tryForNull(attaches.get("description"))))
+                    .setDescription(Kit.toStringOrNull(tryForNull(attaches.get("description"))))
                     .operativeCommit();
         }
     }

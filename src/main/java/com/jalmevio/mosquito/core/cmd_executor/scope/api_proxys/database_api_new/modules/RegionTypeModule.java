@@ -55,13 +55,13 @@ public final class RegionTypeModule extends BaseModule<RegionType>
         if (attaches.contains("name"))
         {
             _regionType.transactionalModify(getSessShort())
-                    .setName((String) Kit.toStringOrNull(tryForNull(attaches.get("name"))))
+                    .setName(Kit.toStringOrNull(tryForNull(attaches.get("name"))))
                     .operativeCommit();
         }
         if (attaches.contains("short_name"))
         {
             _regionType.transactionalModify(getSessShort())
-                    .setShortName((String) Kit.toStringOrNull(tryForNull(attaches.get("short_name"))))
+                    .setShortName(Kit.toStringOrNull(tryForNull(attaches.get("short_name"))))
                     .operativeCommit();
         }
     }

@@ -56,13 +56,13 @@ public final class RouteModule extends BaseModule<Route>
         if (attaches.contains("name"))
         {
             _route.transactionalModify(getSessShort())
-                    .setName((String) Kit.toStringOrNull(tryForNull(attaches.get("name"))))
+                    .setName(Kit.toStringOrNull(tryForNull(attaches.get("name"))))
                     .operativeCommit();
         }
         if (attaches.contains("description"))
         {
             _route.transactionalModify(getSessShort())
-                    .setDescription((String) Kit.toStringOrNull(tryForNull(attaches.get("description"))))
+                    .setDescription(Kit.toStringOrNull(tryForNull(attaches.get("description"))))
                     .operativeCommit();
         }
     }

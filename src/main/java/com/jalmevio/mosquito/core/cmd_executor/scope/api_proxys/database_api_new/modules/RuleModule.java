@@ -66,7 +66,7 @@ public final class RuleModule extends BaseModule<Rule>
         if (attaches.contains("name"))
         {
             _rule.transactionalModify(getSessShort())
-                    .setName((String) Kit.toStringOrNull(tryForNull(attaches.get("name"))))
+                    .setName(Kit.toStringOrNull(tryForNull(attaches.get("name"))))
                     .operativeCommit();
         }
         if (attaches.contains("doc_create"))

@@ -45,7 +45,7 @@ public final class ScheduleTaskArgumentModule extends BaseModule<ScheduleTaskArg
         // createdAt is stamped here only. Edits do not change it.
         _scheduleTaskArgument.transactionalModify(getSessShort())
                 .setScheduleTask(
-                        (ScheduleTask) CastOrNull.get(v_arguments.get("schedule_task"), ScheduleTask.class)
+                        CastOrNull.get(v_arguments.get("schedule_task"), ScheduleTask.class)
                 )
                 .setArgumentKey((String) v_arguments.get("argument_key"))
                 .setArgumentValue((String) v_arguments.get("argument_value"))
@@ -67,7 +67,7 @@ public final class ScheduleTaskArgumentModule extends BaseModule<ScheduleTaskArg
             // Key and value use tryForNull.
             _scheduleTaskArgument.transactionalModify(getSessShort())
                     .setScheduleTask(
-                            (ScheduleTask) CastOrNull.get(
+                            CastOrNull.get(
                                     tryForNullOrReturnResource(attaches.get("schedule_task")), ScheduleTask.class
                             )
                     )
@@ -78,13 +78,13 @@ public final class ScheduleTaskArgumentModule extends BaseModule<ScheduleTaskArg
             // On edit, the value is passed through Kit.toStringOrNull after tryForNull, as on
             // creation, so a number is stored as its text.
             _scheduleTaskArgument.transactionalModify(getSessShort())
-                    .setArgumentKey((String) Kit.toStringOrNull(tryForNull(attaches.get("argument_key"))))
+                    .setArgumentKey(Kit.toStringOrNull(tryForNull(attaches.get("argument_key"))))
                     .operativeCommit();
         }
         if (attaches.contains("argument_value"))
         {
             _scheduleTaskArgument.transactionalModify(getSessShort())
-                    .setArgumentValue((String) Kit.toStringOrNull(tryForNull(attaches.get("argument_value"))))
+                    .setArgumentValue(Kit.toStringOrNull(tryForNull(attaches.get("argument_value"))))
                     .operativeCommit();
         }
     }

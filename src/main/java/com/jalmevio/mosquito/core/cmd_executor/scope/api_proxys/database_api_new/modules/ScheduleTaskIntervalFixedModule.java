@@ -122,7 +122,7 @@ public final class ScheduleTaskIntervalFixedModule extends BaseModule<ScheduleTa
 
         // As in verifyEntry, name is converted with Kit.toStringOrNull, here after tryForNull.
         if(input.contains("name"))
-            _scheduleTaskIntervalFixed.transactionalModify(getSessShort()).setName((String)Kit.toStringOrNull(tryForNull(input.get("name")))).operativeCommit();
+            _scheduleTaskIntervalFixed.transactionalModify(getSessShort()).setName(Kit.toStringOrNull(tryForNull(input.get("name")))).operativeCommit();
 
         if(input.contains("is_closed"))
             _scheduleTaskIntervalFixed.transactionalModify(getSessShort()).setIsClosed((Boolean)tryForNull(castBooleanFromNativeObject(input, "is_closed"))).operativeCommit();

@@ -112,7 +112,7 @@ public final class ScheduleTaskIntervalLimitedModule extends BaseModule<Schedule
 
         // name is converted with Kit.toStringOrNull after tryForNull, as in verifyEntry.
         if(input.contains("name"))
-            _scheduleTaskIntervalLimited.transactionalModify(getSessShort()).setName((String)Kit.toStringOrNull(tryForNull(input.get("name")))).operativeCommit();
+            _scheduleTaskIntervalLimited.transactionalModify(getSessShort()).setName(Kit.toStringOrNull(tryForNull(input.get("name")))).operativeCommit();
 
         if(input.contains("is_closed"))
             _scheduleTaskIntervalLimited.transactionalModify(getSessShort()).setIsClosed((Boolean)tryForNull(castBooleanFromNativeObject(input, "is_closed"))).operativeCommit();

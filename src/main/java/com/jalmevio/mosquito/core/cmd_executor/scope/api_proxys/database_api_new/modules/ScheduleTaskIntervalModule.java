@@ -106,7 +106,7 @@ public class ScheduleTaskIntervalModule extends BaseModule<ScheduleTaskInterval>
 
         // name is converted with Kit.toStringOrNull after tryForNull, as in verifyEntry.
         if(input.contains("name"))
-            _scheduleTaskInterval.transactionalModify(getSessShort()).setName((String)Kit.toStringOrNull(tryForNull(input.get("name")))).operativeCommit();
+            _scheduleTaskInterval.transactionalModify(getSessShort()).setName(Kit.toStringOrNull(tryForNull(input.get("name")))).operativeCommit();
 
         if(input.contains("is_closed"))
             _scheduleTaskInterval.transactionalModify(getSessShort()).setIsClosed((Boolean)tryForNull(castBooleanFromNativeObject(input, "is_closed"))).operativeCommit();

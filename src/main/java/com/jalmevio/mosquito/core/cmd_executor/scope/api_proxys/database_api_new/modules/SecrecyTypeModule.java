@@ -69,10 +69,10 @@ public final class SecrecyTypeModule extends BaseModule<SecrecyType> {
 		SecrecyType _secrecyType = (SecrecyType) ee;
 
 		if (dynamic.contains("name")) {
-			_secrecyType.transactionalModify(getSessShort()).setName((String) Kit.toStringOrNull(tryForNull(dynamic.get("name")))).operativeCommit();
+			_secrecyType.transactionalModify(getSessShort()).setName(Kit.toStringOrNull(tryForNull(dynamic.get("name")))).operativeCommit();
 		}
 		if (dynamic.contains("short_name")) {
-			_secrecyType.transactionalModify(getSessShort()).setShortName((String) Kit.toStringOrNull(tryForNull(dynamic.get("short_name")))).operativeCommit();
+			_secrecyType.transactionalModify(getSessShort()).setShortName(Kit.toStringOrNull(tryForNull(dynamic.get("short_name")))).operativeCommit();
 		}
 		if (dynamic.contains("single_numeration")) {
 			_secrecyType.transactionalModify(getSessShort()).setSingleNumeration((Boolean) tryForNull(castBooleanFromNativeObject(dynamic, "single_numeration"))).operativeCommit();

@@ -66,10 +66,10 @@ public final class SexTypeModule extends BaseModule<SexType> {
 			_sexType.transactionalModify(getSessShort()).setCode((Integer) tryForNull(castIntegerFromNativeObject(dynamic, "code"))).operativeCommit();
 		}
 		if (dynamic.contains("name")) {
-			_sexType.transactionalModify(getSessShort()).setName((String) Kit.toStringOrNull(tryForNull(dynamic.get("name")))).operativeCommit();
+			_sexType.transactionalModify(getSessShort()).setName(Kit.toStringOrNull(tryForNull(dynamic.get("name")))).operativeCommit();
 		}
 		if (dynamic.contains("short_name")) {
-			_sexType.transactionalModify(getSessShort()).setShortName((String) Kit.toStringOrNull(tryForNull(dynamic.get("short_name")))).operativeCommit();
+			_sexType.transactionalModify(getSessShort()).setShortName(Kit.toStringOrNull(tryForNull(dynamic.get("short_name")))).operativeCommit();
 		}
 	}
 }

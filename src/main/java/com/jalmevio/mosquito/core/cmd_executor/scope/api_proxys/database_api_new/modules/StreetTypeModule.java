@@ -57,10 +57,10 @@ public final class StreetTypeModule extends BaseModule<StreetType> {
 		StreetType _streetType = (StreetType) ee;
 
 		if (dynamic.contains("short_name")) {
-			_streetType.transactionalModify(getSessShort()).setShortName((String) Kit.toStringOrNull(tryForNull(dynamic.get("short_name")))).operativeCommit();
+			_streetType.transactionalModify(getSessShort()).setShortName(Kit.toStringOrNull(tryForNull(dynamic.get("short_name")))).operativeCommit();
 		}
 		if (dynamic.contains("name")) {
-			_streetType.transactionalModify(getSessShort()).setName((String) Kit.toStringOrNull(tryForNull(dynamic.get("name")))).operativeCommit();
+			_streetType.transactionalModify(getSessShort()).setName(Kit.toStringOrNull(tryForNull(dynamic.get("name")))).operativeCommit();
 		}
 	}
 }

@@ -46,7 +46,7 @@ public final class UnitModule extends BaseModule<Unit> {
         newUnit.transactionalModify(this.getSessShort())
             .setOwnNumeration((Boolean) v_arguments.get("own_numeration"))
             .setIsLegal((Boolean) v_arguments.get("is_legal"))
-            .setParent((Unit) CastOrNull.get(v_arguments.get("parent"), Unit.class))
+            .setParent(CastOrNull.get(v_arguments.get("parent"), Unit.class))
             .setIsExternal((Boolean) v_arguments.get("is_external"))
             .setIdentNumber((String) v_arguments.get("ident_number"))
             .setFullName((String) v_arguments.get("full_name"))
@@ -76,7 +76,7 @@ public final class UnitModule extends BaseModule<Unit> {
         // tryForNullOrReturnResource rejects only null. Any other object reaches CastOrNull as is.
         if (dynamic.contains("parent")) {
             _unit.transactionalModify(this.getSessShort())
-                .setParent((Unit) CastOrNull.get(tryForNullOrReturnResource(dynamic.get("parent")), Unit.class))
+                .setParent(CastOrNull.get(tryForNullOrReturnResource(dynamic.get("parent")), Unit.class))
                 .operativeCommit();
         }
         if (dynamic.contains("is_external")) {

@@ -42,8 +42,8 @@ public final class UnitPostModule extends BaseModule<UnitPost> {
         // Links, dates and createdAt go through one operativeCommit. createdAt comes from the
         // system clock.
         newUnitPost.transactionalModify(this.getSessShort())
-            .setUnit((Unit) CastOrNull.get(v_arguments.get("unit"), Unit.class))
-            .setPost((Post) CastOrNull.get(v_arguments.get("post"), Post.class))
+            .setUnit(CastOrNull.get(v_arguments.get("unit"), Unit.class))
+            .setPost(CastOrNull.get(v_arguments.get("post"), Post.class))
             .setStartDate((LocalDate) v_arguments.get("start_date"))
             .setStopDate((LocalDate) v_arguments.get("stop_date"))
             .setCreatedAt(new DateTime(System.currentTimeMillis()))
@@ -59,12 +59,12 @@ public final class UnitPostModule extends BaseModule<UnitPost> {
         // ones.
         if (dynamic.contains("unit")) {
             _unitPost.transactionalModify(this.getSessShort())
-                .setUnit((Unit) CastOrNull.get(tryForNullOrReturnResource(dynamic.get("unit")), Unit.class))
+                .setUnit(CastOrNull.get(tryForNullOrReturnResource(dynamic.get("unit")), Unit.class))
                 .operativeCommit();
         }
         if (dynamic.contains("post")) {
             _unitPost.transactionalModify(this.getSessShort())
-                .setPost((Post) CastOrNull.get(tryForNullOrReturnResource(dynamic.get("post")), Post.class))
+                .setPost(CastOrNull.get(tryForNullOrReturnResource(dynamic.get("post")), Post.class))
                 .operativeCommit();
         }
         if (dynamic.contains("start_date")) {

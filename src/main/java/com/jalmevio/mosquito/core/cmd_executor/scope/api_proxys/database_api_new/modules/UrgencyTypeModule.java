@@ -54,12 +54,12 @@ public final class UrgencyTypeModule extends BaseModule<UrgencyType> {
         // Each present key is committed on its own. A null value for any key throws code 668.
         if (dynamic.contains("name")) {
             _urgencyType.transactionalModify(this.getSessShort())
-                .setName((String) Kit.toStringOrNull(tryForNull(dynamic.get("name"))))
+                .setName(Kit.toStringOrNull(tryForNull(dynamic.get("name"))))
                 .operativeCommit();
         }
         if (dynamic.contains("short_name")) {
             _urgencyType.transactionalModify(this.getSessShort())
-                .setShortName((String) Kit.toStringOrNull(tryForNull(dynamic.get("short_name"))))
+                .setShortName(Kit.toStringOrNull(tryForNull(dynamic.get("short_name"))))
                 .operativeCommit();
         }
         if (dynamic.contains("level")) {

@@ -103,17 +103,17 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
      * A missing id or a soft-deleted row leaves the call with no change and no error.
      */
     protected void modifyEntry(final Long id, final DynStr<String, Object> entry) throws CommandRuntimeException {
-        EntityType _person = (EntityType) CastOrNull.get(
+        EntityType entity = CastOrNull.get(
             getSessShort().lookup(this.withClass).byID(id.longValue()).get()
         );
         
-        if (_person != null) {
-            if (_person.getDeletedAt() != null) {
-                _person = null;
+        if (entity != null) {
+            if (entity.getDeletedAt() != null) {
+                entity = null;
             }
         }
-        if (_person != null) {
-            modifyErasableEntityByNativeObject(_person, entry);
+        if (entity != null) {
+            modifyErasableEntityByNativeObject(entity, entry);
         }
     };
 
@@ -122,14 +122,14 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
     protected void deleteEntry(final long byId, final boolean physical) throws CommandRuntimeException {
         // getEntity drops soft-deleted rows. By id, deleting an already soft-deleted row does
         // nothing, even when physical is true.
-        final EntityType person = getEntity("id", Long.valueOf(byId));
+        final EntityType entity = getEntity("id", Long.valueOf(byId));
 
-        if (person != null) {
+        if (entity != null) {
             if (physical) {
-                getSessShort().delete(person);
+                getSessShort().delete(entity);
             }
             else {
-                person.transactionalModify(getSessShort())
+                entity.transactionalModify(getSessShort())
                     .setDeletedAt(new DateTime(System.currentTimeMillis()))
                     .operativeCommit();
             }
@@ -153,11 +153,11 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
      * turned into a long and the match uses "$eq".
      */
     protected EntityType getEntity(final String property, final Object value) throws CommandRuntimeException {
-        EntityType person;
+        EntityType entity;
         
         if (property.equals("id")) {
             if (value instanceof String) {
-                person = (EntityType) CastOrNull.get(
+                entity = CastOrNull.get(
                     getSessShort().lookup(this.withClass).byID(
                         Long.parseLong((String) value)
                     ).get()
@@ -165,7 +165,7 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
             }
             else {
                 if (value instanceof Integer) {
-                    person = (EntityType) CastOrNull.get(
+                    entity = CastOrNull.get(
                         getSessShort().lookup(this.withClass).byID(
                             ((Integer) value).intValue()
                         ).get()
@@ -173,7 +173,7 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
                 }
                 else {
                     if (value instanceof Double) {
-                        person = (EntityType) CastOrNull.get(getSessShort().lookup(this.withClass).byID(
+                        entity = CastOrNull.get(getSessShort().lookup(this.withClass).byID(
                             Kit.getLongFromRhinoNumber(
                                 (Double) value
                             )
@@ -181,7 +181,7 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
                     }
                     else {
                         if (value instanceof Long) {
-                            person = (EntityType) CastOrNull.get(getSessShort().lookup(this.withClass).byID(
+                            entity = CastOrNull.get(getSessShort().lookup(this.withClass).byID(
                                 ((Long) value).longValue()
                             ).get());
                         }
@@ -194,7 +194,7 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
         }
         else {
             if (value instanceof Double) {
-                person = (EntityType) CastOrNull.get(
+                entity = CastOrNull.get(
                     getSessShort().lookup(this.withClass).byProperty(
                         property, 
                         "$eq", 
@@ -203,7 +203,7 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
                 );
             }
             else {
-                person = (EntityType) CastOrNull.get(
+                entity = CastOrNull.get(
                     getSessShort().lookup(this.withClass).byProperty(
                         property, 
                         "$eq", 
@@ -213,13 +213,13 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
             }
         }
         // Soft-deleted rows are reported as missing.
-        if (person != null) {
-            if (person.getDeletedAt() != null) {
-                person = null;
+        if (entity != null) {
+            if (entity.getDeletedAt() != null) {
+                entity = null;
             }
         }
 
-        return person;
+        return entity;
     }
 
     /**
@@ -229,11 +229,11 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
     protected EntityType getEntity(final String property, 
                                    final Object value,
                                    final Class<? extends ErasableEntity> ofClass) throws CommandRuntimeException {
-        EntityType person;
+        EntityType entity;
         
         if (property.equals("id")) {
             if (value instanceof String) {
-                person = (EntityType) CastOrNull.get(
+                entity = CastOrNull.get(
                     getSessShort().lookup(ofClass).byID(
                         Long.parseLong((String) value)
                     ).get()
@@ -241,7 +241,7 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
             }
             else {
                 if (value instanceof Integer) {
-                    person = (EntityType) CastOrNull.get(
+                    entity = CastOrNull.get(
                         getSessShort().lookup(ofClass).byID(
                             ((Integer) value).intValue()
                         ).get()
@@ -249,7 +249,7 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
                 }
                 else {
                     if (value instanceof Double) {
-                        person = (EntityType) CastOrNull.get(
+                        entity = CastOrNull.get(
                             getSessShort().lookup(ofClass).byID(
                                 Kit.getLongFromRhinoNumber(
                                     (Double) value
@@ -259,7 +259,7 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
                     }
                     else {
                         if (value instanceof Long) {
-                            person = (EntityType) CastOrNull.get(getSessShort().lookup(ofClass).byID(
+                            entity = CastOrNull.get(getSessShort().lookup(ofClass).byID(
                                 ((Long) value).longValue()
                             ).get());
                         }
@@ -272,7 +272,7 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
         }
         else {
             if (value instanceof Double) {
-                person = (EntityType) CastOrNull.get(
+                entity = CastOrNull.get(
                     getSessShort().lookup(ofClass).byProperty(
                         property, 
                         "$eq", 
@@ -281,7 +281,7 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
                 );
             }
             else {
-                person = (EntityType) CastOrNull.get(
+                entity = CastOrNull.get(
                     getSessShort().lookup(ofClass).byProperty(
                         property, 
                         "$eq", 
@@ -290,13 +290,13 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
                 );
             }
         }
-        if (person != null) {
-            if (person.getDeletedAt() != null) {
-                person = null;
+        if (entity != null) {
+            if (entity.getDeletedAt() != null) {
+                entity = null;
             }
         }
 
-        return person;
+        return entity;
     }
 
     protected DynStr<String, Object> convertErasableEntityToJsonObject(ErasableEntity ee) {
@@ -398,26 +398,26 @@ public abstract class BaseModule<EntityType extends ErasableEntity> implements I
             (Double) out : null;
     }
 
-    protected Object tryForNull(Object wut) throws CommandRuntimeException {
-        if (wut == null) {
+    protected Object tryForNull(Object value) throws CommandRuntimeException {
+        if (value == null) {
             throw new CommandRuntimeException("Entry argument is bad.", 668);
         }
         
-        return wut;
+        return value;
     }
 
     /**
      * The generic cast is unchecked, so any non-null value is returned as is. A type mismatch only
      * appears at the caller's own cast.
      */
-    protected EntityType tryForNullOrReturnResource(Object wut) throws CommandRuntimeException {
+    protected EntityType tryForNullOrReturnResource(Object value) throws CommandRuntimeException {
         EntityType out = null;
 
-        if (wut == null) {
+        if (value == null) {
             throw new CommandRuntimeException("Entry argument is bad.", 668);
         }
         try {
-            out = (EntityType) wut;
+            out = (EntityType) value;
         }
         catch (Exception e) {
             // Suppress Exception !!!
