@@ -65,7 +65,7 @@ public class NamedCommandResource extends ServerResource {
 		if (commandName == null)
 			return new ErrorAnswer("No such command.").toString();
 
-		// this is putMethod procedure
+		// this is putCommand procedure
 
 		Long newID = ((MosquitoApp)getApplication()).getEntityWrappers().get("commands").putEntity(body, null);
 
@@ -87,7 +87,7 @@ public class NamedCommandResource extends ServerResource {
 		if (commandName == null)
 			return new ErrorAnswer("No such command.").toString();
 
-		// this is deleteMethod procedure
+		// this is deleteCommand procedure
 
 		ISeamlessSession session = ModuleManager.lookupForORMModule().getSession();
 
