@@ -196,7 +196,7 @@ public final class AttributeTypeCompositeStructureWrapper
                 _attributeType = CastOrNull.get(session.lookup(AttributeType.class).byProperty("id", "$eq", jsonEntity.getComposite_id())
                         .byProperty("deletedAt", "$null").get());
                 if (_attributeType == null)
-                    return null;
+                    return refusePut(session);
             }
             newEntity.transactionalModify(session).setComposite(_attributeType).operativeCommit();
         }
@@ -209,7 +209,7 @@ public final class AttributeTypeCompositeStructureWrapper
                 _attributeType = CastOrNull.get(session.lookup(AttributeType.class).byProperty("id", "$eq", jsonEntity.getPrimitive_id())
                         .byProperty("deletedAt", "$null").get());
                 if (_attributeType == null)
-                    return null;
+                    return refusePut(session);
             }
             newEntity.transactionalModify(session).setPrimitive(_attributeType).operativeCommit();
         }

@@ -189,7 +189,7 @@ public class BMethodArgumentWrapper extends EntityWrapperBase {
                 );
 
                 if (_b_meth == null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
             _new_e.transactionalModify(session).setBMethod(_b_meth).operativeCommit();

@@ -208,7 +208,7 @@ public class LegalsWrapper extends EntityWrapperBase {
                 );
 
                 if (_unit == null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
             _new_e.transactionalModify(session).setUnit(_unit).operativeCommit();

@@ -180,7 +180,7 @@ public final class OrgStructureWrapper extends EntityWrapperBase
                 _unit = CastOrNull.get(session.lookup(Unit.class).byProperty("id", "$eq", jsonEntity.getParent_unit_id())
                         .byProperty("deletedAt", "$null").get());
                 if (_unit == null)
-                    return null;
+                    return refusePut(session);
             }
             newEntity.transactionalModify(session).setParentUnit(_unit).operativeCommit();
         }
@@ -193,7 +193,7 @@ public final class OrgStructureWrapper extends EntityWrapperBase
                 _unit = CastOrNull.get(session.lookup(Unit.class).byProperty("id", "$eq", jsonEntity.getChild_unit_id())
                         .byProperty("deletedAt", "$null").get());
                 if (_unit == null)
-                    return null;
+                    return refusePut(session);
             }
             newEntity.transactionalModify(session).setChildUnit(_unit).operativeCommit();
         }

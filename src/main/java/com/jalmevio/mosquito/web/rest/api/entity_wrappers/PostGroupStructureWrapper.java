@@ -188,7 +188,7 @@ public final class PostGroupStructureWrapper
                 _postGroup = CastOrNull.get(session.lookup(PostGroup.class).byProperty("id", "$eq", jsonEntity.getGroupe_id())
                         .byProperty("deletedAt", "$null").get());
                 if (_postGroup == null)
-                    return null;
+                    return refusePut(session);
             }
             newEntity.transactionalModify(session).setGroup(_postGroup).operativeCommit();
         }
@@ -201,7 +201,7 @@ public final class PostGroupStructureWrapper
                 _post = CastOrNull.get(session.lookup(Post.class).byProperty("id", "$eq", jsonEntity.getPost_id())
                         .byProperty("deletedAt", "$null").get());
                 if (_post == null)
-                    return null;
+                    return refusePut(session);
             }
             newEntity.transactionalModify(session).setPost(_post).operativeCommit();
         }

@@ -186,7 +186,7 @@ public final class RankGroupStructureWrapper
                 _rankGroup = CastOrNull.get(session.lookup(RankGroup.class).byProperty("id", "$eq", jsonEntity.getGroupe_id())
                         .byProperty("deletedAt", "$null").get());
                 if (_rankGroup == null)
-                    return null;
+                    return refusePut(session);
             }
             newEntity.transactionalModify(session).setGroup(_rankGroup).operativeCommit();
         }
@@ -199,7 +199,7 @@ public final class RankGroupStructureWrapper
                 _rank = CastOrNull.get(session.lookup(Rank.class).byProperty("id", "$eq", jsonEntity.getRank_id())
                         .byProperty("deletedAt", "$null").get());
                 if (_rank == null)
-                    return null;
+                    return refusePut(session);
             }
             newEntity.transactionalModify(session).setRank(_rank).operativeCommit();
         }

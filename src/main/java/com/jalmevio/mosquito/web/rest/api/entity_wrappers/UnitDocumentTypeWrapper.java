@@ -156,8 +156,8 @@ public final class UnitDocumentTypeWrapper extends EntityWrapperBase{
 				// The query already excludes deleted rows, and the deletedAt check below repeats
 				// that on the loaded object.
 				_documentType = CastOrNull.get(session.lookup(DocumentType.class).byProperty("id", "$eq", jsonEntity.getDocument_type_id()).byProperty("deletedAt", "$null").get());
-				if(_documentType == null) return null;
-				if(_documentType.getDeletedAt() != null) return null;
+				if(_documentType == null) return refusePut(session);
+				if(_documentType.getDeletedAt() != null) return refusePut(session);
 			}
 			newEntity
 			.transactionalModify(session)
@@ -169,8 +169,8 @@ public final class UnitDocumentTypeWrapper extends EntityWrapperBase{
 			Unit _unit = null;
 			if(jsonEntity.getUnit_id() > 0){
 				_unit = CastOrNull.get(session.lookup(Unit.class).byProperty("id", "$eq", jsonEntity.getUnit_id()).byProperty("deletedAt", "$null").get());
-				if(_unit == null) return null;
-				if(_unit.getDeletedAt() != null) return null;
+				if(_unit == null) return refusePut(session);
+				if(_unit.getDeletedAt() != null) return refusePut(session);
 			}
 			newEntity
 			.transactionalModify(session)
@@ -182,8 +182,8 @@ public final class UnitDocumentTypeWrapper extends EntityWrapperBase{
 			Enumeration _enumeration = null;
 			if(jsonEntity.getEnumeration_id() > 0){
 				_enumeration = CastOrNull.get(session.lookup(Enumeration.class).byProperty("id", "$eq", jsonEntity.getEnumeration_id()).byProperty("deletedAt", "$null").get());
-				if(_enumeration == null) return null;
-				if(_enumeration.getDeletedAt() != null) return null;
+				if(_enumeration == null) return refusePut(session);
+				if(_enumeration.getDeletedAt() != null) return refusePut(session);
 			}
 			newEntity
 			.transactionalModify(session)
@@ -195,8 +195,8 @@ public final class UnitDocumentTypeWrapper extends EntityWrapperBase{
 			Enumeration _enumeration = null;
 			if(jsonEntity.getDraft_enumeration_id() > 0){
 				_enumeration = CastOrNull.get(session.lookup(Enumeration.class).byProperty("id", "$eq", jsonEntity.getDraft_enumeration_id()).byProperty("deletedAt", "$null").get());
-				if(_enumeration == null) return null;
-				if(_enumeration.getDeletedAt() != null) return null;
+				if(_enumeration == null) return refusePut(session);
+				if(_enumeration.getDeletedAt() != null) return refusePut(session);
 			}
 			newEntity
 			.transactionalModify(session)

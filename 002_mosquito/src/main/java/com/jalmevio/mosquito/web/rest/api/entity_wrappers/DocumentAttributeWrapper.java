@@ -224,7 +224,7 @@ public final class DocumentAttributeWrapper extends EntityWrapperBase
 
     // Link rules used by all three links below: a null id leaves the link alone, and an id of 0 or
     // less clears it. A positive id must resolve to a live row, otherwise null is returned and the
-    // session is left uncommitted.
+    // session is rolled back.
     if (jsonEntity.getDocument_id() != null)
     {
       Document _document = null;
@@ -237,10 +237,10 @@ public final class DocumentAttributeWrapper extends EntityWrapperBase
             .byProperty("deletedAt", "$null")
             .get());
 
-        if (_document == null) return null;
+        if (_document == null) return refusePut(session);
 
         // Rejects a soft-deleted document even if the query filter did not exclude it.
-        if (_document.getDeletedAt() != null) return null;
+        if (_document.getDeletedAt() != null) return refusePut(session);
       }
 
       newEntity
@@ -261,9 +261,9 @@ public final class DocumentAttributeWrapper extends EntityWrapperBase
             .byProperty("deletedAt", "$null")
             .get());
 
-        if (_attributeType == null) return null;
+        if (_attributeType == null) return refusePut(session);
 
-        if (_attributeType.getDeletedAt() != null) return null;
+        if (_attributeType.getDeletedAt() != null) return refusePut(session);
       }
 
       newEntity
@@ -286,9 +286,9 @@ public final class DocumentAttributeWrapper extends EntityWrapperBase
             .byProperty("deletedAt", "$null")
             .get());
 
-        if (_documentAttribute == null) return null;
+        if (_documentAttribute == null) return refusePut(session);
 
-        if (_documentAttribute.getDeletedAt() != null) return null;
+        if (_documentAttribute.getDeletedAt() != null) return refusePut(session);
       }
 
       newEntity

@@ -230,10 +230,10 @@ public final class DocumentHistoryWrapper extends EntityWrapperBase
             .byProperty("deletedAt", "$null")
             .get());
 
-        if (_documentState == null) return null;
+        if (_documentState == null) return refusePut(session);
 
         // Rejects a soft-deleted state even if the query filter let it pass.
-        if (_documentState.getDeletedAt() != null) return null;
+        if (_documentState.getDeletedAt() != null) return refusePut(session);
       }
 
       newEntity
@@ -254,9 +254,9 @@ public final class DocumentHistoryWrapper extends EntityWrapperBase
             .byProperty("deletedAt", "$null")
             .get());
 
-        if (_document == null) return null;
+        if (_document == null) return refusePut(session);
 
-        if (_document.getDeletedAt() != null) return null;
+        if (_document.getDeletedAt() != null) return refusePut(session);
       }
 
       newEntity

@@ -170,9 +170,9 @@ public final class DocumentTypeWrapper extends EntityWrapperBase {
 				_secrecyType = CastOrNull.get(session.lookup(SecrecyType.class).byProperty("id", "$eq", jsonEntity.getSecrecy_type_id())
 						.byProperty("deletedAt", "$null").get());
 				if (_secrecyType == null)
-					return null;
+					return refusePut(session);
 				else if (_secrecyType.getDeletedAt() != null)
-					return null;
+					return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setSecrecyType(_secrecyType).operativeCommit();
 		}
@@ -183,9 +183,9 @@ public final class DocumentTypeWrapper extends EntityWrapperBase {
 				_urgencyType = CastOrNull.get(session.lookup(UrgencyType.class).byProperty("id", "$eq", jsonEntity.getUrgency_type_id())
 						.byProperty("deletedAt", "$null").get());
 				if (_urgencyType == null)
-					return null;
+					return refusePut(session);
 				else if (_urgencyType.getDeletedAt() != null)
-					return null;
+					return refusePut(session);
 			}
 			newEntity.transactionalModify(session).setUrgencyType(_urgencyType).operativeCommit();
 		}

@@ -160,10 +160,10 @@ final public class NodeStateHistoryWrapper extends EntityWrapperBase {
                 // A missing or deleted target rejects the whole request with null, and the final
                 // commit is not reached.
                 if ( _node == null) {
-                    return null;
+                    return refusePut(session);
                 }
                 if ( _node.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
 
@@ -202,10 +202,10 @@ final public class NodeStateHistoryWrapper extends EntityWrapperBase {
             if ( jsonEntity.getDocument_id() > 0 ) {
                 _document = CastOrNull.get(session.lookup(Document.class).byProperty("id", "$eq", jsonEntity.getDocument_id()).byProperty("deletedAt", "$null").get());
                 if ( _document == null) {
-                    return null;
+                    return refusePut(session);
                 }
                 if ( _document.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
 

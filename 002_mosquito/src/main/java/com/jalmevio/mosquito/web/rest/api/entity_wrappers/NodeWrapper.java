@@ -167,10 +167,10 @@ final public class NodeWrapper extends EntityWrapperBase {
                 // An unresolvable target aborts the whole request with null, before the final
                 // commit.
                 if ( _route == null) {
-                    return null;
+                    return refusePut(session);
                 }
                 if ( _route.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
 
@@ -187,10 +187,10 @@ final public class NodeWrapper extends EntityWrapperBase {
             if ( jsonEntity.getNode_type_id() > 0 ) {
                 _nodeType = CastOrNull.get(session.lookup(NodeType.class).byProperty("id", "$eq", jsonEntity.getNode_type_id()).byProperty("deletedAt", "$null").get());
                 if ( _nodeType == null) {
-                    return null;
+                    return refusePut(session);
                 }
                 if ( _nodeType.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
 
@@ -223,10 +223,10 @@ final public class NodeWrapper extends EntityWrapperBase {
                 // Same link rule, checked against Client.
                 _client = CastOrNull.get(session.lookup(Client.class).byProperty("id", "$eq", jsonEntity.getClient_id()).byProperty("deletedAt", "$null").get());
                 if ( _client == null) {
-                    return null;
+                    return refusePut(session);
                 }
                 if ( _client.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
 
@@ -257,10 +257,10 @@ final public class NodeWrapper extends EntityWrapperBase {
                 // Same link rule, checked against TimeInfo.
                 _timeInfo = CastOrNull.get(session.lookup(TimeInfo.class).byProperty("id", "$eq", jsonEntity.getTime_info_id()).byProperty("deletedAt", "$null").get());
                 if ( _timeInfo == null) {
-                    return null;
+                    return refusePut(session);
                 }
                 if ( _timeInfo.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
 

@@ -155,10 +155,10 @@ public final class NotificationWrapper extends EntityWrapperBase {
             if ( jsonEntity.getNotification_type_id() > 0 ) {
                 _notificationType = CastOrNull.get(session.lookup(NotificationType.class).byProperty("id", "$eq", jsonEntity.getNotification_type_id()).byProperty("deletedAt", "$null").get());
                 if ( _notificationType == null) {
-                    return null;
+                    return refusePut(session);
                 }
                 if ( _notificationType.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
 
@@ -175,10 +175,10 @@ public final class NotificationWrapper extends EntityWrapperBase {
                 // recipient_client_id resolves against Client under the same rule.
                 _client = CastOrNull.get(session.lookup(Client.class).byProperty("id", "$eq", jsonEntity.getRecipient_client_id()).byProperty("deletedAt", "$null").get());
                 if ( _client == null) {
-                    return null;
+                    return refusePut(session);
                 }
                 if ( _client.getDeletedAt() != null) {
-                    return null;
+                    return refusePut(session);
                 }
             }
 

@@ -157,10 +157,10 @@ public final class UnitWrapper extends EntityWrapperBase{
 			Unit _unit = null;
 			if(jsonEntity.getParent_id() > 0){
 				_unit = CastOrNull.get(session.lookup(Unit.class).byProperty("id", "$eq", jsonEntity.getParent_id()).byProperty("deletedAt", "$null").get());
-				if(_unit == null) return null;
-				if(_unit.getDeletedAt() != null) return null;
+				if(_unit == null) return refusePut(session);
+				if(_unit.getDeletedAt() != null) return refusePut(session);
 				for(Unit p = _unit; p != null && jsonEntity.getId() != null; p = p.getParent())
-					if(p.getId() == jsonEntity.getId().longValue()) return null;
+					if(p.getId() == jsonEntity.getId().longValue()) return refusePut(session);
 			}
 			newEntity
 			.transactionalModify(session)
