@@ -66,11 +66,11 @@ public class AttributeTypeLimitsDate extends AttributeTypeLimits {
 
     @Override
     public Map<String, Object> fieldsAsMap() {
-        // Holds min_value, max_value and the two timestamps. attribute_type_id is not put in this
-        // map.
+        // Holds min_value, max_value, attribute_type_id and the two timestamps.
         Map<String, Object> out = new HashMap<>();
         out.put("min_value", minValue);
         out.put("max_value", maxValue);
+        out.put("attribute_type_id", Kit.stringifyResourceOrNull(attributeType, true, false, false, false));
         out.put("created_at", createdAt);
         out.put("deleted_at", deletedAt);
         return out;

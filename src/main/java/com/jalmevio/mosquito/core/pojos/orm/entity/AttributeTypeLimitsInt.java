@@ -65,9 +65,10 @@ public class AttributeTypeLimitsInt extends AttributeTypeLimits{
     @Override
     public Map<String, Object> fieldsAsMap() {
         Map<String, Object> out = new HashMap<>();
-        // Autoboxed to Integer. attribute_type_id is not included in this map.
+        // Autoboxed to Integer.
         out.put("min_value", minValue);
         out.put("max_value", maxValue);
+        out.put("attribute_type_id", Kit.stringifyResourceOrNull(attributeType, true, false, false, false));
         out.put("created_at", createdAt);
         out.put("deleted_at", deletedAt);
         return out;

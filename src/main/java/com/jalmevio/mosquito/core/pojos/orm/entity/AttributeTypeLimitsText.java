@@ -71,10 +71,10 @@ public class AttributeTypeLimitsText extends AttributeTypeLimits{
     @Override
     public Map<String, Object> fieldsAsMap() {
         Map<String, Object> out = new HashMap<>();
-        // The map keys use the snake_case names, "mask" and "size_limit". attribute_type_id is not
-        // put here.
+        // The map keys use the snake_case names, "mask" and "size_limit".
         out.put("mask", mask);
         out.put("size_limit", sizeLimit);
+        out.put("attribute_type_id", Kit.stringifyResourceOrNull(attributeType, true, false, false, false));
         out.put("created_at", createdAt);
         out.put("deleted_at", deletedAt);
         return out;

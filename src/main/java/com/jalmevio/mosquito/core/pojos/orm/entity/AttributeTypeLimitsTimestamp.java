@@ -74,10 +74,11 @@ public class AttributeTypeLimitsTimestamp extends AttributeTypeLimits {
     @Override
     public Map<String, Object> fieldsAsMap()
     {
-        // Only these four keys are written, and a null bound goes in as a null map value.
+        // Only these five keys are written, and a null bound goes in as a null map value.
         Map<String, Object> out = new HashMap<>();
         out.put("min_value", minValue);
         out.put("max_value", maxValue);
+        out.put("attribute_type_id", Kit.stringifyResourceOrNull(attributeType, true, false, false, false));
         out.put("created_at", createdAt);
         out.put("deleted_at", deletedAt);
         return out;
