@@ -43,12 +43,13 @@ public final class EnumerationModule extends BaseModule<Enumeration> {
     protected Resource flushEntry(VerifiedArguments v_arguments) throws Error {
         Enumeration _r =  new Enumeration();
         // Joda's DateTime(Object) treats a null argument as the current instant. A missing
-        // last_drop or next_drop is therefore stored as the time of creation, not as null.
+        // last_drop is kept as null, while a missing next_drop starts the first period at the time
+        // of creation.
         _r.transactionalModify(getSessShort())
             .setUnit(CastOrNull.get(v_arguments.get("unit"), Unit.class))
             .setEnumerationType(CastOrNull.get(v_arguments.get("enumeration_type"), EnumerationType.class))
             .setCurrentIndex((Integer)v_arguments.get("current_index"))
-            .setLastDrop(new DateTime(v_arguments.get("last_drop")))
+            .setLastDrop(v_arguments.get("last_drop") == null ? null : new DateTime(v_arguments.get("last_drop")))
             .setNextDrop(new DateTime(v_arguments.get("next_drop")))
             .setCreatedAt(new DateTime(System.currentTimeMillis()))
             .operativeCommit();
