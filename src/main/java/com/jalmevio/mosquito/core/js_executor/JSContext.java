@@ -41,7 +41,13 @@ public class JSContext extends Thread {
             context.setClassShutter(new ClassShutter() {
                 @Override
                 public boolean visibleToScripts(String fullClassName) {
-                    return true;
+                    // Scripts reach Java only through the scope's proxies: the project's classes and
+                    // the value and collection types that the proxies hand back.
+                    return fullClassName.startsWith("com.jalmevio.mosquito.")
+                            || fullClassName.startsWith("com.google.gson.")
+                            || fullClassName.startsWith("org.joda.time.")
+                            || fullClassName.startsWith("java.util.")
+                            || fullClassName.matches("java\\.lang\\.(String|Boolean|Character|Number|Byte|Short|Integer|Long|Float|Double)");
                 }
             });
         } catch (SecurityException e) {
