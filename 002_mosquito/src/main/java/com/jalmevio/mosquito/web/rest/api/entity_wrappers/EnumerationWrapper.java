@@ -180,8 +180,8 @@ public final class EnumerationWrapper extends EntityWrapperBase {
 
         
                 // unit_id absent keeps the current unit, and 0 or below clears it. A positive id
-                // must name an existing, non-deleted Unit. Otherwise the whole call returns null
-                // before the final commit, after any earlier setters have already run.
+                // must name an existing, non-deleted Unit. Otherwise the session is rolled back and
+                // the whole call returns null before the final commit.
                 if ( jsonEntity.getUnit_id () !=null )
                 {
                     Unit _unit  = null;
@@ -191,9 +191,9 @@ public final class EnumerationWrapper extends EntityWrapperBase {
                                 .byProperty ("id",        "$eq"  , jsonEntity.getUnit_id ())
                                 .byProperty ("deletedAt", "$null")
                                 .get ());
-                        if (_unit == null) return null;
+                        if (_unit == null) return refusePut (session);
                         // Repeats the deletedAt filter of the query as a second guard.
-                        if (_unit.getDeletedAt () != null) return null;
+                        if (_unit.getDeletedAt () != null) return refusePut (session);
                     }
                     newEntity.transactionalModify (session).setUnit (_unit).operativeCommit ();
                 }
@@ -209,8 +209,8 @@ public final class EnumerationWrapper extends EntityWrapperBase {
                                 .byProperty ("id",        "$eq"  , jsonEntity.getEnumeration_type_id ())
                                 .byProperty ("deletedAt", "$null")
                                 .get ());
-                        if (_enumerationType == null) return null;
-                        if (_enumerationType.getDeletedAt () != null) return null;
+                        if (_enumerationType == null) return refusePut (session);
+                        if (_enumerationType.getDeletedAt () != null) return refusePut (session);
                     }
                     newEntity.transactionalModify (session).setEnumerationType (_enumerationType).operativeCommit ();
                 }

@@ -193,8 +193,7 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
         
                 // Each reference follows one rule. An absent id keeps the current value, and 0 or
                 // below clears it. A positive id must name an existing, non-deleted row. Otherwise
-                // the call returns null before the final commit, with earlier setters already
-                // applied.
+                // the session is rolled back and the call returns null before the final commit.
                 if ( jsonEntity.getNode_id () !=null )
                 {
                     Node _node  = null;
@@ -204,8 +203,8 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
                                 .byProperty ("id",        "$eq"  , jsonEntity.getNode_id ())
                                 .byProperty ("deletedAt", "$null")
                                 .get ());
-                        if (_node == null) return null;
-                        if (_node.getDeletedAt () != null) return null;
+                        if (_node == null) return refusePut (session);
+                        if (_node.getDeletedAt () != null) return refusePut (session);
                     }
                     newEntity.transactionalModify (session).setNode (_node).operativeCommit ();
                 }
@@ -221,8 +220,8 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
                                 .byProperty ("id",        "$eq"  , jsonEntity.getStart_notification_id ())
                                 .byProperty ("deletedAt", "$null")
                                 .get ());
-                        if (_timeInfo == null) return null;
-                        if (_timeInfo.getDeletedAt () != null) return null;
+                        if (_timeInfo == null) return refusePut (session);
+                        if (_timeInfo.getDeletedAt () != null) return refusePut (session);
                     }
                     newEntity.transactionalModify (session).setStartNotification (_timeInfo).operativeCommit ();
                 }
@@ -233,7 +232,8 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
             
         
                 // periodicity_id is looked up as a PeriodInfo. It is checked after node and start
-                // notification, so a bad periodicity stops the call after those two have been set.
+                // notification, so a bad periodicity stops the call after those two have been set,
+                // and the rollback undoes them.
                 if ( jsonEntity.getPeriodicity_id () !=null )
                 {
                     PeriodInfo _periodInfo  = null;
@@ -243,15 +243,15 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
                                 .byProperty ("id",        "$eq"  , jsonEntity.getPeriodicity_id ())
                                 .byProperty ("deletedAt", "$null")
                                 .get ());
-                        if (_periodInfo == null) return null;
-                        if (_periodInfo.getDeletedAt () != null) return null;
+                        if (_periodInfo == null) return refusePut (session);
+                        if (_periodInfo.getDeletedAt () != null) return refusePut (session);
                     }
                     newEntity.transactionalModify (session).setPeriodicity (_periodInfo).operativeCommit ();
                 }
             
         
                 // notification_type_id is the last reference checked. A failure here comes after
-                // all other references have been set.
+                // all other references have been set, and the rollback undoes them.
                 if ( jsonEntity.getNotification_type_id () !=null )
                 {
                     NotificationType _notificationType  = null;
@@ -261,8 +261,8 @@ public final class NodeNotificationWrapper extends EntityWrapperBase {
                                 .byProperty ("id",        "$eq"  , jsonEntity.getNotification_type_id ())
                                 .byProperty ("deletedAt", "$null")
                                 .get ());
-                        if (_notificationType == null) return null;
-                        if (_notificationType.getDeletedAt () != null) return null;
+                        if (_notificationType == null) return refusePut (session);
+                        if (_notificationType.getDeletedAt () != null) return refusePut (session);
                     }
                     newEntity.transactionalModify (session).setNotificationType (_notificationType).operativeCommit ();
                 }
