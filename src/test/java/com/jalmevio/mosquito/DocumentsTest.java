@@ -90,6 +90,9 @@ public class DocumentsTest {
         long enumeration = Long.parseLong(field(search("unit_document_type_rules", "documentType.id", String.valueOf(type)).get(0), "enumeration_id"));
         long nextDrop = Long.parseLong(field(json(get("/api/catalogs/enumerations/" + enumeration + "/next_drop/")), "next_drop"));
         assertTrue(nextDrop > System.currentTimeMillis());
+        // after several missed periods the numbering restarts once, not at every document
+        String monthsAgo = new org.joda.time.DateTime().minusMonths(3).toString();
+        assertEquals(Arrays.asList("Q1", "Q2"), numbers(newDocuments(documentType("Q%N", true, 50, monthsAgo), 2)));
     }
 
     @Test

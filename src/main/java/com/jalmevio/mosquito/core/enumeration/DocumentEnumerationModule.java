@@ -30,15 +30,15 @@ public class DocumentEnumerationModule implements IDocumentEnumerationModule, IM
 		DateTime currentDateTime = new DateTime(System.currentTimeMillis());
 		// After nextDrop, the index goes back to startIndex and nextDrop moves one period forward
 		// from its old value, not from now. Example: Jan 31 plus 1 month becomes Feb 28 or 29. If
-		// several periods were missed, nextDrop can still be in the past. Unknown period types
-		// leave the enumeration unchanged.
+		// several periods were missed, it moves on by whole periods until it is past now. Unknown
+		// period types leave the enumeration unchanged.
 		if (enum_.getEnumerationType().getIsPeriodic() &&
 				System.currentTimeMillis() > enum_.getNextDrop().getMillis()) {
 
 			boolean sorryNoDrop = false;
 
 			DateTime nextDrop = new DateTime(enum_.getNextDrop().getMillis());
-			switch (enum_.getEnumerationType().getPeriodType()) {
+			do switch (enum_.getEnumerationType().getPeriodType()) {
 				case 1:
 					nextDrop = nextDrop.plusDays(enum_.getEnumerationType().getPeriodLength());
 					break;
@@ -51,7 +51,7 @@ public class DocumentEnumerationModule implements IDocumentEnumerationModule, IM
 				default:
 					sorryNoDrop = true;
 					break;
-			}
+			} while (!sorryNoDrop && enum_.getEnumerationType().getPeriodLength() > 0 && !nextDrop.isAfter(currentDateTime));
 			if (!sorryNoDrop)
 				enum_.transactionalModify(session)
 						.setCurrentIndex(enum_.getEnumerationType().getStartIndex())
