@@ -8,6 +8,7 @@ import com.jalmevio.mosquito.core.module_manager.orm_module.ISeamlessSession;
 import com.jalmevio.mosquito.core.pojos.orm.entity.Account;
 import com.jalmevio.mosquito.core.utils.CastOrNull;
 import com.jalmevio.mosquito.core.utils.GlobalArguments;
+import com.jalmevio.mosquito.core.utils.Kit;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -92,7 +93,7 @@ public class AccountsManager implements IAccountsManager{
         try {
             String passwordPlusSalt = inputPassword + account.getSalt();
             MessageDigest md = MessageDigest.getInstance(GlobalArguments.hashing_algoriphm);
-            byte[] hashBytes = account.getPassword().getBytes("UTF-8");
+            byte[] hashBytes = Kit.hexStringToByteArray(account.getPassword());
             byte[] passwordPlusSaltBytes = passwordPlusSalt.getBytes("UTF-8");
             byte[] checkHash   = md.digest(passwordPlusSaltBytes);
 

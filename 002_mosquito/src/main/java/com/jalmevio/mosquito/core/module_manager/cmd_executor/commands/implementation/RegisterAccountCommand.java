@@ -112,7 +112,7 @@ public class RegisterAccountCommand extends TransactionalCommand {
 			MessageDigest md				= MessageDigest.getInstance(GlobalArguments.hashing_algoriphm);
 			byte[] passwordPlusSaltBytes	= passwordPlusSalt.getBytes("UTF-8");
 			byte[] checkHash				= md.digest(passwordPlusSaltBytes);
-			return (new String(checkHash, "UTF-8"));
+			return Kit.bytesToHex(checkHash);
 		} catch (Exception err) { return null; }
 	}
 
