@@ -220,13 +220,13 @@ public class ObjectResource extends ServerResource {
             }
 
             // The wrapper receives the id from the path. A null result means the put failed, and
-            // the counter is left unchanged.
+            // the counter is left unchanged. It grows only for a new entry, which gets a new id.
             Long _new_id = _wrappers.get(catalog).putEntity(putBody, resourceId);
             if(_new_id==null){
                 getResponse().setStatus(Status.CLIENT_ERROR_BAD_REQUEST);
                 return (new ErrorAnswer("Put error.")).toString();
             }
-            ((MosquitoApp)getApplication()).getCounters().get(catalog).increment();
+            if(_new_id!=resourceId) ((MosquitoApp)getApplication()).getCounters().get(catalog).increment();
             return (new AnswerWithID(_new_id)).toString();
 
         }else{
