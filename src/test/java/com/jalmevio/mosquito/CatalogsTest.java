@@ -96,6 +96,9 @@ public class CatalogsTest {
         assertEquals(7, flat.get("house").getAsInt());
         assertTrue(flat.get("region_id").isJsonNull());
         assertEquals("Red", flat.get("street").getAsString());
+        // quotes and backslashes in a value come back as they were sent
+        call("PUT", "/api/catalogs/addresses/" + address + "/", "{\"street\":\"Red \\\"Star\\\" \\\\ 5\"}");
+        assertEquals("Red \"Star\" \\ 5", get("/api/catalogs/addresses/" + address + "/").getAsJsonObject().get("street").getAsString());
 
         long unit = post("units", "{\"full_name\":\"Depot" + U + "\"}");
         assertTrue(get("/api/catalogs/units/" + unit + "/is_external/").getAsJsonObject().get("is_external").isJsonNull());

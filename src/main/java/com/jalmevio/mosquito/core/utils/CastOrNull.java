@@ -1,7 +1,9 @@
 package com.jalmevio.mosquito.core.utils;
 
 /**
- * Casts a value to the type the caller expects, giving null where the value is of another type.
+ * Casts a value to the type the caller expects. The form given the class answers null where the
+ * value is of another type; the one-argument form cannot see the erased type, so there a value of
+ * another type fails at the caller's assignment.
  */
 public class CastOrNull<T> {
 

@@ -2,6 +2,7 @@ package com.jalmevio.mosquito.core.utils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonPrimitive;
 import com.jalmevio.mosquito.core.module_manager.ModuleManager;
 import com.jalmevio.mosquito.core.module_manager.cmd_executor.commands.base.BaseCommand;
 import com.jalmevio.mosquito.core.pojos.cmd_executor.Cmd;
@@ -186,7 +187,8 @@ public class Kit {
     }
 
     public static String stringInQuotsOrNull(String str) {
-        return str == null ? "null" : "\"" + str + "\"";
+        // A JSON string literal: quotes, backslashes and control characters are escaped.
+        return str == null ? "null" : new JsonPrimitive(str).toString();
     }
 
     public static String timestampOrNull(DateTime timestamp) {
@@ -206,9 +208,9 @@ public class Kit {
     }
 
     /**
-     * Everything after the last '.' is the extension, and every earlier '.' is dropped from the
-     * name. For example, "a.b.txt" gives name "ab" and extension "txt". With no '.', the whole
-     * input becomes the extension and the name is empty.
+     * Everything after the last '.' is the extension, and earlier dots stay in the name. For
+     * example, "a.b.txt" gives name "a.b" and extension "txt". With no '.', the whole input is
+     * the name and the extension is empty.
      */
     public static FileNamePlusExtension getFileNameAndExtension(String fullName) {
         char[] chars = fullName.toCharArray();
@@ -217,7 +219,7 @@ public class Kit {
         boolean nameFlag = false;
         for (int i = chars.length - 1; i >= 0; i--) {
             char c = chars[i];
-            if (c == '.') {
+            if (c == '.' && !nameFlag) {
                 nameFlag = true;
                 continue;
             }
@@ -227,6 +229,7 @@ public class Kit {
                 cleanName.insert(0, c);
             }
         }
+        if (!nameFlag) return new FileNamePlusExtension(extension.toString(), "");
         return new FileNamePlusExtension(cleanName.toString(), extension.toString());
     }
 

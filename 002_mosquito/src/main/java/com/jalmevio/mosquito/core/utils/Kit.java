@@ -2,6 +2,7 @@ package com.jalmevio.mosquito.core.utils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonPrimitive;
 import com.jalmevio.mosquito.core.module_manager.ModuleManager;
 import com.jalmevio.mosquito.core.module_manager.cmd_executor.commands.base.BaseCommand;
 import com.jalmevio.mosquito.core.pojos.cmd_executor.Cmd;
@@ -104,7 +105,7 @@ public class Kit {
 	   public static LocalTime fromString2Time(String timeString) {
 		   LocalTime out = null;
 		   try {
-			   out = LocalTime.parse(timeString, dateFormat);
+			   out = LocalTime.parse(timeString);
 		   }
 		   catch (IllegalArgumentException e) { }
 		   return out;
@@ -115,13 +116,14 @@ public class Kit {
 	   }
 	   
 	   /** 
-	    * strips trailing zeros, the decimal point and the exponent marker
-	    * from the string form of the given double
+	    * writes the given double without an exponent, then strips the trailing zeros after the
+	    * decimal point and the point itself
 	    * */
 	   public static String getNumericStringFromRhinoNumber(Double rhinoNumber){
 	        StringBuilder result = new StringBuilder();
-	        boolean nonZeroSeen = false;
-	        char[] chars = rhinoNumber.toString().toCharArray();
+	        String plain = BigDecimal.valueOf(rhinoNumber).toPlainString();
+	        boolean nonZeroSeen = plain.indexOf('.') < 0;
+	        char[] chars = plain.toCharArray();
 	        
 	        //characters are walked from the end, so trailing zeros are skipped
 	        for(int i = chars.length-1; i>=0; i--){
@@ -184,10 +186,10 @@ public class Kit {
 	}
 	
 	/**
-	 * Quoted text, or the bare literal null, for hand-built JSON.
+	 * Quoted and escaped text, or the bare literal null, for hand-built JSON.
 	 */
 	public static String stringInQuotsOrNull(String value) {
-		return value==null?"null":("\"" + value + "\"");
+		return value==null?"null":new JsonPrimitive(value).toString();
 	}
 	
 	/**
@@ -214,7 +216,8 @@ public class Kit {
 
 
 	/**
-	 * Splits at the last '.', so "report.pdf" gives name "report" and extension "pdf".
+	 * Splits at the last '.', so "report.pdf" gives name "report" and extension "pdf". A name
+	 * without a '.' has an empty extension.
 	 */
 	public static FileNamePlusExtension getFileNameAndExtension(String fullName) {
 		char[] chars = fullName.toCharArray();
@@ -223,7 +226,7 @@ public class Kit {
 		boolean nameStarted = false;
 		for(int i = chars.length-1; i>=0; i--){
 			char ch = chars[i];
-			if(ch=='.'){
+			if(ch=='.' && !nameStarted){
 				nameStarted = true;
 				continue;
 			}
@@ -233,6 +236,7 @@ public class Kit {
 				cleanName.insert(0, ch);
 			}
 		}
+		if(!nameStarted) return new FileNamePlusExtension(extension.toString(), "");
 		return new FileNamePlusExtension(cleanName.toString(),extension.toString());
 	}
 
